@@ -1,0 +1,26 @@
+package com.ralrelix.smart.service;
+
+import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+
+public class BizBundleFamilyServiceImpl extends AbsBizBundleFamilyService {
+
+    /**
+     * Stays 0 until a home is set or shifted.
+     */
+    private long mHomeId;
+
+    @Override
+    public long getCurrentHomeId() {
+        return mHomeId;
+    }
+
+    @Override
+    public void setCurrentHomeId(long mHiomeId) {
+        this.mHomeId = mHiomeId;
+    }
+
+    @Override
+    public void shiftCurrentFamily(long mHomeId, String mName) {
+        this.mHomeId = mHomeId;
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralrelix.smart.soundanalysis.utils;
+
+public class VoiceUtil {
+
+
+
+
+    /*** 获取音量大小 */
+    public static double getVolume(byte[] audioData, int readsize) {
+        // Sums squared signed bytes over the whole array; each square is at most 16384 for -128.
+        int sum = 0;
+        for (int j = 0; j < audioData.length; j++) {
+            sum += audioData[j] * audioData[j];
+        }
+        return (float)sum/readsize;
+
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.ralrelix.smart.ui.device.monochromaticlamp;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.ralrelix.smart.R;
+import com.ralrelix.smart.adapter.DeviceTimingRepeatAdapter;
+import com.ralrelix.smart.base.BaseActivity;
+import com.ralrelix.smart.base.BaseQuickAdapter;
+import com.ralrelix.smart.event.Events;
+import com.ralrelix.smart.util.ResourceUtil;
+import com.ralrelix.smart.widget.titlebar.TitleBar;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Weekday picker for the timer repeat mask. There is no save button; the mask is posted when the
+ * screen is destroyed.
+ */
+public class DeviceTimingRepeatActivity extends BaseActivity {
+
+    @BindView(R.id.title_bar)
+    TitleBar title_bar;
+
+    @BindView(R.id.rv_time)
+    RecyclerView rv_time;
+
+    private ArrayList<Day> listTime;
+
+    /**
+     * Sunday-to-Saturday order fixes each day's position in the mask: index 0 is Sunday and index
+     * 6 is Saturday.
+     */
+    private String[] times = {
+            ResourceUtil.getString(R.string.sunday),
+            ResourceUtil.getString(R.string.monday),
+            ResourceUtil.getString(R.string.tuesday),
+            ResourceUtil.getString(R.string.wednesday),
+            ResourceUtil.getString(R.string.thursday),
+            ResourceUtil.getString(R.string.friday),
+            ResourceUtil.getString(R.string.saturday)
+    };
+
+    private DeviceTimingRepeatAdapter repeatAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_device_timing_repeat;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        initTitleBar(title_bar, getString(R.string.repeat));
+        listTime = new ArrayList<>();
+        // Every day starts unselected each time the screen opens.
+        for (int i = 0; i < times.length; i++) {
+            Day day = new Day();
+            day.setDay(times[i]);
+            listTime.add(day);
+        }
+        rv_time.setLayoutManager(new LinearLayoutManager(mContext));
+        repeatAdapter = new DeviceTimingRepeatAdapter(mContext, R.layout.item_device_timing_repeat, listTime);
+        rv_time.setAdapter(repeatAdapter);
+        repeatAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                Day day = listTime.get(position);
+                day.setSelect(!day.isSelect());
+                repeatAdapter.notifyItemChanged(position);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // One character per list entry. For example, Monday and Friday selected give "0100010".
+        StringBuilder loops = new StringBuilder();
+        for (int i = 0; i < listTime.size(); i++) {
+            if (listTime.get(i).isSelect()) {
+                loops.append("1");
+            } else {
+                loops.append("0");
+            }
+        }
+        Events.TimingRepeatEvent event = new Events.TimingRepeatEvent();
+        event.setLoops(loops.toString());
+        // Posted on every exit, including back, so leaving with nothing selected sends "0000000".
+        EventBus.getDefault().post(event);
+    }
+
+    public static class Day {
+        private String day;
+        private boolean isSelect;
+
+        public String getDay() {
+            return day;
+        }
+
+        public void setDay(String day) {
+            this.day = day;
+        }
+
+        public boolean isSelect() {
+            return isSelect;
+        }
+
+        public void setSelect(boolean select) {
+            isSelect = select;
+        }
+    }
+}

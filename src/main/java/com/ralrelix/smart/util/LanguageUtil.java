@@ -1,0 +1,103 @@
+package com.ralrelix.smart.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import java.util.Locale;
+
+public class LanguageUtil {
+    /**
+     * Applies "zh" or "en", and any other code maps to the system default locale. The code is
+     * always stored under "sp_language". From Android N on, only the returned context carries the
+     * new locale, so callers must use it; earlier versions update the given context's resources in
+     * place.
+     */
+    public static Context selectLanguage(Context context, String language) {
+        Context context1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            context1 = createConfigurationResources(context, language);
+        } else {
+            applyLanguage(context, language);
+            context1 = context;
+        }
+        SpUtil.putString(context, "sp_language", language);
+        return context1;
+    }
+
+    private static Context createConfigurationResources(Context context, String language) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        Locale locale;
+        // A null language throws here; updateLanguage substitutes "zh" beforehand.
+        switch (language) {
+            case "zh":
+                locale = Locale.SIMPLIFIED_CHINESE;
+                break;
+            case "en":
+                locale = Locale.ENGLISH;
+                break;
+            default:
+                locale = Locale.getDefault();
+                break;
+        }
+        configuration.setLocale(locale);
+        return context.createConfigurationContext(configuration);
+    }
+
+    private static void applyLanguage(Context context, String language) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        DisplayMetrics dm = resources.getDisplayMetrics();
+        Locale locale;
+        switch (language) {
+            case "zh":
+                locale = Locale.SIMPLIFIED_CHINESE;
+                break;
+            case "en":
+                locale = Locale.ENGLISH;
+                break;
+            default:
+                locale = Locale.getDefault();
+                break;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            configuration.setLocale(locale);
+        } else {
+            configuration.locale = locale;
+            resources.updateConfiguration(configuration, dm);
+        }
+    }
+
+    /**
+     * Re-applies the stored language, falling back to "zh" when none or an empty one is stored.
+     */
+    public static Context updateLanguage(Context context) {
+        String language = SpUtil.getString(context, "sp_language", "zh");
+        if (language == null || TextUtils.isEmpty(language)) {
+            language = "zh";
+        }
+        return selectLanguage(context, language);
+    }
+
+    //语言切换
+    public static boolean switchLanguage(Context context, String spanish) {
+        String language = SpUtil.getString(context, "sp_language", "zh");
+        if(spanish.equals(language)){
+            return false;
+        }else if(language==null||TextUtils.isEmpty(language)){
+            SpUtil.putString(context, "sp_language", "en");
+        }else if(language.equals("en")){
+            SpUtil.putString(context, "sp_language", "zh");
+        }else{
+            SpUtil.putString(context, "sp_language", "en");
+        }
+        LanguageUtil.selectLanguage(context, SpUtil.getString(context, "sp_language", "zh"));
+
+        return true;
+
+    }
+}
