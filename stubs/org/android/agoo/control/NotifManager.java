@@ -1,0 +1,23 @@
+// Stand-in for the UMeng push SDK (served, but its classes fail JVM verification here and it needs its own servers).
+// Keeps the third-party channel tokens reported to it.
+package org.android.agoo.control;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NotifManager {
+    private static final Map<String, String> TOKENS = new HashMap<>();
+
+    public void init(Context context) {
+    }
+
+    public void reportThirdPushToken(String token, String type) {
+        TOKENS.put(type, token);
+    }
+
+    public static String reportedToken(String type) {
+        return TOKENS.get(type);
+    }
+}
