@@ -42,9 +42,6 @@ public class Md5Util {
         return md5Str;
     }
 
-    /**
-     * BigInteger drops leading zeros, so a digest starting with 0x0a yields 31 or fewer digits.
-     */
     public static String getMD5Str(String str) {
         byte[] digest = null;
         try {
@@ -55,6 +52,6 @@ public class Md5Util {
         }
 
         //16是表示转换为16进制数
-        return new BigInteger(1, digest).toString(16);
+        return String.format("%032x", new BigInteger(1, digest));
     }
 }

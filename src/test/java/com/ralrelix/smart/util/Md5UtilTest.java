@@ -17,7 +17,8 @@ public class Md5UtilTest {
     }
 
     @Test
-    public void getMD5StrGivesTheStandardDigest() {
+    public void getMD5StrKeepsLeadingZeros() {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", Md5Util.getMD5Str("123456"));
+        assertEquals("02e74f10e0327ad868d138f2b4fdd6f0", Md5Util.getMD5Str("27"));
     }
 }
