@@ -1,0 +1,12 @@
+/*
+ * Small stand-in for Android-PickerView / WheelView (Bigkoo, contrarywind), which no Maven
+ * registry serves: only the members this app uses, written from its callers.
+ */
+package com.contrarywind.adapter;
+
+/** The items a {@link com.contrarywind.view.WheelView} shows. */
+public interface WheelAdapter<T> {
+    int getItemsCount();
+
+    T getItem(int index);
+}
