@@ -1,0 +1,9 @@
+// Stand-in for the vendor's cloud SDK: callback with one home.
+package com.tuya.smart.home.sdk.callback;
+
+import com.tuya.smart.home.sdk.bean.HomeBean;
+
+public interface ITuyaHomeResultCallback {
+    void onSuccess(HomeBean bean);
+    void onError(String errorCode, String errorMsg);
+}

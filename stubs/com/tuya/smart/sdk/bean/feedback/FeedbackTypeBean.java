@@ -1,0 +1,15 @@
+// Stand-in for the vendor's cloud SDK: a subject feedback can be about.
+package com.tuya.smart.sdk.bean.feedback;
+
+public class FeedbackTypeBean {
+    private String hdId;
+    private int hdType;
+    private String title;
+
+    public String getHdId() { return hdId; }
+    public void setHdId(String hdId) { this.hdId = hdId; }
+    public int getHdType() { return hdType; }
+    public void setHdType(int hdType) { this.hdType = hdType; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+}
