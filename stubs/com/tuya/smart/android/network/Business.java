@@ -15,21 +15,24 @@ public class Business {
     private boolean destroyed;
 
     protected <T> void asyncRequest(ApiParams params, Class<T> clazz, ResultListener<T> listener) {
-        StandInCloud.post(() -> {
+        String api = params.getApiName();
+        StandInCloud.callApi(api, params.getPostData(), clazz, (text, result) -> {
             if (destroyed) return;
-            BusinessResponse r = new BusinessResponse();
-            r.apiName = params.getApiName();
-            try {
-                Object o = StandInCloud.api(params.getApiName(), params.getPostData());
-                r.success = true;
-                r.result = StandInCloud.asText(o);
-                listener.onSuccess(r, StandInCloud.as(o, clazz), r.apiName);
-            } catch (StandInCloud.CloudError e) {
-                r.errorCode = e.code;
-                r.errorMsg = e.getMessage();
-                listener.onFailure(r, null, r.apiName);
-            }
+            BusinessResponse r = response(api, null, null);
+            r.success = true;
+            r.result = text;
+            listener.onSuccess(r, result, api);
+        }, (code, msg) -> {
+            if (!destroyed) listener.onFailure(response(api, code, msg), null, api);
         });
+    }
+
+    private static BusinessResponse response(String api, String code, String msg) {
+        BusinessResponse r = new BusinessResponse();
+        r.apiName = api;
+        r.errorCode = code;
+        r.errorMsg = msg;
+        return r;
     }
 
     public void onDestroy() {

@@ -1,5 +1,5 @@
 // Stand-in for the vendor's cloud SDK: firmware state of one device module
-// (upgradeStatus 1 = up to date, 2 = an upgrade is available, 3 = upgrading).
+// (upgradeStatus 0 = up to date, 1 = an upgrade is available, 2 = upgrading).
 package com.tuya.smart.android.device.bean;
 
 public class UpgradeInfoBean {
