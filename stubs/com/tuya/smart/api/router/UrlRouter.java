@@ -1,6 +1,5 @@
-// Stands in for the vendor's SDK bundle framework: the router. A route passes the interceptor set
-// with TuyaWrapper.registerRouter, then goes to the ModuleApp registered for its target, else to a
-// bundle screen; an unknown target is reported to the RouteEventListener given to TuyaWrapper.init.
+// Stands in for the vendor's SDK bundle framework: the router (interceptor, then the ModuleApp or bundle
+// screen for the target; an unknown target goes to the RouteEventListener given to TuyaWrapper.init).
 package com.tuya.smart.api.router;
 
 import android.app.Activity;

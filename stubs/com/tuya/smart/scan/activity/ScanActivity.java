@@ -1,6 +1,5 @@
-// Stands in for the vendor's SDK QR scan bundle: the scanner screen. There is no camera decoder:
-// the text a QR code would decode to is typed into the field (or passed to dealDecodeMsg), and
-// goes to the presenter like a decoded code.
+// Stands in for the vendor's SDK QR scan bundle: the scanner screen, without a camera decoder: a QR
+// code's text is typed into its field (or passed to dealDecodeMsg) and goes to the presenter.
 package com.tuya.smart.scan.activity;
 
 import android.content.Intent;

@@ -1,6 +1,5 @@
-// Stands in for the vendor's SDK UI kit: the bottom dialog with one tab per ContentViewPagerBean,
-// shown here as one titled list of choices per tab. OK reports each tab's choice, keyed by the
-// ordinal of its ContentTypeEnum.
+// Stands in for the vendor's SDK UI kit: the style dialog, one titled list of choices per tab bean;
+// OK reports each tab's choice keyed by its ContentTypeEnum's ordinal.
 package com.tuya.smart.uispecs.component.util;
 
 import android.app.AlertDialog;
