@@ -1,7 +1,5 @@
-/*
- * Small stand-in for Android-PickerView / WheelView (Bigkoo, contrarywind), which no Maven
- * registry serves: only the members this app uses, written from its callers.
- */
+/* Small stand-in for Android-PickerView / WheelView (Bigkoo, contrarywind), which no Maven registry serves:
+ * only the members this app uses. */
 package com.contrarywind.adapter;
 
 /** The items a {@link com.contrarywind.view.WheelView} shows. */

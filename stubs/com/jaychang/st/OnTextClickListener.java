@@ -1,7 +1,5 @@
-/*
- * Small stand-in for SimpleText (jaychang), which no Maven registry serves: only the members this
- * app uses, written from its callers.
- */
+/* Small stand-in for SimpleText (jaychang), which no Maven registry serves:
+ * only the members this app uses. */
 package com.jaychang.st;
 
 public interface OnTextClickListener {

@@ -11,10 +11,7 @@ import android.graphics.drawable.Drawable;
 
 /** The drawable of a movie; as nothing is played, it draws nothing. */
 public class SVGADrawable extends Drawable {
-    private final SVGAVideoEntity videoItem;
-
     public SVGADrawable(SVGAVideoEntity videoItem) {
-        this.videoItem = videoItem;
     }
 
     @Override

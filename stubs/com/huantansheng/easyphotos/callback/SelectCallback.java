@@ -1,7 +1,5 @@
-/*
- * Small stand-in for EasyPhotos (HuanTanSheng), which no Maven registry serves: only the members
- * this app uses, written from its callers.
- */
+/* Small stand-in for EasyPhotos (HuanTanSheng), which no Maven registry serves:
+ * only the members this app uses. */
 package com.huantansheng.easyphotos.callback;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
