@@ -1,0 +1,115 @@
+package com.ralrelix.smart.ui.mine.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralrelix.smart.R;
+import com.ralrelix.smart.widget.titlebar.TitleBar;
+
+public class MessagePushSettingActivity_ViewBinding implements Unbinder {
+  private MessagePushSettingActivity target;
+
+  private View view7f0a0473;
+  private View view7f0a0411;
+  private View view7f0a047c;
+  private View view7f0a04d9;
+  private View view7f0a05fb;
+  private View view7f0a05fc;
+
+  public MessagePushSettingActivity_ViewBinding(MessagePushSettingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public MessagePushSettingActivity_ViewBinding(final MessagePushSettingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+    // The click ids are the literal numbers of the @OnClick annotation; public.xml pins them.
+    view = Utils.findRequiredView(source, 2131362931, "field 'iv_enable_message_push' and method 'onClick'");
+    target.iv_enable_message_push = Utils.castView(view, 2131362931, "field 'iv_enable_message_push'", ImageView.class);
+    view7f0a0473 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.tv_not_disturb_the_time = Utils.findRequiredViewAsType(source, R.id.tv_not_disturb_the_time, "field 'tv_not_disturb_the_time'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362833, "field 'iv_alarm' and method 'onClick'");
+    target.iv_alarm = Utils.castView(view, 2131362833, "field 'iv_alarm'", ImageView.class);
+    view7f0a0411 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131362940, "field 'iv_family' and method 'onClick'");
+    target.iv_family = Utils.castView(view, 2131362940, "field 'iv_family'", ImageView.class);
+    view7f0a047c = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131363033, "field 'iv_notice' and method 'onClick'");
+    target.iv_notice = Utils.castView(view, 2131363033, "field 'iv_notice'", ImageView.class);
+    view7f0a04d9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131363323, "method 'onClick'");
+    view7f0a05fb = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131363324, "method 'onClick'");
+    view7f0a05fc = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MessagePushSettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title_bar = null;
+    target.iv_enable_message_push = null;
+    target.tv_not_disturb_the_time = null;
+    target.iv_alarm = null;
+    target.iv_family = null;
+    target.iv_notice = null;
+
+    view7f0a0473.setOnClickListener(null);
+    view7f0a0473 = null;
+    view7f0a0411.setOnClickListener(null);
+    view7f0a0411 = null;
+    view7f0a047c.setOnClickListener(null);
+    view7f0a047c = null;
+    view7f0a04d9.setOnClickListener(null);
+    view7f0a04d9 = null;
+    view7f0a05fb.setOnClickListener(null);
+    view7f0a05fb = null;
+    view7f0a05fc.setOnClickListener(null);
+    view7f0a05fc = null;
+  }
+}
