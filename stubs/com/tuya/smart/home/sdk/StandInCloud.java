@@ -108,7 +108,7 @@ public final class StandInCloud {
 
     // ================= public entries: the user's phone, the devices, the cloud's own events
 
-    /** Empties the cloud (TuyaHomeSdk.init does it for each new Application). */
+    /** Empties the cloud (done by itself when a new Application, i.e. a new process, first uses it). */
     public static void reset() {
         accounts.clear(); session = null; codes.clear(); homes.clear(); members.clear(); scenes.clear();
         timers.clear(); devShares.clear(); groupShares.clear(); firmware.clear(); tokens.clear(); pairing.clear();
@@ -117,14 +117,29 @@ public final class StandInCloud {
         devListeners.clear(); warnListeners.clear(); smartListeners.clear();
     }
 
+    /** A new Application is a new process: the cloud starts empty for it. */
+    static void process() {
+        Object a = null;
+        try {
+            a = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+        }
+        if (a != null && a != app) {
+            reset();
+            app = (Context) a;
+        }
+    }
+
     /** The last verification code the cloud sent to this phone number or email, as the user would read it. */
     public static String lastVerifyCode(String account) {
+        process();
         List<String> l = codes.get(key(account));
         return l == null || l.isEmpty() ? null : l.get(l.size() - 1);
     }
 
     /** Ends the session as the cloud does when it expires, and tells the app's INeedLoginListener. */
     public static void expireSession() {
+        process();
         session = null;
         if (needLogin != null) post(() -> needLogin.onNeedLogin(app));
     }
@@ -134,6 +149,7 @@ public final class StandInCloud {
      * JSON object of its initial dps; parentId is its ZigBee gateway, or null for a Wi-Fi device.
      */
     public static DeviceBean joinDevice(long homeId, String category, String productId, String name, String dpsJson, String parentId) {
+        process();
         return addDevice(homeId == 0 ? detailHomeId : homeId, category, productId, name, parse(dpsJson), parentId, 0);
     }
 
@@ -142,17 +158,20 @@ public final class StandInCloud {
      * "gateway" (wired gateway; capability e.g. 4097 ZigBee or 4098 cable) or "zigbee" (sub-device).
      */
     public static void putInPairingMode(String mode, String category, String productId, String name, String dpsJson, int capability) {
+        process();
         pairing.add(new Object[]{mode, category, productId, name, dpsJson, capability});
     }
 
     /** The device itself reports dps (someone used it by hand); listeners hear it as from publishDps. */
     public static void reportDps(String devId, String dpsJson) {
+        process();
         DeviceBean d = anyDevice(devId);
         if (d != null) applyDps(d, parse(dpsJson));
     }
 
     /** The device goes on or off line. */
     public static void setOnline(String devId, boolean online) {
+        process();
         DeviceBean d = anyDevice(devId);
         if (d == null) return;
         d.setIsOnline(online);
@@ -166,6 +185,7 @@ public final class StandInCloud {
 
     /** The device raises an alarm: warning listeners hear it and each home member gets a report message. */
     public static void raiseAlarm(String devId, String text) {
+        process();
         DeviceBean d = anyDevice(devId);
         HomeBean h = homeOfDevice(devId);
         if (d == null || h == null) return;
@@ -176,6 +196,7 @@ public final class StandInCloud {
 
     /** A token that a QR login screen elsewhere shows; QRcodeAuth accepts only such tokens. */
     public static String newQrLoginToken() {
+        process();
         String t = "qr" + (++seq);
         qrTokens.add(t);
         return t;
@@ -183,11 +204,13 @@ public final class StandInCloud {
 
     /** Firmware the cloud offers for a product; its devices then report an available upgrade. */
     public static void releaseFirmware(String productId, String version, String desc, long fileSize) {
+        process();
         firmware.put(productId, new Object[]{version, desc, fileSize});
     }
 
     /** The weather the cloud reports at every home's location. */
     public static void setWeather(String condition, int tempCelsius, int humidity, int pm25, String airQuality) {
+        process();
         weather = new Object[]{condition, tempCelsius, humidity, pm25, airQuality};
     }
 
@@ -541,6 +564,7 @@ public final class StandInCloud {
 
     /** A generic API call for the app's own cloud callers (Business): ok gets the answer as text and as type. */
     public static <T> void callApi(String apiName, Map<String, Object> postData, Class<T> type, BiConsumer<String, T> ok, BiConsumer<String, String> err) {
+        process();
         call(() -> api(apiName, postData), o -> ok.accept(asText(o), as(o, type)), err);
     }
 

@@ -30,39 +30,38 @@ public class TuyaHomeSdk {
     private static final HomeService HOMES = new HomeService();
     private static final CloudServices SERVICES = new CloudServices();
 
-    /** A new Application is a new process: the in-memory cloud starts empty. */
     public static void init(Application application) {
-        if (StandInCloud.app != application) StandInCloud.reset();
-        StandInCloud.app = application;
+        StandInCloud.process();
     }
 
     public static void setDebugMode(boolean debug) {
     }
 
     public static void setOnNeedLoginListener(INeedLoginListener listener) {
+        StandInCloud.process();
         StandInCloud.needLogin = listener;
     }
 
     public static void onDestroy() {
     }
 
-    public static ITuyaUser getUserInstance() { return USER; }
-    public static ITuyaHomeDataManager getDataInstance() { return HOMES; }
-    public static ITuyaHomeManager getHomeManagerInstance() { return HOMES; }
-    public static ITuyaHomeMember getMemberInstance() { return HOMES; }
-    public static ITuyaHome newHomeInstance(long homeId) { return new HomeHandle(homeId); }
-    public static ITuyaRoom newRoomInstance(long roomId) { return new RoomHandle(roomId); }
-    public static ITuyaDevice newDeviceInstance(String devId) { return new DeviceHandle(devId); }
-    public static ITuyaGroup newGroupInstance(long groupId) { return new GroupHandle(groupId); }
-    public static ITuyaZigbeeGroup newZigbeeGroupInstance(long homeId) { return new GroupHandle(homeId); }
-    public static ITuyaOta newOTAInstance(String devId) { return new OtaHandle(devId); }
-    public static ITuyaScene newSceneInstance(String sceneId) { return new SceneHandle(sceneId); }
-    public static ITuyaSceneManager getSceneManagerInstance() { return SERVICES; }
-    public static ITuyaMessage getMessageInstance() { return SERVICES; }
-    public static ITuyaPush getPushInstance() { return SERVICES; }
-    public static ITuyaFeedback getTuyaFeekback() { return SERVICES; }
-    public static ITuyaSmartRequest getRequestInstance() { return SERVICES; }
-    public static ITuyaTimerManager getTimerManagerInstance() { return SERVICES; }
-    public static ITuyaHomeDeviceShare getDeviceShareInstance() { return SERVICES; }
-    public static ITuyaActivatorManager getActivatorInstance() { return SERVICES; }
+    public static ITuyaUser getUserInstance() { StandInCloud.process(); return USER; }
+    public static ITuyaHomeDataManager getDataInstance() { StandInCloud.process(); return HOMES; }
+    public static ITuyaHomeManager getHomeManagerInstance() { StandInCloud.process(); return HOMES; }
+    public static ITuyaHomeMember getMemberInstance() { StandInCloud.process(); return HOMES; }
+    public static ITuyaHome newHomeInstance(long homeId) { StandInCloud.process(); return new HomeHandle(homeId); }
+    public static ITuyaRoom newRoomInstance(long roomId) { StandInCloud.process(); return new RoomHandle(roomId); }
+    public static ITuyaDevice newDeviceInstance(String devId) { StandInCloud.process(); return new DeviceHandle(devId); }
+    public static ITuyaGroup newGroupInstance(long groupId) { StandInCloud.process(); return new GroupHandle(groupId); }
+    public static ITuyaZigbeeGroup newZigbeeGroupInstance(long homeId) { StandInCloud.process(); return new GroupHandle(homeId); }
+    public static ITuyaOta newOTAInstance(String devId) { StandInCloud.process(); return new OtaHandle(devId); }
+    public static ITuyaScene newSceneInstance(String sceneId) { StandInCloud.process(); return new SceneHandle(sceneId); }
+    public static ITuyaSceneManager getSceneManagerInstance() { StandInCloud.process(); return SERVICES; }
+    public static ITuyaMessage getMessageInstance() { StandInCloud.process(); return SERVICES; }
+    public static ITuyaPush getPushInstance() { StandInCloud.process(); return SERVICES; }
+    public static ITuyaFeedback getTuyaFeekback() { StandInCloud.process(); return SERVICES; }
+    public static ITuyaSmartRequest getRequestInstance() { StandInCloud.process(); return SERVICES; }
+    public static ITuyaTimerManager getTimerManagerInstance() { StandInCloud.process(); return SERVICES; }
+    public static ITuyaHomeDeviceShare getDeviceShareInstance() { StandInCloud.process(); return SERVICES; }
+    public static ITuyaActivatorManager getActivatorInstance() { StandInCloud.process(); return SERVICES; }
 }
