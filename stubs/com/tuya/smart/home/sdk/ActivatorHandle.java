@@ -1,6 +1,5 @@
-// Stand-in for the vendor's cloud SDK: one pairing run. It finds the next device of its kind that
-// StandInCloud.putInPairingMode put in pairing mode, adds it to the token's home and reports it;
-// with none it fails after the timeout.
+// Stand-in for the vendor's cloud SDK: one pairing run; it adds the next device of its kind put in
+// pairing mode (StandInCloud.putInPairingMode) to the token's home, or fails after the timeout.
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;

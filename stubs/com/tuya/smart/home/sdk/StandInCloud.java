@@ -1,6 +1,5 @@
-// Stand-in for the vendor's cloud SDK: the in-memory cloud of one process (accounts and session, homes,
-// members, rooms, devices and their dps, groups, scenes, timers, messages, shares, firmware, weather),
-// and the public entries a test uses to play the user's phone and the devices.
+// Stand-in for the vendor's cloud SDK: the in-memory cloud of one process (accounts, homes, rooms, devices
+// and dps, groups, scenes, timers, messages, shares, firmware, weather) and its entries for tests.
 package com.tuya.smart.home.sdk;
 
 import android.content.Context;
@@ -520,7 +519,11 @@ public final class StandInCloud {
         for (ISmartUpdateListener l : new ArrayList<>(smartListeners)) post(l::onSmartUpdateListener);
     }
 
-    /** Runs a scene's actions: dps to devices and groups, other scenes, automation switches. */
+    /**
+     * Runs a scene's actions. actionExecutor "dpIssue" sends executorProperty (dp id -> value) to device
+     * entityId, "deviceGroupDpIssue" to group entityId, "ruleTrigger" runs scene entityId,
+     * "ruleEnable"/"ruleDisable" switch automation entityId.
+     */
     static void execute(SceneBean s, int depth) {
         if (depth > 5 || s.getActions() == null) return;
         for (SceneTask t : s.getActions()) {

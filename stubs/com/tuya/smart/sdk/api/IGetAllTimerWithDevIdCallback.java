@@ -2,6 +2,7 @@
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.sdk.bean.TimerTask;
+
 import java.util.ArrayList;
 
 public interface IGetAllTimerWithDevIdCallback {

@@ -2,6 +2,7 @@
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
+
 import java.util.List;
 
 public interface IGetOtaInfoCallback {

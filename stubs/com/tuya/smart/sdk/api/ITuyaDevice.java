@@ -2,6 +2,7 @@
 package com.tuya.smart.sdk.api;
 
 import com.tuya.smart.home.sdk.api.IWarningMsgListener;
+
 import java.io.File;
 
 public interface ITuyaDevice {

@@ -5,6 +5,7 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.feedback.FeedbackBean;
 import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
 import com.tuya.smart.sdk.bean.feedback.FeedbackTypeRespBean;
+
 import java.util.List;
 
 public interface ITuyaFeedbackManager {

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
+
 import java.util.List;
 
 public interface ITuyaFeedbackMsg {

@@ -10,6 +10,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaRoomResultCallback;
 import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
+
 import java.util.List;
 import java.util.Map;
 

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+
 import java.util.List;
 
 public interface ITuyaHomeManager {

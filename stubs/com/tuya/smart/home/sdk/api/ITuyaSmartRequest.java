@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
+
 import java.util.Map;
 
 public interface ITuyaSmartRequest {

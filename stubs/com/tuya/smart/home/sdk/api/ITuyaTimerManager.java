@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.sdk.api.IGetAllTimerWithDevIdCallback;
 import com.tuya.smart.sdk.api.IResultStatusCallback;
+
 import java.util.Map;
 
 public interface ITuyaTimerManager {

@@ -3,6 +3,7 @@ package com.tuya.smart.home.sdk.api;
 
 import com.tuya.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+
 import java.util.List;
 
 public interface ITuyaZigbeeGroup {

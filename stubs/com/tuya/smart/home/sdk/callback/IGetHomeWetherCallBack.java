@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk.callback;
 
 import com.tuya.smart.home.sdk.bean.DashBoardBean;
+
 import java.util.List;
 
 public interface IGetHomeWetherCallBack {

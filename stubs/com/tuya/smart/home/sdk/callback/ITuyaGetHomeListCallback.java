@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk.callback;
 
 import com.tuya.smart.home.sdk.bean.HomeBean;
+
 import java.util.List;
 
 public interface ITuyaGetHomeListCallback {

@@ -2,6 +2,7 @@
 package com.tuya.smart.home.sdk.callback;
 
 import com.tuya.smart.home.sdk.bean.MemberBean;
+
 import java.util.List;
 
 public interface ITuyaGetMemberListCallback {

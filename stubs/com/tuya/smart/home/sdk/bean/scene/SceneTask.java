@@ -1,6 +1,5 @@
-// Stand-in for the vendor's cloud SDK: one scene action. actionExecutor "dpIssue" sends
-// executorProperty (dp id -> value) to device entityId, "deviceGroupDpIssue" to group entityId,
-// "ruleTrigger" runs scene entityId, "ruleEnable"/"ruleDisable" switch automation entityId.
+// Stand-in for the vendor's cloud SDK: one scene action (what it does to which device, group or scene;
+// see StandInCloud.execute).
 package com.tuya.smart.home.sdk.bean.scene;
 
 import java.util.Map;
