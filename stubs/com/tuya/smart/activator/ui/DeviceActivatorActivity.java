@@ -1,5 +1,5 @@
-// Stands in for the vendor's SDK device activator bundle: the pairing screen. It pairs the device
-// the core cloud finds in pairing mode into the given home and reports each one to the listener.
+// Stands in for the vendor's SDK device activator bundle: the pairing screen. It pairs (Wi-Fi EZ) the
+// device the core cloud finds in pairing mode into the given home and reports it to the listener.
 package com.tuya.smart.activator.ui;
 
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import com.tuya.smart.activator.config.api.TuyaDeviceActivatorManager;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.builder.TuyaGwActivatorBuilder;
+import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaSmartActivatorListener;
@@ -49,7 +49,7 @@ public class DeviceActivatorActivity extends BaseActivity {
             @Override
             public void onSuccess(String token) {
                 if (activator != null) activator.onDestroy();
-                activator = TuyaHomeSdk.getActivatorInstance().newGwActivator(new TuyaGwActivatorBuilder()
+                activator = TuyaHomeSdk.getActivatorInstance().newActivator(new ActivatorBuilder()
                         .setToken(token).setTimeOut(100).setContext(DeviceActivatorActivity.this).setListener(pairing));
                 activator.start();
             }
