@@ -3,8 +3,9 @@ package com.ralrelix.smart.widget;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ralrelix.smart.widget.gesturelockl.GestureLockView;
 
@@ -31,7 +32,8 @@ public class GestureLockViewTest {
 
     @Before
     public void setUp() {
-        view = new GestureLockView(ApplicationProvider.getApplicationContext());
+        view = new GestureLockView(RuntimeEnvironment.getApplication());
+        new FrameLayout(RuntimeEnvironment.getApplication()).addView(view);
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 300, 300);
