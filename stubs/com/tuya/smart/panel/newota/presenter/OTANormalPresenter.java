@@ -16,6 +16,8 @@ import com.tuya.smart.sdk.bean.OTAErrorMessageBean;
 import java.util.List;
 
 public class OTANormalPresenter {
+    /** UpgradeInfoBean status of a module with new firmware (0 none, 2 upgrading). */
+    private static final int UPGRADABLE = 1;
     protected Context mContext;
     protected final String mDevId;
     protected final IOtaUpdateView mView;
@@ -37,7 +39,7 @@ public class OTANormalPresenter {
             @Override
             public void onSuccess(List<UpgradeInfoBean> list) {
                 boolean needUpgrade = false;
-                for (UpgradeInfoBean bean : list) needUpgrade |= bean.getUpgradeStatus() == 2;
+                for (UpgradeInfoBean bean : list) needUpgrade |= bean.getUpgradeStatus() == UPGRADABLE;
                 mView.showOtaInfo(getVersion(list, needUpgrade), needUpgrade);
             }
 
@@ -52,7 +54,7 @@ public class OTANormalPresenter {
     protected String getVersion(List<UpgradeInfoBean> list, boolean needUpgrade) {
         StringBuilder sb = new StringBuilder(needUpgrade ? "New firmware available" : "Firmware is up to date");
         for (UpgradeInfoBean bean : list) {
-            if (needUpgrade && bean.getUpgradeStatus() == 2) {
+            if (needUpgrade && bean.getUpgradeStatus() == UPGRADABLE) {
                 sb.append("\n").append(bean.getTypeDesc()).append(": V").append(bean.getVersion());
             }
         }
