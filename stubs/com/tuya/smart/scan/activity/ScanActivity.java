@@ -25,6 +25,11 @@ public class ScanActivity extends BaseActivity implements IScanView {
         addButton(page, "Decode", v -> dealDecodeMsg(input.getText().toString()));
     }
 
+    @Override
+    protected boolean closesOnBundleEvents() {
+        return true;
+    }
+
     public void dealDecodeMsg(String result) {
         if (presenter != null) presenter.dealDecodeMsg(result);
         else finishWithResult(result);
