@@ -1,5 +1,5 @@
 // Stands in for the vendor's SDK scene bundle: the scene editor screen (name, conditions, actions,
-// style, save/delete) that inflates the app's layout "scene_edit_options" into its page.
+// style, save/delete) that inflates the app's layout "activity_scene_edit" into its page.
 package com.tuya.smart.scene.edit.activity;
 
 import android.app.AlertDialog;
@@ -34,7 +34,7 @@ import java.util.Map;
 
 public abstract class BaseSceneActivity extends BaseActivity implements ISceneEditView {
     /** The app's layout of extra options, inflated by name into the editor's page. */
-    public static final String OPTIONS_LAYOUT = "scene_edit_options";
+    public static final String OPTIONS_LAYOUT = "activity_scene_edit";
     private static final String[] TITLES = {"New tap-to-run scene", "Tap-to-run scene", "New automation", "Automation"};
     // Colour "#rrggbb", icon URL and background image URL of the scene's style.
     private String mColorString;
