@@ -28,6 +28,8 @@ import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.optimus.sdk.TuyaOptimusSdk;
 import com.tuya.smart.panel.usecase.panelmore.service.AbsPanelMoreExpandService;
+import com.tuya.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
+import com.tuya.smart.scene.edit.api.SceneEditService;
 import com.tuya.smart.sdk.api.INeedLoginListener;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 import com.umeng.commonsdk.UMConfigure;
@@ -36,9 +38,14 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.event.Events;
 import com.ralrelix.smart.helper.FamilyManager;
+import com.ralrelix.smart.scan.ScanApp;
 import com.ralrelix.smart.service.BizBundleFamilyServiceImpl;
+import com.ralrelix.smart.service.CustomOtaModuleApp;
 import com.ralrelix.smart.service.CustomPanelMoreExpandService;
+import com.ralrelix.smart.service.CustomPanelMoreItemClickService;
+import com.ralrelix.smart.service.CustomSceneEditServiceImpl;
 import com.ralrelix.smart.ui.account.activity.LoginActivity;
 import com.ralrelix.smart.util.GsonUtil;
 import com.ralrelix.smart.util.LogUtil;
@@ -46,6 +53,7 @@ import com.ralrelix.smart.util.ResourceUtil;
 import com.ralrelix.smart.util.SpUtil;
 
 import org.android.agoo.huawei.HuaWeiRegister;
+import org.greenrobot.eventbus.EventBus;
 
 public class App extends MultiDexApplication {
 
@@ -106,6 +114,7 @@ public class App extends MultiDexApplication {
             @Override
             public void onFaild(int i, UrlBuilder urlBuilder) {
                 Log.e("TuyaWrapper ", urlBuilder.target + urlBuilder.params.toString());
+                EventBus.getDefault().post(new Events.TuyaRouteEvent(urlBuilder));
             }
         }, new ServiceEventListener() {
             @Override
@@ -119,6 +128,10 @@ public class App extends MultiDexApplication {
         TuyaWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
         // 自定义面控代理服务
         TuyaWrapper.registerService(AbsPanelMoreExpandService.class, new CustomPanelMoreExpandService());
+        TuyaWrapper.registerService(PanelMoreItemClickService.class, new CustomPanelMoreItemClickService());
+        TuyaWrapper.registerService(SceneEditService.class, new CustomSceneEditServiceImpl());
+        TuyaWrapper.registerModuleApp(new ScanApp(), "scan");
+        TuyaWrapper.registerModuleApp(new CustomOtaModuleApp(), "update_firmware");
         // 监听需要登录的错误码
         TuyaHomeSdk.setOnNeedLoginListener(new INeedLoginListener() {
             @Override
