@@ -216,6 +216,8 @@ class HomeService implements ITuyaHomeDataManager, ITuyaHomeManager, ITuyaHomeMe
             if (!me().getUid().equals(m.getUid())) StandInCloud.needAdmin(m.getHomeId());
             if (b.getNickName() != null) m.setNickName(b.getNickName());
             if (m.getRole() != 2) {
+                // Handing the home over: the old owner stays on as an admin.
+                if (b.getRole() == 2) for (MemberBean o : StandInCloud.membersOf(m.getHomeId())) if (o.getRole() == 2) o.setRole(1);
                 m.setRole(b.getRole());
                 m.setAdmin(b.isAdmin() || b.getRole() >= 1);
             }

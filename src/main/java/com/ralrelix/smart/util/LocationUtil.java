@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
@@ -36,8 +37,8 @@ public final class LocationUtil implements LocationListener {
     }
 
     /**
-     * Delivers the last known fix at once when there is one, then the next fresh fix from the
-     * network or GPS provider. Without the location permission nothing is delivered.
+     * Delivers the last known fix (on the main looper, after the caller's setup) when there is
+     * one, then the next fresh fix from the network or GPS provider. Without the location permission nothing is delivered.
      */
     public void startLocation(LocationCallBack callBack) {
         mCallBack = callBack;
@@ -51,7 +52,8 @@ public final class LocationUtil implements LocationListener {
                 }
             }
             if (last != null) {
-                onLocationChanged(last);
+                Location fix = last;
+                new Handler(Looper.getMainLooper()).post(() -> onLocationChanged(fix));
             }
             for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
                 if (manager.isProviderEnabled(provider)) {

@@ -23,6 +23,7 @@ import com.ralrelix.smart.ui.home.activity.WeatherActivity;
 import com.ralrelix.smart.ui.home.fragment.DeviceFragment;
 import com.ralrelix.smart.ui.home.fragment.HomeDeviceFragment;
 import com.ralrelix.smart.ui.home.fragment.HomeModelFragment;
+import com.ralrelix.smart.util.GsonUtil;
 import com.ralrelix.smart.util.SpUtil;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
@@ -30,11 +31,7 @@ import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.MemberBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.panel.DevicePanelActivity;
-import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 
@@ -49,12 +46,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static com.ralrelix.smart.JobSupport.idle;
 import static com.ralrelix.smart.JobSupport.loggedInWithHome;
@@ -205,6 +199,9 @@ public class HomeJobsTest extends JobsBase {
         assertNull(inDialog(R.id.rv_family_manager));
         assertEquals("Beach", text(page, R.id.tv_family_name));
         assertEquals(beach, FamilyManager.getInstance().getCurrentHomeId());
+        assertEquals("the vendor's bundles work in it too", beach, HomeActivity.getFamilyService().getCurrentHomeId());
+        assertEquals("kept for the next start", beach, GsonUtil.gsonToBean(
+                SpUtil.getString(a, Constant.USER_CURRENT_FAMILY, ""), HomeBean.class).getHomeId());
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tab_layout)).getTabCount());
         View devices = fragment(a, HomeDeviceFragment.class).getView();
         assertEquals("Beach", text(devices, R.id.tv_family_name));
@@ -309,20 +306,6 @@ public class HomeJobsTest extends JobsBase {
 
     // ---- steps
 
-    static boolean shown(View v) {
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getVisibility() != View.VISIBLE) return false;
-        }
-        return true;
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** The device list of the devices page for a room (0: all devices). */
     static RecyclerView deviceList(FragmentActivity a, long roomId) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -331,72 +314,6 @@ public class HomeJobsTest extends JobsBase {
             }
         }
         throw new AssertionError("no device list for room " + roomId);
-    }
-
-    static List<String> sorted(String... names) {
-        return sorted(Arrays.asList(names));
-    }
-
-    static List<String> sorted(List<String> names) {
-        List<String> l = new ArrayList<>(names);
-        Collections.sort(l);
-        return l;
-    }
-
-    static long createHome(String name, String... rooms) {
-        return createHomeAt(name, 121.5, 31.2, "Shanghai", rooms);
-    }
-
-    static long createHomeAt(String name, double lon, double lat, String place, String... rooms) {
-        AtomicLong id = new AtomicLong();
-        TuyaHomeSdk.getHomeManagerInstance().createHome(name, lon, lat, place, Arrays.asList(rooms), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                id.set(bean.getHomeId());
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
-        idle();
-        return id.get();
-    }
-
-    static long group(long homeId, String productId, String name, String... devIds) {
-        AtomicLong id = new AtomicLong();
-        TuyaHomeSdk.newHomeInstance(homeId).createGroup(productId, name, Arrays.asList(devIds), new ITuyaResultCallback<Long>() {
-            @Override
-            public void onSuccess(Long groupId) {
-                id.set(groupId);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
-        idle();
-        return id.get();
-    }
-
-    /** The members' nicknames the cloud now holds for a home. */
-    static List<String> names(long homeId) {
-        AtomicReference<List<String>> names = new AtomicReference<>(new ArrayList<>());
-        TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
-            @Override
-            public void onSuccess(List<MemberBean> list) {
-                for (MemberBean m : list) names.get().add(m.getNickName());
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
-        idle();
-        return names.get();
     }
 
     /** The backend offers version 1.24 (this build is 23) with its download. */

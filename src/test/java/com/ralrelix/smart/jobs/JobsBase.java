@@ -14,6 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrelix.smart.JobSupport;
 import com.ralrelix.smart.R;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tuya.smart.android.user.api.ILoginCallback;
+import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.MemberBean;
+import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -23,7 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.net.BindException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -31,6 +49,7 @@ import backend.BackendServer;
 import static com.ralrelix.smart.JobSupport.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the home and family job tests: the backend, screens opened as a user opens them, taps. */
@@ -154,5 +173,139 @@ abstract class JobsBase {
 
     static JobSupport.Result ok() {
         return new JobSupport.Result();
+    }
+
+    static boolean shown(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> sorted(String... names) {
+        return sorted(Arrays.asList(names));
+    }
+
+    static List<String> sorted(List<String> names) {
+        List<String> l = new ArrayList<>(names);
+        Collections.sort(l);
+        return l;
+    }
+
+    // ---- the cloud as others (other accounts, the devices) leave it, and what it now holds
+
+    static long createHome(String name, String... rooms) {
+        return createHomeAt(name, 121.5, 31.2, "Shanghai", rooms);
+    }
+
+    static long createHomeAt(String name, double lon, double lat, String place, String... rooms) {
+        AtomicLong id = new AtomicLong();
+        TuyaHomeSdk.getHomeManagerInstance().createHome(name, lon, lat, place, Arrays.asList(rooms), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                id.set(bean.getHomeId());
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                fail(error);
+            }
+        });
+        idle();
+        return id.get();
+    }
+
+    static long group(long homeId, String productId, String name, String... devIds) {
+        AtomicLong id = new AtomicLong();
+        TuyaHomeSdk.newHomeInstance(homeId).createGroup(productId, name, Arrays.asList(devIds), new ITuyaResultCallback<Long>() {
+            @Override
+            public void onSuccess(Long groupId) {
+                id.set(groupId);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                fail(error);
+            }
+        });
+        idle();
+        return id.get();
+    }
+
+    static void login(String phone) {
+        TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, "abc123", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                fail(error);
+            }
+        });
+        idle();
+    }
+
+    static void addMember(long homeId, String account, String nickName, int role, boolean autoAccept) {
+        TuyaHomeSdk.getMemberInstance().addMember(new MemberWrapperBean.Builder().setHomeId(homeId).setAccount(account)
+                .setNickName(nickName).setRole(role).setAutoAccept(autoAccept).build(), new ITuyaDataCallback<MemberBean>() {
+            @Override
+            public void onSuccess(MemberBean result) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                fail(error);
+            }
+        });
+        idle();
+    }
+
+    /** The members the cloud now holds for a home. */
+    static List<MemberBean> members(long homeId) {
+        List<MemberBean> members = new ArrayList<>();
+        TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
+            @Override
+            public void onSuccess(List<MemberBean> list) {
+                members.addAll(list);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                fail(error);
+            }
+        });
+        idle();
+        return members;
+    }
+
+    static List<String> names(long homeId) {
+        List<String> names = new ArrayList<>();
+        for (MemberBean m : members(homeId)) names.add(m.getNickName());
+        return names;
+    }
+
+    /** The home as the cloud now holds it, or null when the user is in it no more. */
+    static HomeBean home(long homeId) {
+        AtomicReference<HomeBean> home = new AtomicReference<>();
+        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home.set(bean);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
+        idle();
+        return home.get();
     }
 }

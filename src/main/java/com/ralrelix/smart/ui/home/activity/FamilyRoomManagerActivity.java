@@ -243,7 +243,7 @@ public class FamilyRoomManagerActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.tv_add_room) {
             //add room
-            startActivity(new Intent(this, AddFamilyAddRoomActivity.class).putExtra("isSelect", isSelect));
+            startActivity(new Intent(this, AddFamilyAddRoomActivity.class).putExtra("isHomeAdd", getIntent().getBooleanExtra("isHomeAdd", false)));
         }
     }
 

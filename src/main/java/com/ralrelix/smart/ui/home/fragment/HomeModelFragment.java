@@ -673,7 +673,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
     /**
      * The new room's page is appended to the same lists the adapter holds, and the pager jumps to
-     * the last page, which is the new room.
+     * the last page, which is the new room. DeviceChangeEvent makes the room manager that asked
+     * for it and the devices page reload; a RoomChangeEvent would reload this page too and lose
+     * the jump.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddRoom(Events.HomeAddFamilyAddRoom event) {
@@ -688,6 +690,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                 titleList.add(roomBean.getName());
                 baseViewPagerAdapter.setFragmentList(fragmentList);
                 sceneViewpager.setCurrentItem(baseViewPagerAdapter.getCount() - 1);
+                EventBus.getDefault().post(new Events.DeviceChangeEvent());
             }
 
             @Override
