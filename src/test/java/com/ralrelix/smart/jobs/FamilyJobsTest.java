@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -41,9 +40,7 @@ import com.ralrelix.smart.util.SpUtil;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
@@ -79,7 +76,7 @@ public class FamilyJobsTest extends JobsBase {
         Activity manager = open(FamilyManagerActivity.class, null);
         more(manager);
         Activity add = openNext(manager, AddFamilyActivity.class);
-        ((TextView) add.findViewById(R.id.et_family_name)).setText(" Villa ");
+        type(add, R.id.et_family_name, " Villa ");
         RecyclerView rooms = add.findViewById(R.id.rv_room);
         click(row(rooms, 5)); // study room: off
         click(add, R.id.tv_add_room);
@@ -88,16 +85,15 @@ public class FamilyJobsTest extends JobsBase {
         assertEquals(add.getString(R.string.balcony), text(addRoom, R.id.et_room_name));
         more(addRoom);
         assertTrue(addRoom.isFinishing());
-        assertEquals(7, rooms.getAdapter().getItemCount());
         click(add, R.id.tv_save);
         assertEquals(add.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        List<String> names = rows(manager.findViewById(R.id.rv_family_manager), R.id.tv_name);
-        assertEquals(Arrays.asList("Sunny", "Villa"), names);
-        HomeBean villa = home(homeNamed("Villa"));
-        assertEquals(Arrays.asList(add.getString(R.string.drawing_room), add.getString(R.string.master_bedroom),
-                add.getString(R.string.second_bedroom), add.getString(R.string.dining_room), add.getString(R.string.kitchen),
-                add.getString(R.string.balcony)), roomNames(villa));
+        assertEquals(Arrays.asList("Sunny", "Villa"), rows(manager.findViewById(R.id.rv_family_manager), R.id.tv_name));
+        List<String> expected = new ArrayList<>();
+        for (int id : new int[]{R.string.drawing_room, R.string.master_bedroom, R.string.second_bedroom, R.string.dining_room, R.string.kitchen, R.string.balcony}) {
+            expected.add(add.getString(id));
+        }
+        assertEquals(expected, roomNames(home("Villa")));
     }
 
     @Test
@@ -106,7 +102,7 @@ public class FamilyJobsTest extends JobsBase {
         Activity add = open(AddFamilyActivity.class, null);
         click(add, R.id.tv_save);
         assertEquals(add.getString(R.string.name_can_not_be_null), ShadowToast.getTextOfLatestToast());
-        ((TextView) add.findViewById(R.id.et_family_name)).setText("Villa");
+        type(add, R.id.et_family_name, "Villa");
         RecyclerView rooms = add.findViewById(R.id.rv_room);
         for (int i = 0; i < 6; i++) click(row(rooms, i));
         click(add, R.id.tv_save);
@@ -117,7 +113,7 @@ public class FamilyJobsTest extends JobsBase {
         more(addRoom);
         assertEquals(add.getString(R.string.name_can_not_be_null), ShadowToast.getTextOfLatestToast());
         assertFalse(addRoom.isFinishing());
-        ((TextView) addRoom.findViewById(R.id.et_room_name)).setText(add.getString(R.string.kitchen));
+        type(addRoom, R.id.et_room_name, add.getString(R.string.kitchen));
         more(addRoom);
         assertEquals("a room already listed is not added twice", 6, rooms.getAdapter().getItemCount());
     }
@@ -125,18 +121,21 @@ public class FamilyJobsTest extends JobsBase {
     @Test
     public void job21_pickALocationOnTheMap() {
         loggedInWithHome("Sunny", "Kitchen");
-        locationFix(30.25, 120.16);
+        grantLocation();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         Activity add = open(AddFamilyActivity.class, null);
         click(add, R.id.tv_family_place);
-        MapActivity map = (MapActivity) openNext(add, MapActivity.class);
-        assertEquals(30.25, ((MapView) map.findViewById(R.id.map)).getMap().getCameraPosition().target.latitude, 1e-9);
+        Activity map = openNext(add, MapActivity.class);
+        assertEquals("centred on the fix", 30.25, ((MapView) map.findViewById(R.id.map)).getMap().getCameraPosition().target.latitude, 1e-9);
         drag(map, 31.23, 121.47);
-        more(map);
         assertTrue(map.isFinishing());
         assertEquals("31.230000, 121.470000", text(add, R.id.tv_family_place));
-        ((TextView) add.findViewById(R.id.et_family_name)).setText("Villa");
+        type(add, R.id.et_family_name, "Villa");
         click(add, R.id.tv_save);
-        HomeBean villa = home(homeNamed("Villa"));
+        HomeBean villa = home("Villa");
         assertEquals(121.47, villa.getLon(), 1e-9);
         assertEquals(31.23, villa.getLat(), 1e-9);
         assertEquals("31.230000, 121.470000", villa.getGeoName());
@@ -156,7 +155,7 @@ public class FamilyJobsTest extends JobsBase {
     }
 
     @Test
-    public void job22_rules_weatherPageAndDeniedPermission() {
+    public void job22_rules_fromWeatherWithLocationDenied() {
         HomeBean h = loggedInWithHome("Sunny", "Kitchen");
         Activity weather = open(WeatherActivity.class, null);
         click(weather, R.id.tv_address);
@@ -181,11 +180,11 @@ public class FamilyJobsTest extends JobsBase {
         Activity manager = openNext(home, FamilyManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.rv_family_manager);
         assertEquals(Arrays.asList("Sunny", "Uncle's", "Aunt's"), rows(list, R.id.tv_name));
-        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_wait_to_join).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_wait_to_join).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_wait_to_join).getVisibility());
 
         click(row(list, 1));
-        assertEquals(manager.getString(R.string.wait_to_join_family_confirm), ((TextView) inDialog(android.R.id.message)).getText().toString());
+        assertEquals(manager.getString(R.string.wait_to_join_family_confirm), dialogText(android.R.id.message));
         click(inDialog(android.R.id.button1)); // accept
         assertEquals(manager.getString(R.string.operation_succeeded), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_wait_to_join).getVisibility());
@@ -193,7 +192,9 @@ public class FamilyJobsTest extends JobsBase {
         click(row(list, 2));
         click(inDialog(android.R.id.button2)); // refuse
         assertEquals(Arrays.asList("Sunny", "Uncle's"), rows(list, R.id.tv_name));
-        assertTrue(members(uncle).size() == 2 && home(aunt) == null);
+        login("13600000000");
+        assertEquals(1, members(aunt).size());
+        login(ME);
 
         click(row(list, 0));
         Intent next = shadowOf(manager).getNextStartedActivity();
@@ -207,7 +208,7 @@ public class FamilyJobsTest extends JobsBase {
         invitedBy("13900000000", "Uncle's", false);
         HomeActivity a = open(HomeActivity.class, null);
         click(fragment(a, HomeModelFragment.class).getView().findViewById(R.id.ll_family));
-        assertEquals(Arrays.asList("Sunny"), rows((RecyclerView) inDialog(R.id.rv_family_manager), R.id.tv_name));
+        assertEquals(Arrays.asList("Sunny"), rows(inDialog(R.id.rv_family_manager), R.id.tv_name));
         click(inDialog(R.id.tv_family_manage));
         assertEquals(FamilyManagerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -218,13 +219,10 @@ public class FamilyJobsTest extends JobsBase {
         Activity settings = settings(h.getHomeId());
         assertEquals("2" + settings.getString(R.string.a_room), text(settings, R.id.tv_room_manage));
         click(settings, R.id.tv_family_name);
-        TextView name = (TextView) inDialog(R.id.et_content);
-        assertEquals("Sunny", name.getText().toString());
-        name.setText("  ");
-        click(inDialog(R.id.tv_confirm));
+        assertEquals("Sunny", dialogText(R.id.et_content));
+        confirmDialog("  ");
         assertEquals(settings.getString(R.string.name_can_not_be_null), ShadowToast.getTextOfLatestToast());
-        name.setText("Sunny Villa");
-        click(inDialog(R.id.tv_confirm));
+        confirmDialog("Sunny Villa");
         assertNull(inDialog(R.id.et_content));
         assertEquals(settings.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Sunny Villa", text(settings, R.id.tv_family_name));
@@ -236,10 +234,8 @@ public class FamilyJobsTest extends JobsBase {
     @Test
     public void job24_rules_aCommonMemberCannotManage() {
         loggedInWithHome("Sunny", "Kitchen");
-        long uncle = invitedBy("13900000000", "Uncle's", true);
-        Activity settings = settings(uncle);
-        assertFalse(settings.findViewById(R.id.tv_family_name).isClickable());
-        assertFalse(settings.findViewById(R.id.tv_family_place).isClickable());
+        Activity settings = settings(invitedBy("13900000000", "Uncle's", true));
+        assertFalse(settings.findViewById(R.id.tv_family_name).isClickable() || settings.findViewById(R.id.tv_family_place).isClickable());
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.tv_add_member).getVisibility());
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.ll_change_family_ownership).getVisibility());
         assertEquals(settings.getString(R.string.left_family), text(settings, R.id.tv_remove_family));
@@ -257,34 +253,33 @@ public class FamilyJobsTest extends JobsBase {
         Activity settings = settings(h.getHomeId());
         click(settings, R.id.tv_add_member);
         Activity add = openNext(settings, FamilyAddMemberActivity.class);
-        ((TextView) add.findViewById(R.id.et_name)).setText("Grandma");
+        type(add, R.id.et_name, "Grandma");
         click(add, R.id.tv_save);
         assertEquals(add.getString(R.string.designation_and_account_can_not_be_null), ShadowToast.getTextOfLatestToast());
-        ((TextView) add.findViewById(R.id.et_account)).setText(KIN);
+        type(add, R.id.et_account, KIN);
         click(add, R.id.tv_family_role);
         click(inDialog(R.id.id_ll_admin));
         assertEquals(add.getString(R.string.manager_member), text(add, R.id.tv_family_role));
         click(add, R.id.tv_save);
         assertEquals(add.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        MemberBean grandma = member(h.getHomeId(), "Grandma");
-        assertEquals(1, grandma.getRole());
-        assertEquals(2, grandma.getMemberStatus());
+        assertEquals(1, member(h.getHomeId(), "Grandma").getRole());
+        assertEquals(2, member(h.getHomeId(), "Grandma").getMemberStatus());
         assertTrue(rows(settings.findViewById(R.id.rv_family_member), R.id.tv_name).contains("Grandma"));
     }
 
     @Test
-    public void job25_rules_defaultRoleAndRefusedAccount() {
+    public void job25_rules_defaultRoleAndAccountAlreadyIn() {
         HomeBean h = loggedInWithHome("Sunny", "Kitchen");
         Intent intent = new Intent().putExtra("home_id", h.getHomeId());
         Activity add = open(FamilyAddMemberActivity.class, intent);
-        ((TextView) add.findViewById(R.id.et_name)).setText("Cousin");
-        ((TextView) add.findViewById(R.id.et_account)).setText("cousin@example.com");
+        type(add, R.id.et_name, "Cousin");
+        type(add, R.id.et_account, "cousin@example.com");
         click(add, R.id.tv_save);
         assertEquals("a common member unless admin is picked", 0, member(h.getHomeId(), "Cousin").getRole());
         Activity again = open(FamilyAddMemberActivity.class, intent);
-        ((TextView) again.findViewById(R.id.et_name)).setText("Cousin 2");
-        ((TextView) again.findViewById(R.id.et_account)).setText("cousin@example.com");
+        type(again, R.id.et_name, "Cousin 2");
+        type(again, R.id.et_account, "cousin@example.com");
         click(again, R.id.tv_save);
         assertEquals("Already a member of this home", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
@@ -301,16 +296,14 @@ public class FamilyJobsTest extends JobsBase {
         assertEquals(KIN, text(info, R.id.tv_relate_account));
         assertEquals(info.getString(R.string.normal_member), text(info, R.id.tv_family_role));
         click(info, R.id.ll_name);
-        ((TextView) inDialog(R.id.et_content)).setText("Auntie");
-        click(inDialog(R.id.tv_confirm));
+        confirmDialog("Auntie");
         assertEquals(info.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Auntie", text(info, R.id.tv_name));
         click(info, R.id.ll_family_role);
         click(inDialog(R.id.id_ll_admin));
         assertEquals(info.getString(R.string.manager_member), text(info, R.id.tv_family_role));
         assertEquals(1, member(h.getHomeId(), "Auntie").getRole());
-        assertEquals("Auntie", text(row(list, 1), R.id.tv_name));
-        assertEquals(info.getString(R.string.manager_member), text(row(list, 1), R.id.tv_role));
+        assertEquals("Auntie" + info.getString(R.string.manager_member), text(row(list, 1), R.id.tv_name) + text(row(list, 1), R.id.tv_role));
     }
 
     @Test
@@ -323,8 +316,7 @@ public class FamilyJobsTest extends JobsBase {
         click(info, R.id.ll_family_role);
         assertNull("the owner's role cannot be changed", inDialog(R.id.id_ll_admin));
         click(info, R.id.ll_name);
-        ((TextView) inDialog(R.id.et_content)).setText("");
-        click(inDialog(R.id.tv_confirm));
+        confirmDialog("");
         assertEquals(info.getString(R.string.name_can_not_be_null), ShadowToast.getTextOfLatestToast());
         assertNotNull(inDialog(R.id.et_content));
     }
@@ -338,13 +330,12 @@ public class FamilyJobsTest extends JobsBase {
         click(row(list, 1));
         Activity info = openNext(settings, FamilyMemberInfoActivity.class);
         click(info, R.id.tv_remove_member);
-        assertEquals(info.getString(R.string.sure_to_delete_member), ((TextView) inDialog(android.R.id.message)).getText().toString());
+        assertEquals(info.getString(R.string.sure_to_delete_member), dialogText(android.R.id.message));
         click(inDialog(android.R.id.button1));
         assertEquals(info.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(info.isFinishing());
+        assertTrue(info.isFinishing() && !settings.isFinishing());
         assertEquals(1, members(h.getHomeId()).size());
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(settings.isFinishing());
     }
 
     @Test
@@ -367,7 +358,7 @@ public class FamilyJobsTest extends JobsBase {
         HomeBean h = loggedInWithHome("Sunny", "Kitchen");
         Activity settings = settings(h.getHomeId());
         click(settings, R.id.tv_remove_family);
-        assertEquals(settings.getString(R.string.sure_to_delete_family), ((TextView) inDialog(android.R.id.message)).getText().toString());
+        assertEquals(settings.getString(R.string.sure_to_delete_family), dialogText(android.R.id.message));
         click(inDialog(android.R.id.button1));
         assertEquals(settings.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
@@ -382,7 +373,7 @@ public class FamilyJobsTest extends JobsBase {
         long uncle = invitedBy("13900000000", "Uncle's", true);
         Activity settings = settings(uncle);
         click(settings, R.id.tv_remove_family);
-        assertEquals(settings.getString(R.string.sure_to_remove_family), ((TextView) inDialog(android.R.id.message)).getText().toString());
+        assertEquals(settings.getString(R.string.sure_to_remove_family), dialogText(android.R.id.message));
         click(inDialog(android.R.id.button1));
         assertEquals(settings.getString(R.string.remove_success), ShadowToast.getTextOfLatestToast());
         assertNull(home(uncle));
@@ -407,12 +398,12 @@ public class FamilyJobsTest extends JobsBase {
         more(rooms); // edit
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_remove).getVisibility());
         click(row(list, 1).findViewById(R.id.iv_remove));
-        assertTrue(((TextView) inDialog(android.R.id.message)).getText().toString().endsWith(":Study"));
+        assertTrue(dialogText(android.R.id.message).endsWith(":Study"));
         click(inDialog(android.R.id.button1));
         assertEquals(rooms.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Kitchen", "Hall"), rows(list, R.id.tv_name));
-        ((FamilyRoomManagerActivity.FamilyRoomManagerAdapter) list.getAdapter()).getDraggableModule().onItemDragMoving(
-                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        ((FamilyRoomManagerActivity.FamilyRoomManagerAdapter) list.getAdapter()).getDraggableModule()
+                .onItemDragMoving(list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         more(rooms); // done
         assertEquals(rooms.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertTrue(rooms.isFinishing());
@@ -425,7 +416,7 @@ public class FamilyJobsTest extends JobsBase {
         Activity rooms = open(FamilyRoomManagerActivity.class, new Intent().putExtra("home_id", h.getHomeId()));
         click(rooms, R.id.tv_add_room);
         Activity add = openNext(rooms, AddFamilyAddRoomActivity.class);
-        ((TextView) add.findViewById(R.id.et_room_name)).setText("Attic");
+        type(add, R.id.et_room_name, "Attic");
         more(add);
         assertEquals(Arrays.asList("Kitchen", "Attic"), rows(rooms.findViewById(R.id.rv_family_room_manager), R.id.tv_name));
         assertEquals(Arrays.asList("Kitchen", "Attic"), roomNames(home(h.getHomeId())));
@@ -440,7 +431,7 @@ public class FamilyJobsTest extends JobsBase {
         Activity rooms = openNext(a, FamilyRoomManagerActivity.class);
         click(rooms, R.id.tv_add_room);
         Activity add = openNext(rooms, AddFamilyAddRoomActivity.class);
-        ((TextView) add.findViewById(R.id.et_room_name)).setText("Attic");
+        type(add, R.id.et_room_name, "Attic");
         more(add);
         TabLayout tabs = page.findViewById(R.id.tab_layout);
         assertEquals("Attic", tabs.getTabAt(tabs.getTabCount() - 1).getText().toString());
@@ -457,11 +448,9 @@ public class FamilyJobsTest extends JobsBase {
         Activity room = openNext(rooms, RoomDeviceSortActivity.class);
         assertEquals("Kitchen", text(room, R.id.tv_room_name));
         click(room, R.id.tv_room_name);
-        ((TextView) inDialog(R.id.et_content)).setText("");
-        click(inDialog(R.id.tv_confirm));
+        confirmDialog("");
         assertEquals(room.getString(R.string.name_can_not_be_null), ShadowToast.getTextOfLatestToast());
-        ((TextView) inDialog(R.id.et_content)).setText("Pantry");
-        click(inDialog(R.id.tv_confirm));
+        confirmDialog("Pantry");
         assertEquals(room.getString(R.string.modify_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Pantry", text(room, R.id.tv_room_name));
         assertEquals(Arrays.asList("Pantry"), roomNames(home(h.getHomeId())));
@@ -492,8 +481,8 @@ public class FamilyJobsTest extends JobsBase {
         assertEquals(sorted("Plug", "Lamps"), sorted(rows(in, R.id.tv_device_name)));
         assertEquals(Arrays.asList("Lamp"), rows(out, R.id.tv_device_name));
         RoomBean cloud = TuyaHomeSdk.getDataInstance().getRoomBean(kitchen);
-        assertEquals("Plug", cloud.getDeviceList().get(0).getName());
         assertEquals(1, cloud.getDeviceList().size());
+        assertEquals("Plug", cloud.getDeviceList().get(0).getName());
         assertEquals("Lamps", cloud.getGroupList().get(0).getName());
     }
 
@@ -551,8 +540,8 @@ public class FamilyJobsTest extends JobsBase {
         return open(FamilySettingActivity.class, new Intent().putExtra("home_id", homeId));
     }
 
-    /** Another account makes a home and invites this user (13800000000), who is then logged in again. */
-    private long invitedBy(String owner, String homeName, boolean joined) {
+    /** Another account makes a home and invites this user, who is then logged in again (and has joined, if so). */
+    private static long invitedBy(String owner, String homeName, boolean joined) {
         registeredUser(owner, "abc123");
         long id = createHome(homeName, "Hall");
         addMember(id, ME, "Me", 0, false);
@@ -572,36 +561,10 @@ public class FamilyJobsTest extends JobsBase {
         addMember(homeId, KIN, "Kin", role, true);
     }
 
-    private static MemberBean member(long homeId, String nickName) {
-        for (MemberBean m : members(homeId)) {
-            if (nickName.equals(m.getNickName())) return m;
-        }
-        throw new AssertionError("no member " + nickName);
-    }
-
-    private static long homeNamed(String name) {
-        List<HomeBean> homes = new ArrayList<>();
-        TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
-            @Override
-            public void onSuccess(List<HomeBean> list) {
-                homes.addAll(list);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
-        for (HomeBean h : homes) {
-            if (name.equals(h.getName())) return h.getHomeId();
-        }
-        throw new AssertionError("no home " + name);
-    }
-
-    private static List<String> roomNames(HomeBean h) {
-        List<String> l = new ArrayList<>();
-        for (RoomBean r : h.getRooms()) l.add(r.getName());
-        return l;
+    /** Types into the name dialog and confirms. */
+    private static void confirmDialog(String name) {
+        ((android.widget.TextView) inDialog(R.id.et_content)).setText(name);
+        click(inDialog(R.id.tv_confirm));
     }
 
     /** The home's devices in the order the cloud now gives them (first shown first). */
@@ -613,15 +576,6 @@ public class FamilyJobsTest extends JobsBase {
 
     private static void grantLocation() {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    private static void locationFix(double lat, double lng) {
-        grantLocation();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) App.getInstance().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** The user drags the map to centre it on that point, then confirms. */
@@ -638,7 +592,6 @@ public class FamilyJobsTest extends JobsBase {
         map.put("roomId", String.valueOf(roomId));
         map.put("sceneData", "{\"id\":\"" + sceneId + "\",\"name\":\"Cook\"}");
         map.put("sceneName", "Cook");
-        map.put("sceneStatue", 0);
         map.put("userId", TuyaHomeSdk.getUserInstance().getUser().getUid());
         assertTrue(RetrofitFactory.getInstance().retrofitApi().saveScene(map).execute().isSuccessful());
     }

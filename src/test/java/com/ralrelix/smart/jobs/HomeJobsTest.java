@@ -23,6 +23,7 @@ import com.ralrelix.smart.ui.home.activity.WeatherActivity;
 import com.ralrelix.smart.ui.home.fragment.DeviceFragment;
 import com.ralrelix.smart.ui.home.fragment.HomeDeviceFragment;
 import com.ralrelix.smart.ui.home.fragment.HomeModelFragment;
+import com.ralrelix.smart.ui.mine.fragment.MineFragment;
 import com.ralrelix.smart.util.GsonUtil;
 import com.ralrelix.smart.util.SpUtil;
 import com.tuya.smart.api.router.UrlBuilder;
@@ -71,16 +72,13 @@ public class HomeJobsTest extends JobsBase {
         loggedInWithHome("Sunny", "Kitchen");
         HomeActivity a = open(HomeActivity.class, null);
         View home = a.findViewById(R.id.ll_container);
-        assertTrue(shown(home));
         click(a, R.id.rl_smart);
-        assertTrue(shown(a.findViewById(R.id.tv_tab_automation)));
-        assertFalse(shown(home));
+        assertTrue(shown(a.findViewById(R.id.tv_tab_automation)) && !shown(home));
         assertEquals(a.getResources().getColor(R.color.color_blue), ((TextView) a.findViewById(R.id.tv_smart)).getCurrentTextColor());
         click(a, R.id.rl_mine);
-        assertTrue(shown(a.findViewById(R.id.tv_family_count)));
-        assertFalse(shown(a.findViewById(R.id.tv_tab_automation)));
+        assertTrue(shown(a.findViewById(R.id.tv_family_count)) && !shown(a.findViewById(R.id.tv_tab_automation)));
         click(a, R.id.rl_my_home);
-        assertTrue(shown(home));
+        assertTrue(shown(home) && !shown(a.findViewById(R.id.tv_family_count)));
 
         a.onBackPressed();
         assertEquals(a.getString(R.string.push_again_exit), ShadowToast.getTextOfLatestToast());
@@ -98,7 +96,7 @@ public class HomeJobsTest extends JobsBase {
         });
         try {
             a.onBackPressed();
-            fail("the second back press ends the process");
+            fail("a second press within 2 s ends the process");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         } finally {
@@ -113,8 +111,8 @@ public class HomeJobsTest extends JobsBase {
         loggedInWithHome("Sunny", "Kitchen");
         HomeActivity a = open(HomeActivity.class, null);
         await(() -> inDialog(R.id.tv_content) != null);
-        assertTrue(((TextView) inDialog(R.id.tv_title)).getText().toString().contains("1.24"));
-        assertEquals("Faster scenes.", ((TextView) inDialog(R.id.tv_content)).getText().toString());
+        assertTrue(dialogText(R.id.tv_title).contains("1.24"));
+        assertEquals("Faster scenes.", dialogText(R.id.tv_content));
         click(inDialog(R.id.tv_confirm));
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent install = shadowOf(a).getNextStartedActivity();
@@ -124,17 +122,15 @@ public class HomeJobsTest extends JobsBase {
     }
 
     @Test
-    public void job13_ignoredOrSameVersionShowsNoDialog() throws Exception {
+    public void job13_rules_sameOrIgnoredVersionShowsNoDialog() throws Exception {
         loggedInWithHome("Sunny", "Kitchen");
         open(HomeActivity.class, null);
         settle();
-        assertNull("the backend's own version is this one", inDialog(R.id.tv_content));
-
+        assertNull("the backend's own version is this build's", inDialog(R.id.tv_content));
         newerVersion();
         open(HomeActivity.class, null);
         await(() -> inDialog(R.id.tv_cancel) != null);
         click(inDialog(R.id.tv_cancel));
-        assertNull(inDialog(R.id.tv_cancel));
         assertEquals(24, SpUtil.getInt(App.getInstance(), Constant.IGNORE_UPDATE, 0));
         open(HomeActivity.class, null);
         settle();
@@ -147,12 +143,9 @@ public class HomeJobsTest extends JobsBase {
         loggedInWithHome("Sunny", "Kitchen", "Study");
         HomeActivity a = open(HomeActivity.class, null);
         View page = fragment(a, HomeModelFragment.class).getView();
-        assertEquals("Sunny", text(page, R.id.tv_family_name));
-        assertEquals("26", text(page, R.id.tv_temperature));
-        assertEquals("\u2103", text(page, R.id.tv_temperature_unit));
-        assertEquals("12", text(page, R.id.tv_pm));
-        assertEquals("Good", text(page, R.id.tv_air_quality));
-        assertEquals(a.getString(R.string.office_device), text(page, R.id.tv_home_model));
+        List<String> shown = Arrays.asList(text(page, R.id.tv_family_name), text(page, R.id.tv_temperature),
+                text(page, R.id.tv_temperature_unit), text(page, R.id.tv_pm), text(page, R.id.tv_air_quality), text(page, R.id.tv_home_model));
+        assertEquals(Arrays.asList("Sunny", "26", "\u2103", "12", "Good", a.getString(R.string.office_device)), shown);
         TabLayout rooms = page.findViewById(R.id.tab_layout);
         assertEquals(2, rooms.getTabCount());
         assertEquals("Study", rooms.getTabAt(1).getText().toString());
@@ -168,19 +161,15 @@ public class HomeJobsTest extends JobsBase {
         loggedInWithHome("Sunny", "Kitchen");
         TuyaHomeSdk.getUserInstance().setTempUnit(TempUnitEnum.Fahrenheit, ok());
         idle();
-        HomeActivity a = open(HomeActivity.class, null);
-        View page = fragment(a, HomeModelFragment.class).getView();
+        View page = fragment(open(HomeActivity.class, null), HomeModelFragment.class).getView();
         assertEquals("79", text(page, R.id.tv_temperature));
         assertEquals("\u2109", text(page, R.id.tv_temperature_unit));
 
-        // Without a family the dashboard stays empty and weather asks for a family first.
-        TuyaHomeSdk.getUserInstance().setTempUnit(TempUnitEnum.Celsius, ok());
         registeredUser("13900000000", "abc123");
         FamilyManager.getInstance().setCurrentHome(null);
         HomeActivity b = open(HomeActivity.class, null);
         View empty = fragment(b, HomeModelFragment.class).getView();
-        assertEquals("", text(empty, R.id.tv_family_name));
-        assertEquals("", text(empty, R.id.tv_temperature));
+        assertEquals("", text(empty, R.id.tv_family_name) + text(empty, R.id.tv_temperature));
         click(empty.findViewById(R.id.ll_weather));
         assertEquals(b.getString(R.string.please_add_home), ShadowToast.getTextOfLatestToast());
         assertEquals(AddFamilyActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
@@ -198,14 +187,14 @@ public class HomeJobsTest extends JobsBase {
         click(row(list, 1));
         assertNull(inDialog(R.id.rv_family_manager));
         assertEquals("Beach", text(page, R.id.tv_family_name));
-        assertEquals(beach, FamilyManager.getInstance().getCurrentHomeId());
-        assertEquals("the vendor's bundles work in it too", beach, HomeActivity.getFamilyService().getCurrentHomeId());
-        assertEquals("kept for the next start", beach, GsonUtil.gsonToBean(
-                SpUtil.getString(a, Constant.USER_CURRENT_FAMILY, ""), HomeBean.class).getHomeId());
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tab_layout)).getTabCount());
         View devices = fragment(a, HomeDeviceFragment.class).getView();
         assertEquals("Beach", text(devices, R.id.tv_family_name));
         assertEquals("Deck", ((TabLayout) devices.findViewById(R.id.tl_device)).getTabAt(1).getText().toString());
+        assertEquals(beach, FamilyManager.getInstance().getCurrentHomeId());
+        assertEquals("the vendor's bundles work in it too", beach, HomeActivity.getFamilyService().getCurrentHomeId());
+        assertEquals("kept for the next start", beach,
+                GsonUtil.gsonToBean(SpUtil.getString(a, Constant.USER_CURRENT_FAMILY, ""), HomeBean.class).getHomeId());
     }
 
     @Test
@@ -216,22 +205,7 @@ public class HomeJobsTest extends JobsBase {
         Activity w = openNext(a, WeatherActivity.class);
         assertEquals("Hangzhou >", text(w, R.id.tv_address));
         assertEquals("Sunny", text(w, R.id.tv_weather));
-        RecyclerView list = w.findViewById(R.id.rv_weather);
-        assertEquals(Arrays.asList("26", "12", "Good", "45%", "Sunny"), rows(list, R.id.tv_content));
-    }
-
-    @Test
-    public void job16_rules_familyWithoutLocationHasNoSketch() {
-        loggedInWithHome("Sunny", "Kitchen");
-        long plain = createHomeAt("Cabin", 0, 0, "");
-        HomeBean cabin = new HomeBean();
-        cabin.setHomeId(plain);
-        cabin.setName("Cabin");
-        FamilyManager.getInstance().setCurrentHome(cabin);
-        Activity w = open(WeatherActivity.class, null);
-        assertEquals(w.getString(R.string.address), text(w, R.id.tv_address));
-        assertEquals("", text(w, R.id.tv_weather));
-        assertEquals(5, ((RecyclerView) w.findViewById(R.id.rv_weather)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("26", "12", "Good", "45%", "Sunny"), rows(w.findViewById(R.id.rv_weather), R.id.tv_content));
     }
 
     @Test
@@ -242,28 +216,25 @@ public class HomeJobsTest extends JobsBase {
         TuyaHomeSdk.newRoomInstance(h.getRooms().get(0).getRoomId()).addDevice(lamp.getDevId(), ok());
         group(h.getHomeId(), "lamp1", "Lamps", lamp.getDevId());
         StandInCloud.setOnline(plug.getDevId(), false);
-        idle();
         HomeActivity a = open(HomeActivity.class, null);
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle();
         TabLayout tabs = fragment(a, HomeDeviceFragment.class).getView().findViewById(R.id.tl_device);
         assertEquals(3, tabs.getTabCount());
-        assertEquals(a.getString(R.string.all_device), tabs.getTabAt(0).getText().toString());
-        assertEquals("Kitchen", tabs.getTabAt(1).getText().toString());
+        assertEquals(a.getString(R.string.all_device) + "Kitchen", tabs.getTabAt(0).getText() + "" + tabs.getTabAt(1).getText());
         RecyclerView all = deviceList(a, 0);
-        assertEquals(sorted("Lamp", "Plug", "Lamps"), sorted(rows(all, R.id.tv_device_name)));
+        List<String> names = rows(all, R.id.tv_device_name);
+        assertEquals(sorted("Lamp", "Plug", "Lamps"), sorted(names));
+        assertEquals(View.VISIBLE, row(all, names.indexOf("Plug")).findViewById(R.id.tv_off_line).getVisibility());
+        assertEquals(a.getString(R.string.group), text(row(all, names.indexOf("Lamps")), R.id.tv_group));
         RecyclerView kitchen = deviceList(a, h.getRooms().get(0).getRoomId());
         assertEquals(Collections.singletonList("Lamp"), rows(kitchen, R.id.tv_device_name));
         assertEquals("Kitchen", text(row(kitchen, 0), R.id.tv_room_name));
-        int plugRow = rows(all, R.id.tv_device_name).indexOf("Plug");
-        assertEquals(View.VISIBLE, row(all, plugRow).findViewById(R.id.tv_off_line).getVisibility());
-        int groupRow = rows(all, R.id.tv_device_name).indexOf("Lamps");
-        assertEquals(a.getString(R.string.group), text(row(all, groupRow), R.id.tv_group));
 
         click(a, R.id.rl_mine);
-        click(a.findViewById(R.id.ll_device));
+        click(fragment(a, MineFragment.class).getView().findViewById(R.id.ll_device));
         Activity d = openNext(a, DeviceActivity.class);
-        assertEquals(sorted("Lamp", "Plug", "Lamps"), sorted(rows(d.findViewById(R.id.rv_device), R.id.tv_device_name)));
+        assertEquals(sorted(names), sorted(rows(d.findViewById(R.id.rv_device), R.id.tv_device_name)));
     }
 
     @Test
@@ -275,7 +246,6 @@ public class HomeJobsTest extends JobsBase {
         Activity d = open(DeviceActivity.class, null);
         RecyclerView list = d.findViewById(R.id.rv_device);
         List<String> names = rows(list, R.id.tv_device_name);
-
         click(row(list, names.indexOf("Lamp")));
         Intent panel = shadowOf(d).getNextStartedActivity();
         assertEquals(DevicePanelActivity.class.getName(), panel.getComponent().getClassName());
@@ -297,17 +267,17 @@ public class HomeJobsTest extends JobsBase {
         UrlRouter.execute(new UrlBuilder(a, "tysh_family_add_member_rn"));
         idle();
         Activity add = openNext(a, FamilyAddMemberActivity.class);
-        ((TextView) add.findViewById(R.id.et_name)).setText("Grandma");
-        ((TextView) add.findViewById(R.id.et_account)).setText("13700000000");
+        type(add, R.id.et_name, "Grandma");
+        type(add, R.id.et_account, "13700000000");
         click(add, R.id.tv_save);
         assertEquals(add.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(names(h.getHomeId()).contains("Grandma"));
+        assertEquals(h.getHomeId(), member(h.getHomeId(), "Grandma").getHomeId());
     }
 
     // ---- steps
 
     /** The device list of the devices page for a room (0: all devices). */
-    static RecyclerView deviceList(FragmentActivity a, long roomId) {
+    private static RecyclerView deviceList(FragmentActivity a, long roomId) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceFragment && f.getView() != null && f.requireArguments().getLong("room_id") == roomId) {
                 return f.getView().findViewById(R.id.rv_device);

@@ -3,29 +3,27 @@ package com.ralrelix.smart.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelix.smart.JobSupport;
 import com.ralrelix.smart.R;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.tuya.smart.android.user.api.ILoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
+import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaGetMemberListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 
 import org.junit.After;
@@ -35,24 +33,25 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
 import static com.ralrelix.smart.JobSupport.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps shared by the home and family job tests: the backend, screens opened as a user opens them, taps. */
+/** Steps shared by the home and family job tests: the backend, screens opened as a user opens them, taps, the cloud's state. */
 abstract class JobsBase {
     BackendServer backend;
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -68,7 +67,7 @@ abstract class JobsBase {
             try {
                 c.pause().stop().destroy();
             } catch (RuntimeException ignored) {
-                // already finished
+                // already gone
             }
         }
         backend.stop();
@@ -97,12 +96,11 @@ abstract class JobsBase {
     Activity openNext(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", next);
-        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(expected.getName()));
+        assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(expected, next);
     }
 
     static void click(View v) {
-        assertNotNull(v);
         v.performClick();
         idle();
     }
@@ -114,6 +112,10 @@ abstract class JobsBase {
     /** The title bar's action on the right. */
     static void more(Activity a) {
         click(((ViewGroup) a.findViewById(R.id.title_bar)).getChildAt(2));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     static String text(Activity a, int id) {
@@ -128,37 +130,32 @@ abstract class JobsBase {
     static View inDialog(int id) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i).findViewById(id);
-            }
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i).findViewById(id);
         }
         return null;
     }
 
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 4000);
+    static String dialogText(int id) {
+        return ((TextView) inDialog(id)).getText().toString();
     }
 
     static View row(RecyclerView rv, int position) {
-        layout(rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The text of that view in every row. */
-    static List<String> rows(RecyclerView rv, int id) {
+    static List<String> rows(View rv, int id) {
         List<String> l = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) l.add(text(row(rv, i), id));
+        for (int i = 0; i < ((RecyclerView) rv).getAdapter().getItemCount(); i++) l.add(text(row((RecyclerView) rv, i), id));
         return l;
     }
 
-    /** A pull down on a refresh layout, as a finger would do it. */
+    /** A finger pulls a refresh layout down. */
     static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 600, 0));
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+        for (int[] m : moves) layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, m[0], 100, m[1], 0));
         idle();
     }
 
@@ -169,10 +166,6 @@ abstract class JobsBase {
             idle();
         }
         assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static JobSupport.Result ok() {
-        return new JobSupport.Result();
     }
 
     static boolean shown(View v) {
@@ -189,123 +182,87 @@ abstract class JobsBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static List<String> sorted(String... names) {
-        return sorted(Arrays.asList(names));
-    }
-
-    static List<String> sorted(List<String> names) {
-        List<String> l = new ArrayList<>(names);
+    static List<String> sorted(Object... names) {
+        List<String> l = new ArrayList<>();
+        for (Object n : names) {
+            if (n instanceof List) for (Object o : (List<?>) n) l.add((String) o);
+            else l.add((String) n);
+        }
         Collections.sort(l);
         return l;
     }
 
     // ---- the cloud as others (other accounts, the devices) leave it, and what it now holds
 
-    static long createHome(String name, String... rooms) {
-        return createHomeAt(name, 121.5, 31.2, "Shanghai", rooms);
+    static JobSupport.Result ok() {
+        return new JobSupport.Result();
     }
 
-    static long createHomeAt(String name, double lon, double lat, String place, String... rooms) {
-        AtomicLong id = new AtomicLong();
-        TuyaHomeSdk.getHomeManagerInstance().createHome(name, lon, lat, place, Arrays.asList(rooms), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                id.set(bean.getHomeId());
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
+    /** Makes a cloud call with a callback of that type and returns what its onSuccess got; onError fails the test. */
+    @SuppressWarnings("unchecked")
+    static <R, C> R sdk(Class<C> type, Consumer<C> call) {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.accept(type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            if (m.getName().equals("onSuccess")) got.set(args == null ? null : args[0]);
+            else if (m.getName().startsWith("on")) throw new AssertionError(args[1]);
+            else if (m.getName().equals("hashCode")) return System.identityHashCode(p);
+            else if (m.getName().equals("equals")) return p == args[0];
+            return null;
+        })));
         idle();
-        return id.get();
+        return (R) got.get();
+    }
+
+    static long createHome(String name, String... rooms) {
+        HomeBean h = sdk(ITuyaHomeResultCallback.class, cb -> TuyaHomeSdk.getHomeManagerInstance().createHome(name, 121.5, 31.2, "Shanghai", Arrays.asList(rooms), cb));
+        return h.getHomeId();
     }
 
     static long group(long homeId, String productId, String name, String... devIds) {
-        AtomicLong id = new AtomicLong();
-        TuyaHomeSdk.newHomeInstance(homeId).createGroup(productId, name, Arrays.asList(devIds), new ITuyaResultCallback<Long>() {
-            @Override
-            public void onSuccess(Long groupId) {
-                id.set(groupId);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
-        idle();
-        return id.get();
+        Long id = sdk(ITuyaResultCallback.class, cb -> TuyaHomeSdk.newHomeInstance(homeId).createGroup(productId, name, Arrays.asList(devIds), cb));
+        return id;
     }
 
     static void login(String phone) {
-        TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, "abc123", new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
-        idle();
+        sdk(ILoginCallback.class, cb -> TuyaHomeSdk.getUserInstance().loginWithPhonePassword("86", phone, "abc123", cb));
     }
 
     static void addMember(long homeId, String account, String nickName, int role, boolean autoAccept) {
-        TuyaHomeSdk.getMemberInstance().addMember(new MemberWrapperBean.Builder().setHomeId(homeId).setAccount(account)
-                .setNickName(nickName).setRole(role).setAutoAccept(autoAccept).build(), new ITuyaDataCallback<MemberBean>() {
-            @Override
-            public void onSuccess(MemberBean result) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
-        idle();
+        sdk(ITuyaDataCallback.class, cb -> TuyaHomeSdk.getMemberInstance().addMember(new MemberWrapperBean.Builder().setHomeId(homeId)
+                .setAccount(account).setNickName(nickName).setRole(role).setAutoAccept(autoAccept).build(), cb));
     }
 
-    /** The members the cloud now holds for a home. */
     static List<MemberBean> members(long homeId) {
-        List<MemberBean> members = new ArrayList<>();
-        TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, new ITuyaGetMemberListCallback() {
-            @Override
-            public void onSuccess(List<MemberBean> list) {
-                members.addAll(list);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                fail(error);
-            }
-        });
-        idle();
-        return members;
+        return sdk(ITuyaGetMemberListCallback.class, cb -> TuyaHomeSdk.getMemberInstance().queryMemberList(homeId, cb));
     }
 
-    static List<String> names(long homeId) {
-        List<String> names = new ArrayList<>();
-        for (MemberBean m : members(homeId)) names.add(m.getNickName());
-        return names;
+    static MemberBean member(long homeId, String nickName) {
+        for (MemberBean m : members(homeId)) {
+            if (nickName.equals(m.getNickName())) return m;
+        }
+        throw new AssertionError("no member " + nickName);
     }
 
     /** The home as the cloud now holds it, or null when the user is in it no more. */
     static HomeBean home(long homeId) {
-        AtomicReference<HomeBean> home = new AtomicReference<>();
-        TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                home.set(bean);
-            }
+        List<HomeBean> homes = sdk(ITuyaGetHomeListCallback.class, cb -> TuyaHomeSdk.getHomeManagerInstance().queryHomeList(cb));
+        for (HomeBean h : homes) {
+            if (h.getHomeId() == homeId && h.getHomeStatus() == 2) return sdk(ITuyaHomeResultCallback.class, cb -> TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(cb));
+        }
+        return null;
+    }
 
-            @Override
-            public void onError(String code, String error) {
-            }
-        });
-        idle();
-        return home.get();
+    static HomeBean home(String name) {
+        List<HomeBean> homes = sdk(ITuyaGetHomeListCallback.class, cb -> TuyaHomeSdk.getHomeManagerInstance().queryHomeList(cb));
+        for (HomeBean h : homes) {
+            if (name.equals(h.getName())) return home(h.getHomeId());
+        }
+        throw new AssertionError("no home " + name);
+    }
+
+    static List<String> roomNames(HomeBean h) {
+        List<String> l = new ArrayList<>();
+        for (RoomBean r : h.getRooms()) l.add(r.getName());
+        return l;
     }
 }
