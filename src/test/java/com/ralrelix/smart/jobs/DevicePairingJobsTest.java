@@ -4,14 +4,17 @@ import static com.ralrelix.smart.JobSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +26,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralrelix.smart.JobSupport;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
+import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.HomeActivity;
 import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailActivity;
+import com.ralrelix.smart.ui.home.activity.AddFamilyActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceAddDeviceToRoomActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceEZActivity;
@@ -39,6 +44,7 @@ import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.Test;
@@ -46,12 +52,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 36-39: adding devices to the current home by pairing. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +183,126 @@ public class DevicePairingJobsTest {
         assertEquals(ConfigDeviceAddDeviceToRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(gateway.getDevId(), next.getStringExtra("device_id"));
         assertEquals("Wired gateway", next.getStringExtra("device_name"));
+    }
+
+    @Test
+    public void homeAddNeedsAHomeAndOpensPairingEvenWithoutLocation() {
+        // A new user has no current family (the FamilyManager singleton outlives a test's App).
+        FamilyManager.getInstance().setCurrentHome(null);
+        JobSupport.agreed();
+        JobSupport.registeredUser("13800000000", "abc123");
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        for (Class<? extends Fragment> page : Arrays.asList(HomeModelFragment.class, HomeDeviceFragment.class)) {
+            fragment(activity, page).getView().findViewById(R.id.iv_add).performClick();
+            idle();
+            assertEquals(activity.getString(R.string.please_add_home), ShadowToast.getTextOfLatestToast());
+            assertEquals(AddFamilyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        HomeBean home = newHome("Flat");
+        HomeDeviceFragment devices = fragment(activity, HomeDeviceFragment.class);
+        devices.getView().findViewById(R.id.iv_add).performClick();
+        idle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        devices.onRequestPermissionsResult(10000, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(activity.getString(R.string.ty_request_location_permission_fail), ShadowToast.getTextOfLatestToast());
+        Intent pairing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceActivatorActivity.class.getName(), pairing.getComponent().getClassName());
+        assertEquals(home.getHomeId(), pairing.getLongExtra(DeviceActivatorActivity.EXTRA_HOME_ID, 0));
+    }
+
+    @Test
+    public void zigbeeProductNeedsAnOnlineGateway() {
+        JobSupport.loggedInWithHome("Flat", "Kitchen");
+        ActivityController<ConfigDeviceActivity> config = Robolectric.buildActivity(ConfigDeviceActivity.class).setup();
+        idle();
+        View root = config.get().getWindow().getDecorView();
+        click(root, "墙壁插座(ZigBee)");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), config.get().getString(R.string.label_wired_gateway));
+        assertEquals(ConfigDeviceWiredActivity.class.getName(), shadowOf(config.get()).getNextStartedActivity().getComponent().getClassName());
+        click(root, "墙壁插座(ZigBee)");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), config.get().getString(R.string.label_wireless_gateway));
+        assertEquals(ConfigDeviceEZActivity.class.getName(), shadowOf(config.get()).getNextStartedActivity().getComponent().getClassName());
+
+        DeviceBean gateway = pairWiredGateway();
+        StandInCloud.setOnline(gateway.getDevId(), false);
+        click(root, "墙壁插座(ZigBee)");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_off_line).getVisibility());
+        click(dialog, "Wired gateway");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("请选择在线的网关", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(config.get()).getNextStartedActivity());
+
+        StandInCloud.setOnline(gateway.getDevId(), true);
+        click(root, "墙壁插座(ZigBee)");
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(dialog, "Wired gateway");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Intent next = shadowOf(config.get()).getNextStartedActivity();
+        assertEquals(ConfigDeviceSubActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(gateway.getDevId(), next.getStringExtra("device_id"));
+        config.destroy();
+    }
+
+    @Test
+    public void pairingStepsReportTheirFailures() {
+        HomeBean home = JobSupport.loggedInWithHome("Flat");
+        FamilyManager.getInstance().setCurrentHome(null);
+        ConfigDeviceWiredConnectActivity noHome = Robolectric.buildActivity(ConfigDeviceWiredConnectActivity.class).setup().get();
+        idle();
+        assertEquals("HOME_NOT_EXIST:Home not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(noHome.isFinishing());
+
+        FamilyManager.getInstance().setCurrentHome(home);
+        ConfigDeviceWiredConnectActivity connect = Robolectric.buildActivity(ConfigDeviceWiredConnectActivity.class).setup().get();
+        ConfigDeviceEZActivity ez = Robolectric.buildActivity(ConfigDeviceEZActivity.class).setup().get();
+        ez.findViewById(R.id.tv_next).performClick();
+        assertEquals(ez.getString(R.string.please_input_wifi_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) ez.findViewById(R.id.et_ssid)).setText("HomeWiFi");
+        ez.findViewById(R.id.tv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(101));
+        assertEquals("No device in pairing mode was found", ShadowToast.getTextOfLatestToast());
+        assertTrue(ez.isFinishing());
+        assertTrue(connect.isFinishing());
+
+        onWifi(false);
+        ConfigDeviceWiredSearchActivity search = Robolectric.buildActivity(ConfigDeviceWiredSearchActivity.class).setup().get();
+        assertEquals(search.getString(R.string.wired_gateway_need_lan), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+        search.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(search.isFinishing());
+
+        DeviceBean gateway = pairWiredGateway();
+        StandInCloud.setOnline(gateway.getDevId(), false);
+        ConfigDeviceSubActivity sub = Robolectric.buildActivity(ConfigDeviceSubActivity.class,
+                new Intent().putExtra("device_id", gateway.getDevId())).setup().get();
+        idle();
+        assertEquals("The gateway is offline or unknown", ShadowToast.getTextOfLatestToast());
+        assertTrue(sub.isFinishing());
+    }
+
+    /** The user's first home, made the current family. */
+    private static HomeBean newHome(String name) {
+        AtomicReference<HomeBean> home = new AtomicReference<>();
+        TuyaHomeSdk.getHomeManagerInstance().createHome(name, 0, 0, "", Collections.emptyList(), new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home.set(bean);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        FamilyManager.getInstance().setCurrentHome(home.get());
+        return home.get();
     }
 
     /** The wired flow as the user runs it from its connect step: the home then holds a wired gateway. */
