@@ -4,11 +4,11 @@ package org.android.agoo.control;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class NotifManager {
-    private static final Map<String, String> TOKENS = new HashMap<>();
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     public void init(Context context) {
     }

@@ -30,6 +30,9 @@ import com.tuya.smart.sdk.bean.feedback.FeedbackBean;
 import com.tuya.smart.sdk.bean.feedback.FeedbackMsgBean;
 import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageType;
+import com.tuya.smart.sdk.bean.push.PushType;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -560,6 +563,15 @@ public final class StandInCloud {
             m.setTime(now / 1000);
             m.setDateTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(now)));
             a.messages.add(0, m);
+            // the phone signed in as this user and registered for push gets it, unless a switch is off
+            String kind = (type == MessageType.MSG_REPORT ? PushType.PUSH_ALARM : type == MessageType.MSG_FAMILY ? PushType.PUSH_FAMILY : PushType.PUSH_NOTIFY).name();
+            if (a == session && a.pushToken != null && a.push.getOrDefault("ALL", true) && a.push.getOrDefault(kind, true)) {
+                UMessage u = new UMessage();
+                u.msg_id = m.getId();
+                u.title = title;
+                u.text = content;
+                PushAgent.getInstance(app).receive(u);
+            }
         }
     }
 
