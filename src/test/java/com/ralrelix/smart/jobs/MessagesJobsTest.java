@@ -3,7 +3,10 @@ package com.ralrelix.smart.jobs;
 import static com.ralrelix.smart.JobSupport.agreed;
 import static com.ralrelix.smart.JobSupport.idle;
 import static com.ralrelix.smart.JobSupport.loggedInWithHome;
+import static com.ralrelix.smart.JobSupport.registeredUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.hms.aaid.HmsInstanceId;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
 import com.ralrelix.smart.manager.HuaWeiPushManager;
@@ -37,17 +41,15 @@ import com.ralrelix.smart.ui.mine.activity.SettingActivity;
 import com.ralrelix.smart.ui.mine.fragment.NewsCenterFamilyFragment;
 import com.ralrelix.smart.ui.mine.fragment.NewsCenterNotifyFragment;
 import com.ralrelix.smart.ui.mine.fragment.NewsCenterReportFragment;
-import com.ralrelix.smart.JobSupport;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.message.MessageCenterActivity;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
-import com.tuya.smart.home.sdk.bean.MemberBean;
-import com.huawei.hms.aaid.HmsInstanceId;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -125,7 +127,7 @@ public class MessagesJobsTest {
     public void job75_browseFamilyAndNotificationMessages() {
         // another user invites this phone number before it has an account
         agreed();
-        JobSupport.registeredUser("13900000000", "abc123");
+        registeredUser("13900000000", "abc123");
         HomeBean theirs = createHome("Parents' home");
         TuyaHomeSdk.getMemberInstance().addMember(new MemberWrapperBean.Builder().setHomeId(theirs.getHomeId())
                 .setAccount("13800000000").setCountryCode("86").setNickName("Son").build(), new ITuyaDataCallback<MemberBean>() {
@@ -147,6 +149,7 @@ public class MessagesJobsTest {
         assertEquals(1, family.getAdapter().getItemCount());
         assertEquals("Parents' home", rowText(family, 0, R.id.tv_title));
         assertEquals("You are invited to join Parents' home", rowText(family, 0, R.id.tv_content));
+        assertEquals("刚刚", rowText(family, 0, R.id.tv_time));
         // the delete icon swaps itself for the edit bar
         host.findViewById(R.id.iv_delete).performClick();
         idle();
@@ -201,7 +204,7 @@ public class MessagesJobsTest {
         page.findViewById(R.id.iv_family).performClick();
         idle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(!page.getString(R.string.operation_succeeded).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(page.getString(R.string.operation_succeeded), ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.switch_on, icon(page, R.id.iv_family));
     }
 
@@ -228,12 +231,14 @@ public class MessagesJobsTest {
         idle();
         assertTrue(notificationTexts().contains("New scenes to try"));
 
-        // a kind switched off is not pushed, though the message center keeps it
-        TuyaHomeSdk.getPushInstance().setPushStatusByType(com.tuya.smart.sdk.bean.push.PushType.PUSH_ALARM, false, new NoCheck<>());
+        // a kind the user switched off is not pushed
+        MessagePushSettingActivity settings = Robolectric.buildActivity(MessagePushSettingActivity.class).setup().get();
+        idle();
+        settings.findViewById(R.id.iv_alarm).performClick();
         idle();
         StandInCloud.raiseAlarm(smoke.getDevId(), "Smoke again");
         idle();
-        assertTrue(!notificationTexts().contains("Smoke again"));
+        assertFalse(notificationTexts().contains("Smoke again"));
     }
 
     @Test
@@ -319,16 +324,5 @@ public class MessagesJobsTest {
             texts.add(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
         }
         return texts;
-    }
-
-    private static class NoCheck<T> implements ITuyaDataCallback<T> {
-        @Override
-        public void onSuccess(T result) {
-        }
-
-        @Override
-        public void onError(String code, String error) {
-            fail(error);
-        }
     }
 }
