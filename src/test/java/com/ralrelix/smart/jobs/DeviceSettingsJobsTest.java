@@ -235,7 +235,8 @@ public class DeviceSettingsJobsTest {
         assertEquals("2.1.0", cloudLamp().getVersion());
         assertTrue(visibleTexts(ota).contains("Firmware is up to date"));
 
-        // A mesh device goes to the mesh firmware screen.
+        // Without a device id no check runs; a mesh device goes to the mesh firmware screen.
+        assertTrue(visibleTexts(open(CustomOTAUpdateActivity.class, new Intent())).contains("Checking"));
         Bundle extras = new Bundle();
         extras.putString("devId", lamp.getDevId());
         extras.putString("meshId", "mesh1");
