@@ -164,6 +164,21 @@ public class LaunchJobsTest {
             assertEquals("file:///android_asset/" + types[i] + ".html",
                     shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         }
+        // the login screen's links and the spans of its privacy tip open the same pages
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TextView tip = login.findViewById(R.id.tv_privacy_tip);
+        links = ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        View[] taps = {login.findViewById(R.id.tv_user_agreement), login.findViewById(R.id.tv_private_agreement)};
+        for (int i = 0; i < 2; i++) {
+            taps[i].performClick();
+            idle();
+            assertEquals(types[i], shadowOf(login).getNextStartedActivity().getStringExtra("type"));
+            links[i].onClick(tip);
+            Intent intent = shadowOf(login).getNextStartedActivity();
+            assertEquals(titles[i], intent.getStringExtra("title"));
+            assertEquals(types[i], intent.getStringExtra("type"));
+        }
         // the company page, from About, names its address
         Intent about = new Intent(welcome, WebActivity.class).putExtra("title", "About").putExtra("url", "http://www.vendor.example/about");
         WebView page = Robolectric.buildActivity(WebActivity.class, about).setup().get().findViewById(R.id.web_view);
