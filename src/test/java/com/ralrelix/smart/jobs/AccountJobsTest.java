@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.ralrelix.smart.JobSupport;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
@@ -350,9 +351,13 @@ public class AccountJobsTest {
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
             assertEquals(0, currentPage(register));
         }
-        // the area field opens the area picker
+        // the area field opens the area picker, whose answer shows in it
         tap(page(register, RegisterForgetPwdFragment.class), R.id.et_area);
-        assertEquals(AreaSelectActivity.class.getName(), next(register));
+        ShadowActivity.IntentForResult request = shadowOf(register).getNextStartedActivityForResult();
+        assertEquals(AreaSelectActivity.class.getName(), request.intent.getComponent().getClassName());
+        Area area = new Gson().fromJson("{\"zh\": \"英国\", \"en\": \"United Kingdom\", \"code\": 44}", Area.class);
+        shadowOf(register).receiveResult(request.intent, 1, new Intent().putExtra("area", area));
+        assertEquals("英国+44", ((EditText) in(page(register, RegisterForgetPwdFragment.class), R.id.et_area)).getText().toString());
 
         askCode(register, "new@mail.example.com");
         assertEquals(String.format(string(R.string.the_code_had_send_to_your_phone), string(R.string.email)),
