@@ -110,11 +110,11 @@ public class MineJobsTest {
         return activity;
     }
 
-    /** The backend replacement on its port (another test run may still hold it for a moment). */
-    private void startBackend() throws Exception {
-        for (int i = 0; backend == null; i++) {
+    /** The backend replacement on its port (another test run may hold the port for a while). */
+    static BackendServer startBackend() throws Exception {
+        for (int i = 0; ; i++) {
             try {
-                backend = BackendServer.start(BackendServer.DEFAULT_PORT);
+                return BackendServer.start(BackendServer.DEFAULT_PORT);
             } catch (java.net.BindException e) {
                 if (i == 600) {
                     throw e;
@@ -125,7 +125,7 @@ public class MineJobsTest {
     }
 
     /** Idles the main looper until an answer from another thread has arrived. */
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
@@ -445,7 +445,7 @@ public class MineJobsTest {
 
     @Test
     public void job91_networkDiagnostics() throws Exception {
-        startBackend();
+        backend = startBackend();
         SettingActivity setting = start(SettingActivity.class);
         click(setting, R.id.ll_network_diagnostic);
         NetworkDiagnosticActivity diagnostic = start(next(setting), NetworkDiagnosticActivity.class);
