@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrelix.smart.JobSupport;
 import com.ralrelix.smart.R;
-import com.ralrelix.smart.app.App;
 import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.HomeActivity;
@@ -253,32 +251,26 @@ public class MineJobsTest {
         File pictures = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         File photo = new File(pictures, "me.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         AccountInfoActivity info = start(AccountInfoActivity.class);
         click(info, R.id.ll_avatar);
+        assertEquals(10000, shadowOf(info).getLastRequestedPermission().requestCode);
+        info.onRequestPermissionsResult(10000, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(app.getString(R.string.permission_denied), toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        click(info, R.id.ll_avatar);
         clickInDialog(info, R.id.tv_chose_from_album);
-        AlertDialog album = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        shadowOf(album).clickOnItem(0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         idle();
         assertEquals(app.getString(R.string.modify_success), toast());
         assertEquals(photo.getAbsolutePath(), stored().getHeadPic());
         assertEquals(photo.getAbsolutePath(), TuyaHomeSdk.getUserInstance().getUser().getHeadPic());
-    }
-
-    @Test
-    public void job82_avatarNeedsStoragePermission() {
-        AccountInfoActivity info = start(AccountInfoActivity.class);
-        click(info, R.id.ll_avatar);
-        assertEquals(10000, shadowOf(info).getLastRequestedPermission().requestCode);
-        info.onRequestPermissionsResult(10000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        idle();
-        assertEquals(app.getString(R.string.permission_denied), toast());
     }
 
     @Test
