@@ -38,6 +38,7 @@ import com.ralrelix.smart.ui.home.activity.ConfigDeviceWiredActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceWiredConnectActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceWiredSearchActivity;
 import com.ralrelix.smart.ui.home.fragment.HomeDeviceFragment;
+import com.ralrelix.smart.ui.mine.activity.ScanActivity;
 import com.ralrelix.smart.ui.home.fragment.HomeModelFragment;
 import com.tuya.smart.activator.ui.DeviceActivatorActivity;
 import com.tuya.smart.home.sdk.StandInCloud;
@@ -129,6 +130,9 @@ public class DevicePairingJobsTest {
         assertEquals("Hall gateway", TuyaHomeSdk.getDataInstance().getDeviceBean(paired.getDevId()).getName());
         RoomBean study = TuyaHomeSdk.getDataInstance().getHomeRoomList(home.getHomeId()).get(1);
         assertEquals(paired.getDevId(), TuyaHomeSdk.getDataInstance().getRoomDeviceList(study.getRoomId()).get(0).getDevId());
+        config.get().findViewById(R.id.iv_scan).performClick();
+        idle();
+        assertEquals(ScanActivity.class.getName(), shadowOf(config.get()).getNextStartedActivity().getComponent().getClassName());
         config.destroy();
     }
 
