@@ -142,6 +142,17 @@ public class FamilyJobsTest extends JobsBase {
     }
 
     @Test
+    public void job21_rules_confirmingUnmovedTakesTheMapsCentre() {
+        loggedInWithHome("Sunny", "Kitchen");
+        Activity add = open(AddFamilyActivity.class, null);
+        click(add, R.id.tv_family_place);
+        more(openNext(add, MapActivity.class));
+        type(add, R.id.et_family_name, "Villa");
+        click(add, R.id.tv_save);
+        assertEquals("39.909187, 116.397451", home("Villa").getGeoName());
+    }
+
+    @Test
     public void job22_changeAFamilysLocation() {
         HomeBean h = loggedInWithHome("Sunny", "Kitchen");
         grantLocation();
