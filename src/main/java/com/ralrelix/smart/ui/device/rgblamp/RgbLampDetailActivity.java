@@ -274,9 +274,12 @@ public class RgbLampDetailActivity extends BaseActivity {
             ll_colour_view.setVisibility(View.GONE);
             view_music_line.setVisibility(View.VISIBLE);
             ll_music_view.setVisibility(View.VISIBLE);
-            //开启属性动画
-            dishAnimator.start();
-            startAnalysis();
+            // Every dp report redraws; the dish and the analysis start only on entering music mode.
+            if (!isStartAnalysis) {
+                //开启属性动画
+                dishAnimator.start();
+                startAnalysis();
+            }
         } else {
             //关闭属性动画
             dishAnimator.pause();
