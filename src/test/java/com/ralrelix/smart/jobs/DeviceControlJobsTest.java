@@ -34,11 +34,19 @@ import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailManagerActi
 import com.ralrelix.smart.ui.device.wallsocket.WallSocketDetailActivity;
 import com.ralrelix.smart.ui.device.wallsocket.WallSocketUSBDetailActivity;
 import com.ralrelix.smart.ui.device.walltouchswitch.WallTouchSwitchDetailActivity;
+import com.ralrelix.smart.event.Events;
+import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
+import com.tuya.smart.home.sdk.bean.scene.SceneTask;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.panel.DevicePanelActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +57,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 /** Jobs 42-50, 60, 61: the app's own device screens, started as the router starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -318,18 +329,84 @@ public class DeviceControlJobsTest {
         DeviceBean sos = join("sos", "SOS button", "{\"3\":80,\"23\":false}");
         DeviceAlarmDetailActivity a = open(DeviceAlarmDetailActivity.class, sos);
         assertEquals("SOS button", text(a, R.id.tv_title));
-        assertEquals(80, (int) org.robolectric.util.ReflectionHelpers.getField(a.findViewById(R.id.bv_alarm), "mPower"));
+        assertEquals(80, (int) ReflectionHelpers.getField(a.findViewById(R.id.bv_alarm), "mPower"));
         RecyclerView list = a.findViewById(R.id.rv_alarm_record);
         assertEquals(0, list.getAdapter().getItemCount());
         // someone presses the button: the device reports, the cloud warns the app
         StandInCloud.reportDps(sos.getDevId(), "{\"23\":true,\"3\":15}");
         StandInCloud.raiseAlarm(sos.getDevId(), "SOS");
         idle();
-        assertEquals(15, (int) org.robolectric.util.ReflectionHelpers.getField(a.findViewById(R.id.bv_alarm), "mPower"));
+        assertEquals(15, (int) ReflectionHelpers.getField(a.findViewById(R.id.bv_alarm), "mPower"));
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 400, 400);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString().endsWith("  发生报警"));
+    }
+
+    /** An automation of the home that the device's state starts. */
+    private void automation(String name, DeviceBean trigger) {
+        SceneCondition when = new SceneCondition();
+        when.setEntityId(trigger.getDevId());
+        SceneTask then = new SceneTask();
+        then.setActionExecutor("ruleTrigger");
+        SceneBean scene = new SceneBean();
+        scene.setName(name);
+        scene.setConditions(Collections.singletonList(when));
+        scene.setActions(Collections.singletonList(then));
+        TuyaHomeSdk.getSceneManagerInstance().createScene(home.getHomeId(), scene, new ITuyaResultCallback<SceneBean>() {
+            @Override
+            public void onSuccess(SceneBean result) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+    }
+
+    /** Opens the alarm rules dialog and returns its rows, laid out. */
+    private static RecyclerView rules(DeviceAlarmDetailActivity a) {
+        click(a, R.id.tv_alarm_setting);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_alarm_setting);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 400, 400);
+        return rows;
+    }
+
+    private static void done() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        idle();
+    }
+
+    @Test
+    public void job50_alarmRulesOnOff() {
+        DeviceBean sos = join("sos", "SOS button", "{\"3\":90}");
+        // no rule starts from this device: no dialog
+        DeviceAlarmDetailActivity a = open(DeviceAlarmDetailActivity.class, sos);
+        click(a, R.id.tv_alarm_setting);
+        assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
+        automation("Call family", sos);
+        automation("Siren", sos);
+        RecyclerView rows = rules(a);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Siren", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(1).findViewById(R.id.iv_switch).performClick();
+        idle();
+        rows.layout(0, 0, 400, 400);
+        assertEquals(R.mipmap.switch_off, image(rows.getChildAt(1), R.id.iv_switch));
+        done();
+        assertTrue(a.getSupportFragmentManager().getFragments().isEmpty());
+        // the cloud keeps it: opened again, Siren is off and Call family on
+        rows = rules(a);
+        assertEquals(R.mipmap.switch_on, image(rows.getChildAt(0), R.id.iv_switch));
+        assertEquals(R.mipmap.switch_off, image(rows.getChildAt(1), R.id.iv_switch));
+        rows.getChildAt(1).findViewById(R.id.iv_switch).performClick();
+        idle();
+        done();
+        rows = rules(a);
+        assertEquals(R.mipmap.switch_on, image(rows.getChildAt(1), R.id.iv_switch));
     }
 
     @Test
@@ -337,25 +414,47 @@ public class DeviceControlJobsTest {
         DeviceBean gw = join("wg2", "Gateway", "{}");
         StandInCloud.joinDevice(home.getHomeId(), "sos", "psos", "SOS button", "{}", gw.getDevId());
         StandInCloud.joinDevice(home.getHomeId(), "cz", "pcz", "Plug", "{}", gw.getDevId());
+        DeviceBean cam = StandInCloud.joinDevice(home.getHomeId(), "sp", "FkZZW6uCcEm8pnEb", "Camera", "{}", gw.getDevId());
+        StandInCloud.setOnline(cam.getDevId(), false);
         DeviceGatewayDetailActivity a = open(DeviceGatewayDetailActivity.class, gw);
         assertEquals("Gateway", text(a, R.id.tv_name));
-        assertEquals("2", text(a, R.id.tv_online_device_count));
+        assertEquals("3", text(a, R.id.tv_online_device_count));
         RecyclerView list = a.findViewById(R.id.rv_added_device);
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
         assertEquals("SOS button", ((TextView) list.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
+        assertEquals("在线", ((TextView) list.getChildAt(0).findViewById(R.id.tv_on_off_line)).getText().toString());
+        assertEquals("离线", ((TextView) list.getChildAt(2).findViewById(R.id.tv_on_off_line)).getText().toString());
+        // an alarm opens in the device panel, the camera in the camera panel, a plug nowhere
         list.getChildAt(0).performClick();
         idle();
-        System.out.println(shadowOf(a).getNextStartedActivity());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DevicePanelActivity.class.getName(), next.getComponent().getClassName());
+        list.getChildAt(2).performClick();
+        idle();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraPanelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(cam.getDevId(), next.getStringExtra("extra_camera_uuid"));
+        list.getChildAt(1).performClick();
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        // a sub-device joins: the list follows a device change
+        StandInCloud.joinDevice(home.getHomeId(), "mcs", "pmcs", "Door sensor", "{}", gw.getDevId());
+        EventBus.getDefault().post(new Events.DeviceChangeEvent());
+        idle();
+        assertEquals("4", text(a, R.id.tv_online_device_count));
     }
 
     @Test
     public void job60_deviceWifiSignal() {
         DeviceBean plug = join("cz", "Plug", "{}");
-        Robolectric.buildActivity(DeviceGatewayDetailCheckNetworkActivity.class, new Intent().putExtra("device_id", plug.getDevId())).setup();
+        Intent intent = new Intent().putExtra("device_id", plug.getDevId());
+        Robolectric.buildActivity(DeviceGatewayDetailCheckNetworkActivity.class, intent).setup();
         idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         StandInCloud.setOnline(plug.getDevId(), false);
-        Robolectric.buildActivity(DeviceGatewayDetailCheckNetworkActivity.class, new Intent().putExtra("device_id", plug.getDevId())).setup();
+        Robolectric.buildActivity(DeviceGatewayDetailCheckNetworkActivity.class, intent).setup();
         idle();
         assertEquals("Device is offline", ShadowToast.getTextOfLatestToast());
     }
