@@ -59,7 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Jobs 42-50, 60, 61: the app's own device screens, started as the router starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,24 @@ public class DeviceControlJobsTest {
         ShadowAudioRecord.clearSource();
     }
 
+    /** Screens this test opened; all are closed after it, so none stays subscribed to the app's events. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.add(c);
+        idle();
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : SCREENS) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        SCREENS.clear();
+        idle();
+    }
+
+
     private DeviceBean join(String category, String name, String dps) {
         return StandInCloud.joinDevice(home.getHomeId(), category, "p" + category, name, dps, null);
     }
@@ -86,9 +106,7 @@ public class DeviceControlJobsTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen, DeviceBean d) {
-        T a = Robolectric.buildActivity(screen, extras(d)).setup().get();
-        idle();
-        return a;
+        return start(screen, extras(d)).get();
     }
 
     private static Object dp(DeviceBean d, String id) {
@@ -183,9 +201,8 @@ public class DeviceControlJobsTest {
             }
         });
         DeviceBean lamp = join("dj", "Desk lamp", "{\"1\":true,\"2\":\"colour\",\"5\":\"25500033331020\"}");
-        ActivityController<RgbLampDetailActivity> c = Robolectric.buildActivity(RgbLampDetailActivity.class, extras(lamp)).setup();
+        ActivityController<RgbLampDetailActivity> c = start(RgbLampDetailActivity.class, extras(lamp));
         RgbLampDetailActivity a = c.get();
-        idle();
         click(a, R.id.rl_music);
         assertEquals("music", dp(lamp, "2"));
         assertEquals(View.VISIBLE, visibility(a, R.id.ll_music_view));
@@ -449,13 +466,11 @@ public class DeviceControlJobsTest {
     public void job60_deviceWifiSignal() {
         DeviceBean plug = join("cz", "Plug", "{}");
         Intent intent = new Intent().putExtra("device_id", plug.getDevId());
-        Robolectric.buildActivity(DeviceGatewayDetailCheckNetworkActivity.class, intent).setup();
-        idle();
+        start(DeviceGatewayDetailCheckNetworkActivity.class, intent);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         StandInCloud.setOnline(plug.getDevId(), false);
-        Robolectric.buildActivity(DeviceGatewayDetailCheckNetworkActivity.class, intent).setup();
-        idle();
+        start(DeviceGatewayDetailCheckNetworkActivity.class, intent);
         assertEquals("Device is offline", ShadowToast.getTextOfLatestToast());
     }
 }

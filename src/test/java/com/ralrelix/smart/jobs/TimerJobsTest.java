@@ -37,6 +37,7 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.Timer;
 import com.tuya.smart.sdk.bean.TimerTask;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,23 @@ public class TimerJobsTest {
         home = JobSupport.loggedInWithHome("Home", "Living room");
     }
 
+    /** Screens this test opened; all are closed after it, so none stays subscribed to the app's events. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.add(c);
+        idle();
+        return c;
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : SCREENS) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        SCREENS.clear();
+        idle();
+    }
+
     private DeviceBean join(String category, String name, String dps) {
         return StandInCloud.joinDevice(home.getHomeId(), category, "p" + category, name, dps, null);
     }
@@ -76,15 +94,12 @@ public class TimerJobsTest {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        idle();
-        return c;
+        return start(screen, intent);
     }
 
     /** The timers screen of a single-colour lamp, as its timer entry opens it. */
     private DeviceTimingActivity lampTimers(DeviceBean lamp) {
-        Activity detail = Robolectric.buildActivity(DeviceMonochromaticLampDetailActivity.class, extras(lamp)).setup().get();
-        idle();
+        Activity detail = start(DeviceMonochromaticLampDetailActivity.class, extras(lamp)).get();
         return next(detail, R.id.tv_timing, DeviceTimingActivity.class).get();
     }
 
@@ -154,8 +169,7 @@ public class TimerJobsTest {
     public void job51_viewTimersAndSwitchOneOnOff() {
         DeviceBean usb = join("cz", "USB socket", "{\"1\":true,\"2\":false}");
         timerSetEarlier(usb, "2", "22:30", "0111110", "Charge at night");
-        Activity detail = Robolectric.buildActivity(WallSocketUSBDetailActivity.class, extras(usb)).setup().get();
-        idle();
+        Activity detail = start(WallSocketUSBDetailActivity.class, extras(usb)).get();
         WallSocketTimingActivity chooser = next(detail, R.id.rl_timing, WallSocketTimingActivity.class).get();
         DeviceTimingActivity a = next(chooser, R.id.ll_usb_supply_electricity, DeviceTimingActivity.class).get();
         RecyclerView list = rows(a);
@@ -173,8 +187,7 @@ public class TimerJobsTest {
         assertEquals(R.mipmap.switch_off, shadowOf(((ImageView) row.findViewById(R.id.iv_open)).getDrawable()).getCreatedFromResId());
         // the touch switch's chooser names each gang
         DeviceBean sw = join("kg", "Wall switch", "{\"1\":false,\"2\":false,\"3\":false}");
-        detail = Robolectric.buildActivity(WallTouchSwitchDetailActivity.class, extras(sw)).setup().get();
-        idle();
+        detail = start(WallTouchSwitchDetailActivity.class, extras(sw)).get();
         WallTouchSwitchTimingActivity gangs = next(detail, R.id.rl_timing, WallTouchSwitchTimingActivity.class).get();
         gangs.findViewById(R.id.ll_switch_three).performClick();
         idle();
@@ -265,8 +278,7 @@ public class TimerJobsTest {
         idle();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertFalse(intent.getBooleanExtra("is_create", true));
-        DeviceTimingAddEditActivity a = Robolectric.buildActivity(DeviceTimingAddEditActivity.class, intent).setup().get();
-        idle();
+        DeviceTimingAddEditActivity a = start(DeviceTimingAddEditActivity.class, intent).get();
         assertEquals(6, ((WheelView) a.findViewById(R.id.wv_hour)).getCurrentItem());
         assertEquals(45, ((WheelView) a.findViewById(R.id.wv_minute)).getCurrentItem());
         assertEquals(days(R.string.sunday, R.string.saturday), ((TextView) a.findViewById(R.id.tv_repeat)).getText().toString());
