@@ -179,11 +179,11 @@ public class BackendServer {
         ok(ex, s);
     }
 
-    /** ids: comma-separated record ids or scene ids. */
+    /** ids: comma-separated record ids. */
     private void deleteScenes(HttpExchange ex, String ids) throws IOException {
         List<String> list = split(ids);
         int before = scenes.size();
-        scenes.values().removeIf(s -> list.contains(str(s, "id")) || list.contains(str(s, "sceneId")));
+        scenes.values().removeIf(s -> list.contains(str(s, "id")));
         ok(ex, before - scenes.size());
     }
 

@@ -66,6 +66,8 @@ class CloudServices implements ITuyaSceneManager, ITuyaMessage, ITuyaPush, ITuya
 
     // ---------------- scenes
 
+    static final String DEFAULT_SCENE_COLOR = "4a90e2";
+
     static void check(SceneBean b) {
         if (b == null || b.getName() == null || b.getName().trim().isEmpty() || b.getActions() == null || b.getActions().isEmpty()) {
             throw fail("PARAM_ILLEGAL", "A scene needs a name and at least one action");
@@ -95,6 +97,8 @@ class CloudServices implements ITuyaSceneManager, ITuyaMessage, ITuyaPush, ITuya
             needHome(homeId);
             check(b);
             b.setId("sc" + StandInCloud.nextId());
+            // A scene saved without a style gets the cloud's default colour.
+            if (b.getDisplayColor() == null || b.getDisplayColor().isEmpty()) b.setDisplayColor(DEFAULT_SCENE_COLOR);
             StandInCloud.scenesOf(homeId).add(b);
             StandInCloud.scenesChanged();
             return b;

@@ -78,6 +78,14 @@ public class SmartSceneBean implements Serializable {
         return actions;
     }
 
+    public boolean isStickyOnTop() {
+        return stickyOnTop;
+    }
+
+    public void setStickyOnTop(boolean stickyOnTop) {
+        this.stickyOnTop = stickyOnTop;
+    }
+
     /** Hex colour without '#', or a background image URL. */
     public String getDisplayColor() {
         return displayColor;

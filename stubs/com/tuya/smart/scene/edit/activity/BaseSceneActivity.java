@@ -8,7 +8,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,6 +109,15 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         stylePreview = addText(page, "");
         int options = getResources().getIdentifier(OPTIONS_LAYOUT, "layout", getPackageName());
         if (options != 0) getLayoutInflater().inflate(options, page, true);
+        // The options' "show on home" row switches the scene's place on the home page.
+        View showHome = page.findViewById(getResources().getIdentifier("show_home", "id", getPackageName()));
+        if (showHome instanceof ViewGroup) {
+            CheckBox sticky = new CheckBox(this);
+            sticky.setChecked(bean.isStickyOnTop());
+            sticky.setOnCheckedChangeListener((v, on) -> bean.setStickyOnTop(on));
+            ((ViewGroup) showHome).addView(sticky);
+            showHome.setOnClickListener(v -> sticky.toggle());
+        }
         saveButton = addButton(page, "Save", v -> save());
         saveButton.setVisibility(View.GONE);
         if (bean.getId() != null) {

@@ -882,6 +882,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
         CustomSceneBean customSceneBean = SceneManager.getInstance().getSceneBean(sceneId);
         if (customSceneBean != null) {
             SceneManager.getInstance().deleteScene(sceneId, customSceneBean.getId());
+            EventBus.getDefault().post(new Events.SceneDeleteEvent(sceneId));
         }
     }
 

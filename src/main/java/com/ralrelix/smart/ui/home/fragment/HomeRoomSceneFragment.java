@@ -262,7 +262,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
    private void deleteScene(String sceneId) {
       for (SceneBean bean : sceneBeanList) {
          if (bean.getId().equals(sceneId)) {
-            RetrofitFactory.getInstance().retrofitApi().deleteScene(String.valueOf(bean.getId())).enqueue(new Callback<ResponseBody>() {
+            RetrofitFactory.getInstance().retrofitApi().deleteScene(String.valueOf(SceneManager.getInstance().getSceneBean(sceneId).getId())).enqueue(new Callback<ResponseBody>() {
                @Override
                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                   try {

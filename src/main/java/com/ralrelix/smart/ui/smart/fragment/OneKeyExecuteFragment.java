@@ -227,7 +227,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
     private void deleteScene(String sceneId) {
         for (SceneBean sceneBean : sceneBeanList) {
             if (sceneBean.getId().equals(sceneId)) {
-                RetrofitFactory.getInstance().retrofitApi().deleteScene(String.valueOf(sceneBean.getId())).enqueue(new Callback<ResponseBody>() {
+                RetrofitFactory.getInstance().retrofitApi().deleteScene(String.valueOf(SceneManager.getInstance().getSceneBean(sceneId).getId())).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
