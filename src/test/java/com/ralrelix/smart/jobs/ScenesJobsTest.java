@@ -30,6 +30,7 @@ import com.ralrelix.smart.JobSupport;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
 import com.ralrelix.smart.http.RetrofitFactory;
+import com.ralrelix.smart.manager.SceneManager;
 import com.ralrelix.smart.ui.HomeActivity;
 import com.ralrelix.smart.ui.home.fragment.HomeRoomSceneFragment;
 import com.ralrelix.smart.ui.smart.fragment.OneKeyExecuteFragment;
@@ -94,7 +95,9 @@ public class ScenesJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Thread.sleep(100); // the backend's last answers reach the main looper
+        idle();
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) c.destroy();
         }
@@ -122,7 +125,6 @@ public class ScenesJobsTest {
         assertEquals("Lamp", text(item(done.findViewById(R.id.rv_gateway), 0), R.id.tv_device_name));
 
         StandInCloud.reportDps(lamp.getDevId(), "{\"1\":false}");
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) homeActivity.findViewById(R.id.refresh_layout)).autoRefresh();
         idle();
         HomeRoomSceneFragment living = roomPage(homeActivity, 0);
         RecyclerView roomList = living.getView().findViewById(R.id.recyclerView);
@@ -155,7 +157,8 @@ public class ScenesJobsTest {
         Activity editor = startNext(homeActivity);
         assertEquals("CustomManualAddActivity", editor.getClass().getSimpleName());
         fillScene(editor, "Movie night", false);
-        ((CheckBox) find(editor.findViewById(R.id.show_home), CheckBox.class, null)).setChecked(true);
+        editor.findViewById(R.id.show_home).performClick();
+        assertTrue(((CheckBox) find(editor.findViewById(R.id.show_home), CheckBox.class, null)).isChecked());
         saveAndClose(editor);
         awaitRecords(1);
         JSONObject record = records().getJSONObject(0);
@@ -258,6 +261,13 @@ public class ScenesJobsTest {
         confirm.findViewById(android.R.id.button1).performClick();
         idle();
         assertTrue(password.isChecked());
+        editor.findViewById(R.id.rl_password).performClick();
+        assertFalse(password.isChecked());
+        editor.findViewById(R.id.rl_password).performClick();
+        idle();
+        dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        idle();
+        assertTrue(password.isChecked());
 
         editor.findViewById(R.id.rl_scene_recover_style).performClick();
         idle();
@@ -340,7 +350,7 @@ public class ScenesJobsTest {
 
     @Test
     public void job73_enableAndDisableAutomation() throws Exception {
-        SceneBean auto = cloudScene("At night", true, false);
+        cloudScene("At night", true, false);
         HomeActivity homeActivity = openHome();
         openSmartTab(homeActivity);
         homeActivity.findViewById(R.id.tv_tab_automation).performClick();
@@ -436,11 +446,11 @@ public class ScenesJobsTest {
         outer.setName("Outer");
         outer.setStickyOnTop(true);
         outer.setActions(Arrays.asList(task("ruleTrigger", inner.getId(), null), task("dpIssue", socket.getDevId(), true)));
-        outer = create(outer);
+        create(outer);
         record(inner, livingRoom, false);
         HomeActivity homeActivity = openHome();
-        assertEquals(1, com.ralrelix.smart.manager.SceneManager.getInstance().getRoomSceneList(livingRoom).size());
-        assertFalse(com.ralrelix.smart.manager.SceneManager.getInstance().needPassword(inner.getId()));
+        assertEquals(1, SceneManager.getInstance().getRoomSceneList(livingRoom).size());
+        assertFalse(SceneManager.getInstance().needPassword(inner.getId()));
 
         item(homeActivity.findViewById(R.id.rv_onekey_control), 0).findViewById(R.id.iv_switch).performClick();
         idle();
@@ -450,7 +460,6 @@ public class ScenesJobsTest {
         assertEquals(2, touched.getAdapter().getItemCount());
         assertEquals("Lamp", text(item(touched, 0), R.id.tv_device_name));
         assertEquals("Socket", text(item(touched, 1), R.id.tv_device_name));
-        assertNotNull(outer.getId());
     }
 
     // ---------------------------------------------------------------- steps
@@ -459,7 +468,7 @@ public class ScenesJobsTest {
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
         controllers.add(c);
         idle();
-        await(() -> !com.ralrelix.smart.manager.SceneManager.getInstance().getSceneBeanMap().isEmpty() || countRecords() == 0);
+        await(() -> SceneManager.getInstance().getSceneBeanMap().keySet().equals(recordSceneIds()));
         return c.get();
     }
 
@@ -605,11 +614,6 @@ public class ScenesJobsTest {
         return t;
     }
 
-    private void deleteInCloud(String sceneId) {
-        TuyaHomeSdk.newSceneInstance(sceneId).deleteScene(new JobSupport.Result());
-        idle();
-    }
-
     /** The app's backend record of a scene, as the home page saves it. */
     private void record(SceneBean scene, long roomId, boolean password) throws Exception {
         Map<String, Object> map = new HashMap<>();
@@ -647,8 +651,11 @@ public class ScenesJobsTest {
         }
     }
 
-    private int countRecords() {
-        return records().length();
+    private java.util.Set<String> recordSceneIds() {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        JSONArray all = records();
+        for (int i = 0; i < all.length(); i++) ids.add(all.optJSONObject(i).optString("sceneId"));
+        return ids;
     }
 
     private JSONObject firstRecord() {
@@ -656,7 +663,7 @@ public class ScenesJobsTest {
     }
 
     private void awaitRecords(int n) {
-        await(() -> countRecords() == n);
+        await(() -> records().length() == n);
     }
 
     private List<SceneBean> cloudScenes() {
