@@ -21,7 +21,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,14 +79,7 @@ public class ScenesJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        for (int i = 0; backend == null; i++) {
-            try {
-                backend = BackendServer.start(BackendServer.DEFAULT_PORT);
-            } catch (java.net.BindException e) { // another test run holds the port: wait for it
-                if (i > 600) throw e;
-                Thread.sleep(500);
-            }
-        }
+        backend = MineJobsTest.startBackend();
         home = JobSupport.loggedInWithHome("Home", "Living room", "Bedroom");
         livingRoom = home.getRooms().get(0).getRoomId();
         bedroom = home.getRooms().get(1).getRoomId();
