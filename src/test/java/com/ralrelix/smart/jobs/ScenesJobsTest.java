@@ -120,6 +120,7 @@ public class ScenesJobsTest {
         idle();
         HomeRoomSceneFragment living = roomPage(homeActivity, 0);
         RecyclerView roomList = living.getView().findViewById(R.id.recyclerView);
+        await(() -> roomList.getAdapter().getItemCount() == 1); // the room's scenes come from the backend
         assertEquals(1, roomList.getAdapter().getItemCount());
         assertEquals(0, ((RecyclerView) roomPage(homeActivity, 1).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         item(roomList, 0).performClick();
