@@ -3,6 +3,8 @@ package com.ralrelix.smart;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.ralrelix.smart.app.App;
@@ -16,8 +18,14 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.bean.DeviceBean;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Shared steps of the job tests: the state a user reaches before the job starts. */
@@ -89,6 +97,29 @@ public final class JobSupport {
         idle();
         FamilyManager.getInstance().setCurrentHome(home.get());
         return home.get();
+    }
+
+    /** Screens a test opened; closeScreens() ends them, so none stays subscribed to the app's events. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    /** Starts a screen as Android would, with this intent. */
+    public static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.add(c);
+        idle();
+        return c;
+    }
+
+    public static void closeScreens() {
+        for (ActivityController<?> c : SCREENS) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        SCREENS.clear();
+        idle();
+    }
+
+    /** The extras the router starts a device's screen with. */
+    public static Intent extras(DeviceBean d) {
+        return new Intent().putExtra("device_id", d.getDevId()).putExtra("device_name", d.getName())
+                .putExtra("device_icon", d.getIconUrl());
     }
 
     /** A callback that fails the test on error. */

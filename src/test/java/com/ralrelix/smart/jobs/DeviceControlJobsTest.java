@@ -1,6 +1,8 @@
 package com.ralrelix.smart.jobs;
 
+import static com.ralrelix.smart.JobSupport.extras;
 import static com.ralrelix.smart.JobSupport.idle;
+import static com.ralrelix.smart.JobSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,11 +28,9 @@ import com.ralrelix.smart.soundanalysis.thread.SoundAnalysisThread;
 import com.ralrelix.smart.ui.device.alarm.DeviceAlarmDetailActivity;
 import com.ralrelix.smart.ui.device.coldwarmlamp.ColdWarmLampDetailActivity;
 import com.ralrelix.smart.ui.device.monochromaticlamp.DeviceMonochromaticLampDetailActivity;
-import com.ralrelix.smart.ui.device.monochromaticlamp.DeviceTimingActivity;
 import com.ralrelix.smart.ui.device.rgblamp.RgbLampDetailActivity;
 import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailActivity;
 import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailCheckNetworkActivity;
-import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailManagerActivity;
 import com.ralrelix.smart.ui.device.wallsocket.WallSocketDetailActivity;
 import com.ralrelix.smart.ui.device.wallsocket.WallSocketUSBDetailActivity;
 import com.ralrelix.smart.ui.device.walltouchswitch.WallTouchSwitchDetailActivity;
@@ -51,7 +51,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -59,9 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** Jobs 42-50, 60, 61: the app's own device screens, started as the router starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,31 +75,14 @@ public class DeviceControlJobsTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** Screens this test opened; all are closed after it, so none stays subscribed to the app's events. */
-    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        SCREENS.add(c);
-        idle();
-        return c;
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : SCREENS) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        SCREENS.clear();
-        idle();
+        JobSupport.closeScreens();
     }
 
 
     private DeviceBean join(String category, String name, String dps) {
         return StandInCloud.joinDevice(home.getHomeId(), category, "p" + category, name, dps, null);
-    }
-
-    private static Intent extras(DeviceBean d) {
-        return new Intent().putExtra("device_id", d.getDevId()).putExtra("device_name", d.getName())
-                .putExtra("device_icon", d.getIconUrl());
     }
 
     private static <T extends Activity> T open(Class<T> screen, DeviceBean d) {

@@ -1,6 +1,8 @@
 package com.ralrelix.smart.jobs;
 
+import static com.ralrelix.smart.JobSupport.extras;
 import static com.ralrelix.smart.JobSupport.idle;
+import static com.ralrelix.smart.JobSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,30 +63,13 @@ public class TimerJobsTest {
         home = JobSupport.loggedInWithHome("Home", "Living room");
     }
 
-    /** Screens this test opened; all are closed after it, so none stays subscribed to the app's events. */
-    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        SCREENS.add(c);
-        idle();
-        return c;
-    }
-
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : SCREENS) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        SCREENS.clear();
-        idle();
+        JobSupport.closeScreens();
     }
 
     private DeviceBean join(String category, String name, String dps) {
         return StandInCloud.joinDevice(home.getHomeId(), category, "p" + category, name, dps, null);
-    }
-
-    private static Intent extras(DeviceBean d) {
-        return new Intent().putExtra("device_id", d.getDevId()).putExtra("device_name", d.getName())
-                .putExtra("device_icon", d.getIconUrl());
     }
 
     /** Clicks a view of the screen and opens the screen it starts. */
