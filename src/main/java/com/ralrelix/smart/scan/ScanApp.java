@@ -22,7 +22,7 @@ public class ScanApp extends ModuleApp {
     @Override
     public void route(Context mContext, String business, Bundle bundle, int requestCode) {
         LogUtil.e("ScanApp route");
-        Intent intent = new Intent(mContext, ScanActivity.class);
+        Intent intent = new Intent(mContext, activityMap.get(business));
         boolean isActivity = mContext instanceof Activity;
         // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
         if (!isActivity) {

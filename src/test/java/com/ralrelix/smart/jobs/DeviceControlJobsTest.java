@@ -31,6 +31,7 @@ import com.ralrelix.smart.ui.device.monochromaticlamp.DeviceMonochromaticLampDet
 import com.ralrelix.smart.ui.device.rgblamp.RgbLampDetailActivity;
 import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailActivity;
 import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailCheckNetworkActivity;
+import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailManagerActivity;
 import com.ralrelix.smart.ui.device.wallsocket.WallSocketDetailActivity;
 import com.ralrelix.smart.ui.device.wallsocket.WallSocketUSBDetailActivity;
 import com.ralrelix.smart.ui.device.walltouchswitch.WallTouchSwitchDetailActivity;
@@ -445,7 +446,11 @@ public class DeviceControlJobsTest {
     @Test
     public void job60_deviceWifiSignal() {
         DeviceBean plug = join("cz", "Plug", "{}");
-        Intent intent = new Intent().putExtra("device_id", plug.getDevId());
+        Activity settings = start(DeviceGatewayDetailManagerActivity.class, extras(plug)).get();
+        settings.findViewById(R.id.ll_check_device_network).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DeviceGatewayDetailCheckNetworkActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(plug.getDevId(), intent.getStringExtra("device_id"));
         start(DeviceGatewayDetailCheckNetworkActivity.class, intent);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -110,6 +110,7 @@ public class ScanJobsTest {
         again.findViewById(R.id.tv_confirm).performClick();
         idle();
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_login_tip).getVisibility());
+        assertEquals(again.getString(R.string.label_scan_login_fail), ((TextView) again.findViewById(R.id.tv_login_tip)).getText().toString());
         assertFalse(again.isFinishing());
         again.findViewById(R.id.tv_cancel).performClick();
         assertTrue(again.isFinishing());
@@ -129,12 +130,22 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void job100_scanRouteReachesScanApp() {
+    public void job100_scanRouteAsksForTheCameraThenOpensTheScanner() {
         JobSupport.loggedInWithHome("Flat");
         DeviceActivatorActivity pairing = Robolectric.buildActivity(DeviceActivatorActivity.class).setup().get();
         idle();
         button(pairing.getWindow().getDecorView(), "Scan QR code").performClick();
-        assertEquals(ScanActivity.class.getName(), shadowOf(pairing).getNextStartedActivity().getComponent().getClassName());
+        Intent route = shadowOf(pairing).getNextStartedActivity();
+        assertEquals(ScanForCameraPermissionActivity.class.getName(), route.getComponent().getClassName());
+        ScanForCameraPermissionActivity ask = Robolectric.buildActivity(ScanForCameraPermissionActivity.class, route).setup().get();
+        assertEquals(13, shadowOf(ask).getLastRequestedPermission().requestCode);
+
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        button(pairing.getWindow().getDecorView(), "Scan QR code").performClick();
+        ScanForCameraPermissionActivity granted = Robolectric.buildActivity(ScanForCameraPermissionActivity.class,
+                shadowOf(pairing).getNextStartedActivity()).setup().get();
+        assertEquals(ScanActivity.class.getName(), shadowOf(granted).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(granted.isFinishing());
     }
 
     @Test
@@ -151,11 +162,6 @@ public class ScanJobsTest {
         ask.onRequestPermissionsResult(13, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("home", shadowOf(ask).getNextStartedActivity().getStringExtra("extra_source_from"));
         assertTrue(ask.isFinishing());
-
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
-        ScanForCameraPermissionActivity granted = Robolectric.buildActivity(ScanForCameraPermissionActivity.class, open).setup().get();
-        assertEquals(ScanActivity.class.getName(), shadowOf(granted).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(granted.isFinishing());
     }
 
     /** The scanner stand-in's camera decodes this text. */

@@ -167,8 +167,6 @@ public class ScenesJobsTest {
         homeActivity.findViewById(R.id.tv_tab_automation).performClick();
         homeActivity.findViewById(R.id.tv_automation_add).performClick();
         idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        idle();
         editor = startNext(homeActivity);
         assertEquals("SceneAddActivity", editor.getClass().getSimpleName());
         fillScene(editor, "Night light", true);

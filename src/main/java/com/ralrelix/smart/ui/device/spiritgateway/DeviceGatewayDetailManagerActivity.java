@@ -254,6 +254,12 @@ public class DeviceGatewayDetailManagerActivity extends BaseActivity {
                 shareBundle.putString("device_id", device_id);
                 startActivity(DeviceGatewayDetailShareActivity.class, shareBundle);
                 break;
+            case R.id.ll_check_device_network:
+                //检测网络
+                Bundle networkBundle = new Bundle();
+                networkBundle.putString("device_id", device_id);
+                startActivity(DeviceGatewayDetailCheckNetworkActivity.class, networkBundle);
+                break;
 
             case R.id.ll_check_device_upgrade:
                 //检查更新
