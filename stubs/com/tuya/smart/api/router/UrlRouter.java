@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.tuya.smart.api.module.ModuleApp;
 import com.tuya.smart.api.service.RouteEventListener;
 import com.tuya.smart.camera.blackpanel.activity.CameraPanelActivity;
-import com.tuya.smart.message.MessageCenterActivity;
 import com.tuya.smart.wrapper.api.RouterInterceptor;
 
 import java.util.HashMap;
@@ -24,7 +23,6 @@ public class UrlRouter {
     private static RouterInterceptor interceptor;
 
     static {
-        pages.put("messageCenter", MessageCenterActivity.class);
         pages.put("camera_panel_2", CameraPanelActivity.class);
     }
 

@@ -43,6 +43,7 @@ import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.scan.ScanApp;
 import com.ralrelix.smart.service.BizBundleFamilyServiceImpl;
 import com.ralrelix.smart.service.CustomOtaModuleApp;
+import com.ralrelix.smart.service.NewsCenterModuleApp;
 import com.ralrelix.smart.service.CustomPanelMoreExpandService;
 import com.ralrelix.smart.service.CustomPanelMoreItemClickService;
 import com.ralrelix.smart.service.CustomSceneEditServiceImpl;
@@ -132,6 +133,7 @@ public class App extends MultiDexApplication {
         TuyaWrapper.registerService(SceneEditService.class, new CustomSceneEditServiceImpl());
         TuyaWrapper.registerModuleApp(new ScanApp(), "scan");
         TuyaWrapper.registerModuleApp(new CustomOtaModuleApp(), "update_firmware");
+        TuyaWrapper.registerModuleApp(new NewsCenterModuleApp(), "messageCenter");
         // 监听需要登录的错误码
         TuyaHomeSdk.setOnNeedLoginListener(new INeedLoginListener() {
             @Override

@@ -25,29 +25,27 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
+import com.ralrelix.smart.base.BaseViewPagerAdapter;
 import com.ralrelix.smart.manager.HuaWeiPushManager;
 import com.ralrelix.smart.ui.HomeActivity;
 import com.ralrelix.smart.ui.WelcomeActivity;
 import com.ralrelix.smart.ui.mine.activity.MessagePushSettingActivity;
+import com.ralrelix.smart.ui.mine.activity.NewsCenterActivity;
 import com.ralrelix.smart.ui.mine.activity.NewsCenterReportDetailActivity;
 import com.ralrelix.smart.ui.mine.activity.SettingActivity;
-import com.ralrelix.smart.ui.mine.fragment.NewsCenterFamilyFragment;
-import com.ralrelix.smart.ui.mine.fragment.NewsCenterNotifyFragment;
-import com.ralrelix.smart.ui.mine.fragment.NewsCenterReportFragment;
 import com.tuya.smart.home.sdk.StandInCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.MemberBean;
 import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
-import com.tuya.smart.message.MessageCenterActivity;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.umeng.message.PushAgent;
@@ -72,13 +70,12 @@ public class MessagesJobsTest {
     @Test
     public void job74_openMessageCenterFromMine() {
         loggedInWithHome("Home", "Living room");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        home.findViewById(R.id.rl_mine).performClick();
-        idle();
-        home.findViewById(R.id.ll_news_center).performClick();
-        idle();
-        assertEquals(MessageCenterActivity.class.getName(), lastStarted(home).getComponent().getClassName());
+        NewsCenterActivity center = openMessageCenter();
+        TabLayout tabs = center.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(center.getString(R.string.label_push_alarm), tabs.getTabAt(0).getText().toString());
+        assertEquals(center.getString(R.string.label_push_family), tabs.getTabAt(1).getText().toString());
+        assertEquals(center.getString(R.string.label_push_notice), tabs.getTabAt(2).getText().toString());
     }
 
     @Test
@@ -90,8 +87,9 @@ public class MessagesJobsTest {
             StandInCloud.raiseAlarm(smoke.getDevId(), "Smoke " + i);
         }
         StandInCloud.raiseAlarm(door.getDevId(), "Door opened");
-        FragmentActivity host = host(NewsCenterReportFragment.newInstance());
-        RecyclerView list = host.findViewById(R.id.rv_news_center);
+        NewsCenterActivity center = openMessageCenter();
+        View page = page(center, 0);
+        RecyclerView list = page.findViewById(R.id.rv_news_center);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("Door sensor", rowText(list, 0, R.id.tv_title));
         assertEquals("Door opened", rowText(list, 0, R.id.tv_content));
@@ -99,7 +97,7 @@ public class MessagesJobsTest {
         // a full page leaves load more on: pulling up at the end loads the last alarm
         list.scrollToPosition(9);
         idle();
-        pull(host.findViewById(R.id.refresh_layout), -600);
+        pull(page.findViewById(R.id.refresh_layout), -600);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("Smoke 1", rowText(list, 10, R.id.tv_content));
 
@@ -107,18 +105,18 @@ public class MessagesJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.scrollToPosition(0);
         idle();
-        pull(host.findViewById(R.id.refresh_layout), 600);
+        pull(page.findViewById(R.id.refresh_layout), 600);
         assertEquals(10, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = lastStarted(host);
+        Intent detail = lastStarted(center);
         assertEquals(NewsCenterReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(door.getDevId(), detail.getStringExtra("msg_src_id"));
 
-        NewsCenterReportDetailActivity page = Robolectric.buildActivity(NewsCenterReportDetailActivity.class,
+        NewsCenterReportDetailActivity smokeAlarms = Robolectric.buildActivity(NewsCenterReportDetailActivity.class,
                 new Intent(App.getInstance(), NewsCenterReportDetailActivity.class).putExtra("msg_src_id", smoke.getDevId())).setup().get();
         idle();
-        RecyclerView alarms = page.findViewById(R.id.rv_news_center);
+        RecyclerView alarms = smokeAlarms.findViewById(R.id.rv_news_center);
         assertEquals(10, alarms.getAdapter().getItemCount());
         assertEquals("Smoke 10", rowText(alarms, 0, R.id.tv_content));
     }
@@ -144,20 +142,20 @@ public class MessagesJobsTest {
         HomeBean home = loggedInWithHome("Home", "Kitchen");
         StandInCloud.joinDevice(home.getHomeId(), "dj", "p3", "Lamp", "{\"1\":true}", null);
 
-        FragmentActivity host = host(NewsCenterFamilyFragment.newInstance());
-        RecyclerView family = host.findViewById(R.id.rv_news_center);
+        NewsCenterActivity center = openMessageCenter();
+        View page = page(center, 1);
+        RecyclerView family = page.findViewById(R.id.rv_news_center);
         assertEquals(1, family.getAdapter().getItemCount());
         assertEquals("Parents' home", rowText(family, 0, R.id.tv_title));
         assertEquals("You are invited to join Parents' home", rowText(family, 0, R.id.tv_content));
         assertEquals("刚刚", rowText(family, 0, R.id.tv_time));
         // the delete icon swaps itself for the edit bar
-        host.findViewById(R.id.iv_delete).performClick();
+        page.findViewById(R.id.iv_delete).performClick();
         idle();
-        assertEquals(View.GONE, host.findViewById(R.id.iv_delete).getVisibility());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.ll_delete).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_delete).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_delete).getVisibility());
 
-        FragmentActivity notifyHost = host(NewsCenterNotifyFragment.newInstance());
-        RecyclerView notices = notifyHost.findViewById(R.id.rv_news_center);
+        RecyclerView notices = page(center, 2).findViewById(R.id.rv_news_center);
         assertEquals(1, notices.getAdapter().getItemCount());
         assertEquals("Device added: Lamp", rowText(notices, 0, R.id.tv_content));
     }
@@ -262,11 +260,27 @@ public class MessagesJobsTest {
 
     // ---- helpers
 
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Mine → Messages, as a user taps it: the route opens the app's message center. */
+    private static NewsCenterActivity openMessageCenter() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        return host;
+        home.findViewById(R.id.rl_mine).performClick();
+        idle();
+        home.findViewById(R.id.ll_news_center).performClick();
+        idle();
+        Intent next = lastStarted(home);
+        assertEquals(NewsCenterActivity.class.getName(), next.getComponent().getClassName());
+        NewsCenterActivity center = Robolectric.buildActivity(NewsCenterActivity.class, next).setup().get();
+        idle();
+        return center;
+    }
+
+    /** Selects a tab of the message center and returns its page. */
+    private static View page(NewsCenterActivity center, int tab) {
+        ((TabLayout) center.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        idle();
+        ViewPager pager = center.findViewById(R.id.vp_news_center);
+        return ((BaseViewPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
     private static HomeBean createHome(String name) {
