@@ -631,13 +631,14 @@ public final class StandInCloud {
                 }
                 return a.toString();
             }
-            case "tuya.m.linkage.dev.warn.set": { // ruleIds: every rule whose alarm is off (none if not disabled)
+            case "tuya.m.linkage.dev.warn.set": { // ruleIds: the rules whose alarm is switched off (disabled) or on
                 needDevice(devId);
-                Set<String> off = new HashSet<>();
-                if (Boolean.TRUE.equals(p.get("disabled"))) {
-                    for (String id : String.valueOf(p.get("ruleIds")).split(",")) off.add(id.trim());
+                Set<String> off = warnOff.get(devId);
+                if (off == null) warnOff.put(devId, off = new HashSet<>());
+                for (String id : String.valueOf(p.get("ruleIds")).split(",")) {
+                    if (Boolean.TRUE.equals(p.get("disabled"))) off.add(id.trim());
+                    else off.remove(id.trim());
                 }
-                warnOff.put(devId, off);
                 return Boolean.TRUE;
             }
             case "group.share.add": { // homeId, groupId, account: share a group with another account

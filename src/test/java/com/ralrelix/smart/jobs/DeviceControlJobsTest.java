@@ -405,6 +405,20 @@ public class DeviceControlJobsTest {
         done();
         rows = rules(a);
         assertEquals(R.mipmap.switch_on, image(rows.getChildAt(1), R.id.iv_switch));
+        // both off, then Call family back on: it alone is on again
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(i).findViewById(R.id.iv_switch).performClick();
+            idle();
+            rows.layout(0, 0, 400, 400);
+        }
+        done();
+        rows = rules(a);
+        rows.getChildAt(0).findViewById(R.id.iv_switch).performClick();
+        idle();
+        done();
+        rows = rules(a);
+        assertEquals(R.mipmap.switch_on, image(rows.getChildAt(0), R.id.iv_switch));
+        assertEquals(R.mipmap.switch_off, image(rows.getChildAt(1), R.id.iv_switch));
     }
 
     @Test

@@ -332,23 +332,30 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 dialog.dismiss();
-                                // Collects the ids of rules switched off. For example, with ids 5
-                                // and 9 off the list builds as "5,9," and is trimmed to "5,9".
+                                // Collects the ids of rules switched off and of rules switched
+                                // on. For example, with ids 5 and 9 off the list builds as "5,9,"
+                                // and is trimmed to "5,9".
                                 String rule_ids = "";
+                                String enabled_ids = "";
                                 for (int i = 0; i < deviceAlarmSettingBeanList.size(); i++) {
                                     if (!deviceAlarmSettingBeanList.get(i).isEnabled()) {
                                         rule_ids = rule_ids + deviceAlarmSettingBeanList.get(i).getId() + ",";
+                                    } else {
+                                        enabled_ids = enabled_ids + deviceAlarmSettingBeanList.get(i).getId() + ",";
                                     }
                                 }
                                 if (rule_ids.endsWith(",")) {
                                     rule_ids = rule_ids.substring(0, rule_ids.length() - 1);
                                 }
-                                // With no rule off, the request goes out with disabled false and
-                                // an empty id string. Otherwise it goes out with disabled true and
-                                // the listed ids.
-                                if (StringUtil.isEmpty(rule_ids)) {
-                                    deviceWarmSet(false, rule_ids);
-                                } else {
+                                if (enabled_ids.endsWith(",")) {
+                                    enabled_ids = enabled_ids.substring(0, enabled_ids.length() - 1);
+                                }
+                                // The rules on go out with disabled false, the rules off with
+                                // disabled true, so a rule switched back on is sent as well.
+                                if (!StringUtil.isEmpty(enabled_ids)) {
+                                    deviceWarmSet(false, enabled_ids);
+                                }
+                                if (!StringUtil.isEmpty(rule_ids)) {
                                     deviceWarmSet(true, rule_ids);
                                 }
                             }
@@ -380,7 +387,9 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the DP listener registered in registerDevListener.
+        // Removes the DP listener registered in registerDevListener, then releases the device
+        // instance with the warning listener registered on it.
         mDevice.unRegisterDevListener();
+        mDevice.onDestroy();
     }
 }
