@@ -23,6 +23,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -207,6 +209,33 @@ public class SharingGroupJobsTest {
         GroupBean group = TuyaHomeSdk.getDataInstance().getHomeGroupList(home.getHomeId()).get(0);
         assertEquals("Bulbs", group.getName());
         assertEquals(2, group.getDeviceBeans().size());
+    }
+
+    @Test
+    public void aZigBeeGroupMadeBeforeItsDevicesFailedToJoinClosesTheScreen() {
+        DeviceBean gateway = StandInCloud.joinDevice(home.getHomeId(), "wg2", "gwPid", "Gateway", "{}", null);
+        DeviceBean bulb = StandInCloud.joinDevice(home.getHomeId(), "dj", "zbPid", "Bulb", "{\"1\":true}", gateway.getDevId());
+        DeviceGatewayDetailManagerActivity hub = open(DeviceGatewayDetailManagerActivity.class, extra("device_id", bulb.getDevId()));
+        GroupChoseDeviceActivity chose = openNext(hub, R.id.ll_device_group, GroupChoseDeviceActivity.class);
+        more(chose);
+        inDialog(R.id.tv_confirm).performClick();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && TuyaHomeSdk.getDataInstance().getHomeGroupList(home.getHomeId()).isEmpty(); i++) main.runOneTask();
+        // the group is made; the session ends before the devices join it
+        StandInCloud.expireSession();
+        for (int i = 0; i < 20 && !"Please log in".equals(ShadowToast.getTextOfLatestToast()); i++) main.runOneTask();
+        assertTrue(chose.isFinishing());
+        idle();
+    }
+
+    @Test
+    public void aGroupMissingFromTheCacheKeepsItsManagerOpen() {
+        Intent intent = extra("device_id", "gone").putExtra("group_id", 404L);
+        GroupDetailManagerActivity manager = open(GroupDetailManagerActivity.class, intent);
+        click(manager, R.id.ll_group_name);
+        assertEquals("", ((EditText) inDialog(R.id.et_content)).getText().toString());
+        click(manager, R.id.ll_manager_group_device);
+        assertNull(shadowOf(manager).getNextStartedActivity());
     }
 
     @Test

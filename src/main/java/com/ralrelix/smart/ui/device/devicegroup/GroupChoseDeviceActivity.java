@@ -261,6 +261,10 @@ public class GroupChoseDeviceActivity extends BaseActivity {
                                 public void onError(String s, String s1) {
                                     ToastUtil.showToast(s1);
                                     dismissLoadingDialog();
+                                    // The group exists by now, so the lists refresh and the
+                                    // screen closes, as when no device joined.
+                                    EventBus.getDefault().post(new Events.DeviceChangeEvent());
+                                    finish();
                                 }
                             });
 

@@ -98,9 +98,12 @@ public class GroupDetailManagerActivity extends BaseActivity {
                 break;
             case R.id.ll_manager_group_device:
                 Bundle bundle2 = new Bundle();
-                // Needs deviceBean from initData. These keys and types must match what
-                // GroupChoseDeviceActivity.initData reads, and the Zigbee sub-device flag picks
-                // its SDK path.
+                // Needs deviceBean from initData; without it the click does nothing. These keys
+                // and types must match what GroupChoseDeviceActivity.initData reads, and the
+                // Zigbee sub-device flag picks its SDK path.
+                if (deviceBean == null) {
+                    break;
+                }
                 bundle2.putInt("device_type", deviceBean.isZigBeeSubDev() ? GroupChoseDeviceActivity.DEVICE_TYPE_ZIGBEE : GroupChoseDeviceActivity.DEVICE_TYPE_WIFI);
                 bundle2.putString("device_id", device_id);
                 bundle2.putString("device_name", deviceBean.getName());
@@ -159,7 +162,7 @@ public class GroupDetailManagerActivity extends BaseActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        ((EditText) holder.getView(R.id.et_content)).setText(groupBean.getName());
+                        ((EditText) holder.getView(R.id.et_content)).setText(tv_group_name.getText());
                         holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
