@@ -267,6 +267,11 @@ public class TimerJobsTest {
         assertEquals(45, ((WheelView) a.findViewById(R.id.wv_minute)).getCurrentItem());
         assertEquals(days(R.string.sunday, R.string.saturday), ((TextView) a.findViewById(R.id.tv_repeat)).getText().toString());
         assertEquals("Weekend", ((TextView) a.findViewById(R.id.tv_remark)).getText().toString());
+        // the repeat picker opens on the saved days; back keeps them
+        ActivityController<DeviceTimingRepeatActivity> repeat = next(a, R.id.ll_repeat, DeviceTimingRepeatActivity.class);
+        repeat.pause().stop().destroy();
+        idle();
+        assertEquals(days(R.string.sunday, R.string.saturday), ((TextView) a.findViewById(R.id.tv_repeat)).getText().toString());
         ((WheelView) a.findViewById(R.id.wv_hour)).setCurrentItem(8);
         Dialog d = dialogOf(a, R.id.ll_remark);
         ((EditText) d.findViewById(R.id.et_content)).setText("Late weekend");

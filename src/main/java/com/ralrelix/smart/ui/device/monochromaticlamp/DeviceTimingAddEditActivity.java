@@ -230,9 +230,11 @@ public class DeviceTimingAddEditActivity extends BaseActivity {
                 updateStatusView();
                 break;
             case R.id.ll_repeat:
-                // The chosen days come back as a TimingRepeatEvent, posted when that screen is
-                // destroyed.
-                startActivity(DeviceTimingRepeatActivity.class);
+                // The picker starts from the current days. The chosen days come back as a
+                // TimingRepeatEvent, posted when that screen is destroyed.
+                Bundle repeatBundle = new Bundle();
+                repeatBundle.putString("loops", loops);
+                startActivity(DeviceTimingRepeatActivity.class, repeatBundle);
                 break;
             case R.id.ll_switch:
                 showSwitchDialog();

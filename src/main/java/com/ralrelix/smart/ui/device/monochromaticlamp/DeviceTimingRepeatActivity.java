@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Weekday picker for the timer repeat mask. There is no save button; the mask is posted when the
- * screen is destroyed.
+ * Weekday picker for the timer repeat mask, which it starts from. There is no save button; the
+ * mask is posted when the screen is destroyed.
  */
 public class DeviceTimingRepeatActivity extends BaseActivity {
 
@@ -57,10 +57,13 @@ public class DeviceTimingRepeatActivity extends BaseActivity {
         super.initView();
         initTitleBar(title_bar, getString(R.string.repeat));
         listTime = new ArrayList<>();
-        // Every day starts unselected each time the screen opens.
+        // Each day starts as the "loops" mask the timer screen passed marks it, e.g. "1000001"
+        // selects Sunday and Saturday.
+        String loops = getIntent().getStringExtra("loops");
         for (int i = 0; i < times.length; i++) {
             Day day = new Day();
             day.setDay(times[i]);
+            day.setSelect(loops != null && loops.length() > i && loops.charAt(i) == '1');
             listTime.add(day);
         }
         rv_time.setLayoutManager(new LinearLayoutManager(mContext));
@@ -90,6 +93,8 @@ public class DeviceTimingRepeatActivity extends BaseActivity {
         }
         Events.TimingRepeatEvent event = new Events.TimingRepeatEvent();
         event.setLoops(loops.toString());
+        // Kept in the intent too, so the screen recreated on rotation starts from these days.
+        getIntent().putExtra("loops", loops.toString());
         // Posted on every exit, including back, so leaving with nothing selected sends "0000000".
         EventBus.getDefault().post(event);
     }
