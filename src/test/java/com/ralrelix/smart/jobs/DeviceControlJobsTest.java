@@ -147,6 +147,10 @@ public class DeviceControlJobsTest {
         assertEquals(View.GONE, visibility(a, R.id.ll_music_view));
         assertEquals("10%", text(a, R.id.tv_bright));
         assertEquals("20%", text(a, R.id.tv_saturation));
+        // brightness before any colour is picked here keeps the lamp's colour
+        slide(a.findViewById(R.id.sb_bright), 30);
+        assertEquals("25500033333020", dp(lamp, "5"));
+        slide(a.findViewById(R.id.sb_bright), 10);
         // the top of the ring is half way round the hues: cyan
         touch(a.findViewById(R.id.arc_sb_colour), 0.5f, 0f);
         assertEquals("025525533331020", dp(lamp, "5"));
@@ -275,6 +279,11 @@ public class DeviceControlJobsTest {
             countdown(a, 2, 0, true);
             assertEquals(0, dp(lamp, "7"));
             assertEquals("倒计时", text(a, R.id.tv_countdown));
+            // opened again, the switch shows the off state that confirm keeps
+            click(a, R.id.tv_countdown);
+            assertEquals(R.mipmap.switch_off, image(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.iv_notice));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            idle();
         }
     }
 

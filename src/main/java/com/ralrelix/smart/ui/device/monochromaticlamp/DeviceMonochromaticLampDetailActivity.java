@@ -237,6 +237,8 @@ public class DeviceMonochromaticLampDetailActivity extends BaseActivity {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
                         ImageView iv_notice = holder.getView(R.id.iv_notice);
+                        // The switch shows the kept choice, which confirm acts on.
+                        iv_notice.setImageResource(isOpenCountdown ? R.mipmap.switch_on : R.mipmap.switch_off);
                         WheelView wv_hour = holder.getView(R.id.wv_hour);
                         WheelView wv_minute = holder.getView(R.id.wv_minute);
                         wv_hour.setCyclic(false);

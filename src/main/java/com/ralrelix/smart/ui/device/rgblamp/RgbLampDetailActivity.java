@@ -294,9 +294,12 @@ public class RgbLampDetailActivity extends BaseActivity {
                 }
                 // Brightness is the two characters before the last two, and saturation is the last
                 // two. For a value ending in "0745", bright is 7 and saturation is 45. A parse
-                // failure is only logged, and both keep their previous values.
+                // failure is only logged, and both keep their previous values. The colour digits
+                // before "3333" are kept too, so brightness and saturation are sent with the
+                // lamp's colour before the colour arc is touched.
                 bright = Integer.parseInt(colour_data.substring(colour_data.length() - 4, colour_data.length() - 2));
                 saturation = Integer.parseInt(colour_data.substring(colour_data.length() - 2));
+                colorRGBStr = colour_data.substring(0, colour_data.length() - 8);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -423,6 +426,8 @@ public class RgbLampDetailActivity extends BaseActivity {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
                         final ImageView iv_notice = (ImageView) holder.getView(R.id.iv_notice); //是否打开倒计时
+                        // The switch shows the kept choice, which confirm acts on.
+                        iv_notice.setImageResource(isOpenCountdown ? R.mipmap.switch_on : R.mipmap.switch_off);
                         final WheelView wv_hour = (WheelView) holder.getView(R.id.wv_hour);//小时
                         final WheelView wv_minute = (WheelView) holder.getView(R.id.wv_minute);//分钟
                         wv_hour.setCyclic(false);//禁止循环滚动
