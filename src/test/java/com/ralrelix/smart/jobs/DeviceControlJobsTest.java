@@ -439,7 +439,7 @@ public class DeviceControlJobsTest {
         StandInCloud.setOnline(cam.getDevId(), false);
         DeviceGatewayDetailActivity a = open(DeviceGatewayDetailActivity.class, gw);
         assertEquals("Gateway", text(a, R.id.tv_name));
-        assertEquals("3", text(a, R.id.tv_online_device_count));
+        assertEquals("2", text(a, R.id.tv_online_device_count));
         RecyclerView list = a.findViewById(R.id.rv_added_device);
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
@@ -463,7 +463,7 @@ public class DeviceControlJobsTest {
         StandInCloud.joinDevice(home.getHomeId(), "mcs", "pmcs", "Door sensor", "{}", gw.getDevId());
         EventBus.getDefault().post(new Events.DeviceChangeEvent());
         idle();
-        assertEquals("4", text(a, R.id.tv_online_device_count));
+        assertEquals("3", text(a, R.id.tv_online_device_count));
     }
 
     @Test

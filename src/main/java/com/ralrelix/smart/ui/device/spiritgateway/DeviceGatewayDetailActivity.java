@@ -151,7 +151,11 @@ public class DeviceGatewayDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(List<DeviceBean> result) {
                 dismissLoadingDialog();
-                tv_online_device_count.setText("" + result.size());
+                int onlineCount = 0;
+                for (DeviceBean bean : result) {
+                    if (Boolean.TRUE.equals(bean.getIsOnline())) onlineCount++;
+                }
+                tv_online_device_count.setText("" + onlineCount);
                 // Replaced in place so the adapter's reference stays valid. On error the previous
                 // list is kept unchanged.
                 deviceBeanList.clear();

@@ -67,4 +67,10 @@ public class DeviceGatewayDetailCheckNetworkActivity extends BaseActivity {
     }
 
     private ITuyaDevice mDevice;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDevice.onDestroy();
+    }
 }

@@ -116,20 +116,20 @@ public class DeviceShareActivity extends BaseActivity {
                             for (int i = 0; i < array.length(); i++) {
                                 SharedUserInfoBean bean = new SharedUserInfoBean();
                                 JSONObject object = array.getJSONObject(i);
-                                // getString and getLong throw when a key is missing. One bad entry
-                                // then drops the whole list to the catch below.
-                                bean.setIconUrl(object.getString("headPic"));
-                                bean.setUserName(object.getString("username"));
-                                bean.setMobile(object.getString("mobile"));
+                                // A missing text key reads as empty; getLong still throws when
+                                // the id is missing, which drops the list to the catch below.
+                                bean.setIconUrl(object.optString("headPic"));
+                                bean.setUserName(object.optString("username"));
+                                bean.setMobile(object.optString("mobile"));
                                 bean.setMemeberId(object.getLong("id"));
-                                bean.setRemarkName(object.getString("name"));
+                                bean.setRemarkName(object.optString("name"));
                                 datas.add(bean);
                             }
                             llEmpty.setVisibility(View.GONE);
                             deviceShareAdapter.setNewInstance(datas);
                         } else {
-                            // An empty array only shows the empty view. The adapter items are left
-                            // as they are.
+                            // An empty array clears the rows and shows the empty view.
+                            deviceShareAdapter.setNewInstance(new ArrayList<>());
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -144,6 +144,7 @@ public class DeviceShareActivity extends BaseActivity {
                 public void onSuccess(List<SharedUserInfoBean> result) {
                     // A null or empty result is treated the same as having no shares.
                     if (result == null || result.size() == 0) {
+                        deviceShareAdapter.setNewInstance(new ArrayList<>());
                         llEmpty.setVisibility(View.VISIBLE);
                     } else {
                         deviceShareAdapter.setNewInstance(result);
