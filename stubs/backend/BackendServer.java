@@ -79,8 +79,9 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String method = ex.getRequestMethod();
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            JsonObject body = "GET".equals(method) || "DELETE".equals(method) ? new JsonObject() : body(ex);
+            boolean form = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
+            Map<String, String> q = query(form ? new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
+            JsonObject body = "GET".equals(method) || "DELETE".equals(method) || form ? new JsonObject() : body(ex);
             if (path.startsWith("icons/") || path.startsWith("download/")) {
                 byte[] file = data(path);
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
@@ -88,7 +89,7 @@ public class BackendServer {
             }
             String route = path.matches("api/v1/app/(updateOrder|getNewVersion)/[^/]+") ? path.replaceFirst("[^/]+$", "*") : path;
             switch (method + " " + route) {
-                case "GET com_login.do": login(ex, q.get("account"), q.get("password")); break;
+                case "POST com_login.do": login(ex, q.get("account"), q.get("password")); break;
                 case "GET api/v1/app": listScenes(ex, q); break;
                 case "POST api/v1/app": case "PUT api/v1/app": saveScene(ex, body); break;
                 case "DELETE api/v1/app": deleteScenes(ex, q.get("ids")); break;

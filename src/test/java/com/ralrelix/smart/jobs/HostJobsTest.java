@@ -207,6 +207,10 @@ public class HostJobsTest {
             assertEquals(200, api.deleteSafetyLock(String.valueOf(stored.getId())).execute().code());
             assertNull(api.getSafetyLock(uid).execute().body().getData());
 
+            // login: the first one registers the account, a later one needs the same password
+            assertEquals("ok", api.login("13800000000", "abc123").blockingFirst().getCode());
+            assertEquals("ok", api.login("13800000000", "abc123").blockingFirst().getCode());
+
             // scene icons, and the newest app version
             JSONObject icon = new JSONObject(api.getIcons().execute().body().string()).getJSONArray("data").getJSONObject(0);
             byte[] png = api.downloadFileUrl(icon.getString("path")).execute().body().bytes();

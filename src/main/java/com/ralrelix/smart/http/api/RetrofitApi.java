@@ -14,6 +14,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -28,8 +30,9 @@ import retrofit2.http.Url;
  * JSON themselves. Only login returns an Observable.
  */
 public interface RetrofitApi {
-    @GET("com_login.do")
-    Observable<BaseResponse<LoginResponse>> login(@Query("account") String mobile, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("com_login.do")
+    Observable<BaseResponse<LoginResponse>> login(@Field("account") String mobile, @Field("password") String password);
 
     @GET("api/v1/app")
     Call<ResponseBody> getSceneList(@QueryMap Map<String, Object> map);
