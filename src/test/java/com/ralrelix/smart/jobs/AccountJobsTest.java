@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -313,6 +314,10 @@ public class AccountJobsTest {
         Fragment first = page(register, RegisterForgetPwdFragment.class);
         assertEquals(string(R.string.register), ((TextView) in(first, R.id.tv_register_forget_pwd_title)).getText().toString());
         assertEquals(string(R.string.regis_tip), ((TextView) in(first, R.id.tv_register_forget_pwd_tips)).getText().toString());
+        // the country picked in the area field is the account's
+        tap(first, R.id.et_area);
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, 1, new Intent()
+                .putExtra("area", new Gson().fromJson("{\"zh\": \"英国\", \"en\": \"United Kingdom\", \"code\": 44}", Area.class)));
 
         askCode(register, "13900000009");
         assertEquals(string(R.string.send_success), ShadowToast.getTextOfLatestToast());
@@ -326,6 +331,7 @@ public class AccountJobsTest {
         assertEquals(HomeActivity.class.getName(), next(register));
         assertTrue(register.isFinishing());
         assertEquals("13900000009", TuyaHomeSdk.getUserInstance().getUser().getUsername());
+        assertEquals("44", TuyaHomeSdk.getUserInstance().getUser().getPhoneCode());
         assertTrue(SpUtil.getString(app, Constant.USER_INFO, "").contains("13900000009"));
 
         // the new account logs in with its password
@@ -375,6 +381,19 @@ public class AccountJobsTest {
         assertEquals(0, currentPage(register));
         register.onBackPressed();
         assertTrue(register.isFinishing());
+        assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
+    }
+
+    @Test
+    public void job09_leavingWhileTheCodeIsCheckedClosesCleanly() {
+        ActivityController<RegisterForgetPwdActivity> controller = Robolectric.buildActivity(RegisterForgetPwdActivity.class,
+                new Intent(app, RegisterForgetPwdActivity.class).putExtra("type", 1)).setup();
+        askCode(controller.get(), "13900000029");
+        Fragment second = page(controller.get(), InputVerifyCodeFragment.class);
+        ((EditText) ((ViewGroup) in(second, R.id.verifyEditText)).getChildAt(0)).setText(StandInCloud.lastVerifyCode("13900000029"));
+        in(second, R.id.tv_finish).performClick();
+        controller.pause().stop().destroy();
+        idle();
         assertFalse(TuyaHomeSdk.getUserInstance().isLogin());
     }
 

@@ -437,11 +437,12 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the area picker request (1) with result code 1 is handled. It updates the label
-        // only; countryCode is left unchanged.
+        // and countryCode.
         if (requestCode == 1 && resultCode == 1) {
             Area area = (Area) data.getSerializableExtra("area");
             if (area != null) {
                 tv_area.setText(area.getZh() + "+" + area.getCode());
+                countryCode = String.valueOf(area.getCode());
             }
         }
     }

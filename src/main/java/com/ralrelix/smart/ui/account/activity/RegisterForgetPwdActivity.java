@@ -54,6 +54,10 @@ public class RegisterForgetPwdActivity extends BaseActivity {
         return registerForgetPwdFragment.getAccount();
     }
 
+    public String getCountryCode() {
+        return registerForgetPwdFragment.getCountryCode();
+    }
+
     public String getVerifyCode() {
         return inputVerifyCodeFragment.getVerifyCode();
     }

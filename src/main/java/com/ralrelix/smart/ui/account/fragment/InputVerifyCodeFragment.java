@@ -31,14 +31,13 @@ public class InputVerifyCodeFragment extends BaseFragment {
 
     private int type;
     private String countryCode = "86";
-    private static InputVerifyCodeFragment instance;
 
     /**
      * The type is passed in the arguments bundle, and initView reads it back from there. When
      * arguments are missing, type stays 0.
      */
     public static InputVerifyCodeFragment newInstance(int type) {
-        instance = new InputVerifyCodeFragment();
+        InputVerifyCodeFragment instance = new InputVerifyCodeFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         instance.setArguments(args);
@@ -85,6 +84,7 @@ public class InputVerifyCodeFragment extends BaseFragment {
                 String verifyCode = verifyEditText.getContent().trim();
                 RegisterForgetPwdActivity activity = (RegisterForgetPwdActivity) getActivity();
                 String account = activity.getAccount();
+                countryCode = activity.getCountryCode();
                 //1为注册，3为忘记密码
                 int type = this.type == 1 ? 1 : 3;
                 showLoadingDialog();
@@ -101,8 +101,10 @@ public class InputVerifyCodeFragment extends BaseFragment {
                             public void onSuccess() {
                                 dismissLoadingDialog();
                                 RegisterForgetPwdActivity activity = (RegisterForgetPwdActivity) getActivity();
-                                // Page 2 is the password page.
-                                activity.setPage(2);
+                                // Page 2 is the password page. A screen left meanwhile has no activity.
+                                if (activity != null) {
+                                    activity.setPage(2);
+                                }
                             }
                         });
                 break;

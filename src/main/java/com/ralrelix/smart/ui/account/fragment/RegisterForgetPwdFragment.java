@@ -45,10 +45,9 @@ public class RegisterForgetPwdFragment extends BaseFragment {
      * 国家码
      */
     private String countryCode = "86";
-    private static RegisterForgetPwdFragment instance;
 
     public static RegisterForgetPwdFragment newInstance(int type) {
-        instance = new RegisterForgetPwdFragment();
+        RegisterForgetPwdFragment instance = new RegisterForgetPwdFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         instance.setArguments(args);
@@ -109,8 +108,10 @@ public class RegisterForgetPwdFragment extends BaseFragment {
                                 dismissLoadingDialog();
                                 ToastUtil.showToast(ResourceUtil.getString(R.string.send_success));
                                 RegisterForgetPwdActivity activity = (RegisterForgetPwdActivity) getActivity();
-                                // Page 1 is the code-input page.
-                                activity.setPage(1);
+                                // Page 1 is the code-input page. A screen left meanwhile has no activity.
+                                if (activity != null) {
+                                    activity.setPage(1);
+                                }
                             }
                         });
                     } else {
@@ -131,7 +132,9 @@ public class RegisterForgetPwdFragment extends BaseFragment {
                                 dismissLoadingDialog();
                                 ToastUtil.showToast(ResourceUtil.getString(R.string.send_success));
                                 RegisterForgetPwdActivity activity = (RegisterForgetPwdActivity) getActivity();
-                                activity.setPage(1);
+                                if (activity != null) {
+                                    activity.setPage(1);
+                                }
                             }
                         });
                     } else {
@@ -158,15 +161,20 @@ public class RegisterForgetPwdFragment extends BaseFragment {
         return et_account.getText().toString().trim();
     }
 
+    public String getCountryCode() {
+        return countryCode;
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with result code 1 is handled. The area text is then replaced by
-        // name, "+", and code, for example China+86.
+        // name, "+", and code, for example China+86, and the code is used from then on.
         if((requestCode==1)&&(resultCode==1)){
             Area area = (Area) data.getSerializableExtra("area");
             if(area!=null){
                 et_area.setText(area.getZh()+"+"+area.getCode());
+                countryCode = String.valueOf(area.getCode());
             }
         }
 

@@ -41,10 +41,8 @@ public class SettingPwdFragment extends BaseFragment {
      */
     private String countryCode = "86";
 
-    private static SettingPwdFragment instance;
-
     public static SettingPwdFragment newInstance(int type) {
-        instance = new SettingPwdFragment();
+        SettingPwdFragment instance = new SettingPwdFragment();
         Bundle args = new Bundle();
         args.putInt("type", type);
         instance.setArguments(args);
@@ -67,10 +65,11 @@ public class SettingPwdFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_finish:
-                // Account and code come from the activity, because they were entered on pages 0
-                // and 1.
+                // Account, country code and code come from the activity, because they were
+                // entered on pages 0 and 1.
                 RegisterForgetPwdActivity activity =(RegisterForgetPwdActivity) getActivity();
                 String account = activity.getAccount();
+                countryCode = activity.getCountryCode();
                 String verifyCode = activity.getVerifyCode();
                 String password = et_password.getText().toString().trim();
                 // Here type is used as is: 1 registers and every other value resets, matching the
