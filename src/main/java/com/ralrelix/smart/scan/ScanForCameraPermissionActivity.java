@@ -68,15 +68,15 @@ public class ScanForCameraPermissionActivity extends BaseActivity {
             isHasPermission = true;
         } else {
             shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
-            // When no rationale is due, the system is asked directly with code 13 and the answer
-            // arrives in onRequestPermissionsResult; when one is due, no request is made here.
+            // The system is asked with code 13 and the answer arrives in
+            // onRequestPermissionsResult; when a rationale is due, the permission tip shows too.
+            CheckPermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 13);
             if (!shouldShowRequestPermissionRationale) {
-                CheckPermissionUtils.requestPermission(this, Manifest.permission.CAMERA, 13);
                 return;
             }
         }
 
-        if (isHasPermission) {
+        if (!isHasPermission) {
             mVPermissionTip.setVisibility(View.VISIBLE);
         }
     }
@@ -103,7 +103,7 @@ public class ScanForCameraPermissionActivity extends BaseActivity {
 
             } else {
                 if (null != mVPermissionTip) {
-                    mVPermissionTip.setVisibility(View.GONE);
+                    mVPermissionTip.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -63,6 +63,11 @@ public class ScanJobsTest {
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.org/manual"), view.getData());
+
+        // a bare host name opens as an http link
+        decode(Robolectric.buildActivity(com.ralrelix.smart.ui.mine.activity.ScanActivity.class, scan).setup().get(), "example.org");
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.button1).performClick();
+        assertEquals(Uri.parse("http://example.org"), shadowOf(home).getNextStartedActivity().getData());
     }
 
     @Test
@@ -157,11 +162,17 @@ public class ScanJobsTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(ask).getNextStartedActivity().getAction());
         ask.onRequestPermissionsResult(13, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(ask).getNextStartedActivity());
-        assertEquals(View.GONE, ask.findViewById(R.id.rl_permission_tip).getVisibility());
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.rl_permission_tip).getVisibility());
         assertFalse(ask.isFinishing());
         ask.onRequestPermissionsResult(13, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("home", shadowOf(ask).getNextStartedActivity().getStringExtra("extra_source_from"));
         assertTrue(ask.isFinishing());
+
+        // denied before: the tip shows and the system is asked again
+        shadowOf(App.getInstance().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ScanForCameraPermissionActivity again = Robolectric.buildActivity(ScanForCameraPermissionActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.rl_permission_tip).getVisibility());
+        assertEquals(13, shadowOf(again).getLastRequestedPermission().requestCode);
     }
 
     /** The scanner stand-in's camera decodes this text. */

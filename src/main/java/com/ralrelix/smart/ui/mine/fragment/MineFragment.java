@@ -263,7 +263,8 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
             ConfirmDialog.newInstance(getString(R.string.hint), getString(R.string.is_going_to) + "\r\n" + code).setCancelConfirmOption(new ConfirmDialog.CancelConfirmOption() {
                 @Override
                 public void confirm() {
-                    Uri uri = Uri.parse(code);
+                    // A link without a scheme (a bare host name) opens as http.
+                    Uri uri = Uri.parse(code.matches("[a-zA-Z]+://.*") ? code : "http://" + code);
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(uri);
