@@ -19,7 +19,7 @@ public class AddFeedBackActivity_ViewBinding implements Unbinder {
     private AddFeedBackActivity target;
 
     private View llQuestionSortView;
-    private View llHappenTimeView;
+    private View rlHappenTimeView;
     private View tvCommitView;
 
     public AddFeedBackActivity_ViewBinding(AddFeedBackActivity target) {
@@ -52,9 +52,9 @@ public class AddFeedBackActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.id.ll_happen_time, "method 'onClick'");
-        llHappenTimeView = view;
-        llHappenTimeView.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rl_happen_time, "method 'onClick'");
+        rlHappenTimeView = view;
+        rlHappenTimeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -90,8 +90,8 @@ public class AddFeedBackActivity_ViewBinding implements Unbinder {
         // references.
         llQuestionSortView.setOnClickListener(null);
         llQuestionSortView = null;
-        llHappenTimeView.setOnClickListener(null);
-        llHappenTimeView = null;
+        rlHappenTimeView.setOnClickListener(null);
+        rlHappenTimeView = null;
         tvCommitView.setOnClickListener(null);
         tvCommitView = null;
     }
