@@ -86,6 +86,7 @@ public class ScenePasswordSetActivity extends BaseActivity {
                                     String name = familyNameEdit.getText().toString().trim();
                                     if (StringUtil.isEmpty(name)) {
                                         ToastUtil.showToast(getString(R.string.scene_password_not_empty));
+                                        return;
                                     }
                                     dialog.dismiss();
                                     checkLock(name, 1);
@@ -112,6 +113,7 @@ public class ScenePasswordSetActivity extends BaseActivity {
                                 String name = familyNameEdit.getText().toString().trim();
                                 if (StringUtil.isEmpty(name)) {
                                     ToastUtil.showToast(getString(R.string.scene_password_not_empty));
+                                    return;
                                 }
                                 dialog.dismiss();
                                 checkLock(name, 0);
@@ -162,6 +164,7 @@ public class ScenePasswordSetActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissLoadingDialog();
+                ToastUtil.showToast(R.string.errcode_unknown);
             }
         });
     }
@@ -179,7 +182,14 @@ public class ScenePasswordSetActivity extends BaseActivity {
                 if (editText == null) {
                     return;
                 }
-                if (response.isSuccessful() && response.body() != null) {
+                boolean ok = false;
+                try {
+                    ok = response.isSuccessful() && response.body() != null
+                            && Constant.OK.equals(new JSONObject(response.body().string()).optString("code"));
+                } catch (Exception e) {
+                    LogUtil.e(e.getMessage());
+                }
+                if (ok) {
                     LogUtil.e(response.body().toString());
                     ToastUtil.showToast(R.string.submit_success_msg);
                     editText.setText(editText.getText().toString());
@@ -282,6 +292,7 @@ public class ScenePasswordSetActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(R.string.errcode_unknown);
                     }
                 }
             }
@@ -289,6 +300,7 @@ public class ScenePasswordSetActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 dismissLoadingDialog();
+                ToastUtil.showToast(R.string.errcode_unknown);
             }
         });
     }
