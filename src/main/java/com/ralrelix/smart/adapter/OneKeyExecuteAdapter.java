@@ -41,10 +41,12 @@ public class OneKeyExecuteAdapter extends BaseQuickAdapter<SceneBean> {
             iv_device_icon_one.setVisibility(View.VISIBLE);
         }
         // The display color is taken as hex digits without "#", so "FF8800" becomes "#FF8800".
-        // Values starting with "http" are skipped. Color.parseColor throws on text it cannot
-        // parse.
+        // A missing value or one starting with "http" clears the color of a recycled row.
+        // Color.parseColor throws on text it cannot parse.
         if (sceneBean.getDisplayColor() != null && !sceneBean.getDisplayColor().startsWith("http"))
             iv_style_color_bg.setColorFilter(Color.parseColor("#" + sceneBean.getDisplayColor()));
+        else
+            iv_style_color_bg.clearColorFilter();
         // The white tint is applied before the cover image loads into the same view.
         iv_device_icon_one.setColorFilter(Color.WHITE);
         GlideUtil.loadImage(mContext, sceneBean.getCoverIcon(), iv_device_icon_one);

@@ -105,8 +105,7 @@ public class TimeZoneActivity extends BaseActivity {
     private void getData() {
         timeZoneSourceList.clear();
         timeZoneList.clear();
-        try {
-            XmlResourceParser parser = getResources().getXml(R.xml.time_zone);
+        try (XmlResourceParser parser = getResources().getXml(R.xml.time_zone)) {
             while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlPullParser.START_TAG) {
                     String elementName = parser.getName();

@@ -37,10 +37,8 @@ public class NewsCenterReportFragment extends BaseFragment {
     private List<MessageBean> messageBeanList;
     private NewsCenterReportAdapter newsCenterReportAdapter;
 
-    private static NewsCenterReportFragment instance;
-
     public static NewsCenterReportFragment newInstance() {
-        instance = new NewsCenterReportFragment();
+        NewsCenterReportFragment instance = new NewsCenterReportFragment();
         return instance;
     }
 
