@@ -40,7 +40,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,6 +105,17 @@ public class HomeJobsTest extends JobsBase {
             System.setSecurityManager(before);
         }
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job12_rules_homeTabAfterTheScreenIsRecreated() {
+        loggedInWithHome("Sunny", "Kitchen");
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        c.recreate(); // e.g. on rotation
+        idle();
+        assertEquals("Sunny", text(fragment(c.get(), HomeModelFragment.class).getView(), R.id.tv_family_name));
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -278,7 +291,7 @@ public class HomeJobsTest extends JobsBase {
 
     /** The device list of the devices page for a room (0: all devices). */
     private static RecyclerView deviceList(FragmentActivity a, long roomId) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : all(a)) {
             if (f instanceof DeviceFragment && f.getView() != null && f.requireArguments().getLong("room_id") == roomId) {
                 return f.getView().findViewById(R.id.rv_device);
             }

@@ -181,11 +181,20 @@ abstract class JobsBase {
         return true;
     }
 
+    /** The screen's fragment of that type, also among the pages that fragments hold. */
     static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : all(a)) {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<Fragment> all(FragmentActivity a) {
+        List<Fragment> l = new ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < l.size(); i++) {
+            if (l.get(i).isAdded()) l.addAll(l.get(i).getChildFragmentManager().getFragments());
+        }
+        return l;
     }
 
     static List<String> sorted(Object... names) {

@@ -153,7 +153,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
         // Both lists are owned by this fragment and passed to the adapter. They are later cleared
         // and refilled in place instead of being replaced, so the adapter keeps the same
         // references.
-        deviceFragmentPagerAdapter = new DeviceFragmentPagerAdapter(getFragmentManager(), fragmentList, titleList);
+        deviceFragmentPagerAdapter = new DeviceFragmentPagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         vp_device.setAdapter(deviceFragmentPagerAdapter);
         tl_device.setupWithViewPager(vp_device);
         // The mode view and unit label are set from stored values before any network data arrives.

@@ -33,7 +33,7 @@ public class HomeFragment extends BaseFragment {
         fragmentList = new ArrayList<>();
         fragmentList.add(new HomeModelFragment());
         fragmentList.add(new HomeDeviceFragment());
-        view_pager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        view_pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);

@@ -298,7 +298,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
         // This adapter starts with empty lists, and setUpRoomScene replaces it once rooms are
         // loaded.
-        baseViewPagerAdapter = new BaseViewPagerAdapter(getFragmentManager(), fragmentList, titleList);
+        baseViewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         sceneViewpager.setAdapter(baseViewPagerAdapter);
 
     }
@@ -325,7 +325,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             homeRoomSceneFragment.setArguments(bundle);
             fragmentList.add(homeRoomSceneFragment);
         }
-        baseViewPagerAdapter = new BaseViewPagerAdapter(getFragmentManager(), fragmentList, titleList);
+        baseViewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         sceneViewpager.setAdapter(baseViewPagerAdapter);
         tab_layout.setupWithViewPager(sceneViewpager);
     }
