@@ -66,7 +66,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceGroupBean> {
             if (deviceGroupBean.getGroupBean().getIsOnline()) {
                 tvOffLine.setVisibility(View.GONE);
             } else {
-                tvOffLine.setVisibility(View.GONE);
+                tvOffLine.setVisibility(View.VISIBLE);
             }
         }
     }

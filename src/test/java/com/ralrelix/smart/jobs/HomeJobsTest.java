@@ -228,6 +228,7 @@ public class HomeJobsTest extends JobsBase {
         DeviceBean plug = StandInCloud.joinDevice(h.getHomeId(), "cz", "plug1", "Plug", "{\"1\":false}", null);
         TuyaHomeSdk.newRoomInstance(h.getRooms().get(0).getRoomId()).addDevice(lamp.getDevId(), ok());
         group(h.getHomeId(), "lamp1", "Lamps", lamp.getDevId());
+        group(h.getHomeId(), "plug1", "Plugs", plug.getDevId());
         StandInCloud.setOnline(plug.getDevId(), false);
         HomeActivity a = open(HomeActivity.class, null);
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -237,8 +238,9 @@ public class HomeJobsTest extends JobsBase {
         assertEquals(a.getString(R.string.all_device) + "Kitchen", tabs.getTabAt(0).getText() + "" + tabs.getTabAt(1).getText());
         RecyclerView all = deviceList(a, 0);
         List<String> names = rows(all, R.id.tv_device_name);
-        assertEquals(sorted("Lamp", "Plug", "Lamps"), sorted(names));
+        assertEquals(sorted("Lamp", "Plug", "Lamps", "Plugs"), sorted(names));
         assertEquals(View.VISIBLE, row(all, names.indexOf("Plug")).findViewById(R.id.tv_off_line).getVisibility());
+        assertEquals("a group of offline devices is offline", View.VISIBLE, row(all, names.indexOf("Plugs")).findViewById(R.id.tv_off_line).getVisibility());
         assertEquals(a.getString(R.string.group), text(row(all, names.indexOf("Lamps")), R.id.tv_group));
         RecyclerView kitchen = deviceList(a, h.getRooms().get(0).getRoomId());
         assertEquals(Collections.singletonList("Lamp"), rows(kitchen, R.id.tv_device_name));
