@@ -2,6 +2,8 @@ package com.ralrelix.smart.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
 import com.ralrelix.smart.app.Constant;
+import com.ralrelix.smart.event.Events;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.HomeActivity;
 import com.ralrelix.smart.ui.device.activity.DeviceActivity;
@@ -36,6 +39,7 @@ import com.tuya.smart.panel.DevicePanelActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -186,6 +190,19 @@ public class HomeJobsTest extends JobsBase {
         click(empty.findViewById(R.id.ll_weather));
         assertEquals(b.getString(R.string.please_add_home), ShadowToast.getTextOfLatestToast());
         assertEquals(AddFamilyActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void job14_rules_aFailedHomeDetailIsReported() {
+        loggedInWithHome("Sunny", "Kitchen");
+        open(HomeActivity.class, null);
+        EventBus.getDefault().post(new Events.RoomChangeEvent()); // reloads the family list
+        // The session ends once the list is back: the home detail and weather requests then fail.
+        new Handler(Looper.getMainLooper()).post(StandInCloud::expireSession);
+        int before = ShadowToast.shownToastCount();
+        idle();
+        assertEquals("both failures are told", before + 2, ShadowToast.shownToastCount());
+        assertEquals("Please log in", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -449,7 +449,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
             @Override
             public void onError(String s, String s1) {
-
+                dismissLoadingDialog();
+                ToastUtil.showToast(s1);
             }
         });
     }
