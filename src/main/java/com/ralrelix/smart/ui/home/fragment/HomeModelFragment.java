@@ -563,7 +563,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
     /**
      * A home id of -1 means no home exists yet. Device add, weather and room add then send the
-     * user to AddFamilyActivity instead. Scene add checks against 0 instead of -1.
+     * user to AddFamilyActivity instead. Scene add then does nothing.
      */
     @OnClick({R.id.ll_family, R.id.iv_add, R.id.ll_weather, R.id.tv_add, R.id.tv_onekey_add})
     public void OnClick(View v) {
@@ -603,7 +603,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                 startActivity(new Intent(getActivity(), FamilyRoomManagerActivity.class).putExtra("home_id", FamilyManager.getInstance().getCurrentHomeId()).putExtra("isHomeAdd", true));
                 break;
             case R.id.tv_onekey_add:
-                if (iTuyaSceneBusinessService != null && FamilyManager.getInstance().getCurrentHomeId() != 0) {
+                if (iTuyaSceneBusinessService != null && FamilyManager.getInstance().getCurrentHomeId() != -1) {
                     iTuyaSceneBusinessService.addScene(mActivity, FamilyManager.getInstance().getCurrentHomeId(), 101);
                 }
                 break;
