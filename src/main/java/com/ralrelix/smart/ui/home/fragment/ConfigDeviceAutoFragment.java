@@ -4,17 +4,11 @@ import com.ralrelix.smart.R;
 import com.ralrelix.smart.base.BaseFragment;
 
 public class ConfigDeviceAutoFragment extends BaseFragment {
-    private static ConfigDeviceAutoFragment instance = null;
-
     /**
-     * Returns one shared instance: the first call creates it and every later call returns that
-     * same object.
+     * Returns a new fragment on each call, so none is shared between screens.
      */
     public static ConfigDeviceAutoFragment newInstance() {
-        if (instance == null) {
-            instance = new ConfigDeviceAutoFragment();
-        }
-        return instance;
+        return new ConfigDeviceAutoFragment();
     }
 
     @Override

@@ -40,12 +40,6 @@ import java.util.List;
  */
 public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDeviceHandRightAdapter.Option {
 
-    /**
-     * Every call to newInstance after the first returns this same fragment object, so the lists
-     * and the selection state below carry over between uses.
-     */
-    private static ConfigDeviceHandFragment     instance;
-
     @BindView(R.id.rv_left)
     RecyclerView                                rv_left;
     private ConfigDeviceHandLeftAdapter         configDeviceHandLeftAdapter;
@@ -69,12 +63,8 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
      * 获得实例
      */
     public static ConfigDeviceHandFragment newInstance() {
-        // Lazily creates the shared instance on the first call. Later calls skip this and return
-        // the stored fragment unchanged.
-        if (instance == null) {
-            instance = new ConfigDeviceHandFragment();
-        }
-        return instance;
+        // A new fragment for each screen, so none keeps another screen's views.
+        return new ConfigDeviceHandFragment();
     }
 
     @Override

@@ -74,7 +74,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusListener, ITuyaHomeDeviceStatusListener, ITuyaHomeChangeListener, EasyPermissions.PermissionCallbacks {
 
-    private static HomeDeviceFragment instance;
     @BindView(R.id.tl_device)
     TabLayout tl_device;
     @BindView(R.id.vp_device)
@@ -105,14 +104,10 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
     private ArrayList<HomeBean> homeBeanList = new ArrayList<>();
 
     /**
-     * Every call returns the same fragment object, which is kept in a static field for the life of
-     * the process.
+     * Every call returns a new fragment, so no screen gets one that belongs to another.
      */
     public static HomeDeviceFragment newInstance() {
-        if (instance == null) {
-            instance = new HomeDeviceFragment();
-        }
-        return instance;
+        return new HomeDeviceFragment();
     }
 
     /**
