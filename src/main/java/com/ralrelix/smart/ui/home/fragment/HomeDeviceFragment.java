@@ -113,7 +113,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
     /**
      * Only one home instance reports device status at a time. The previous home's device listener
      * is removed before a listener is attached to the current home, so events from a home switched
-     * away from stop arriving here.
+     * away from stop arriving here. All of them are released in onDestroy.
      */
     private void register() {
         if (iTuyaHome != null) {
@@ -121,6 +121,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
         }
         iTuyaHome = TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId());
         iTuyaHome.registerHomeDeviceStatusListener(this);
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(this);
         TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(this);
     }
 
@@ -192,8 +193,11 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
      * @param homeId
      */
     private void registerListener(long homeId) {
-        // A new home instance is created for each registration. Nothing here removes this status
-        // listener.
+        // Runs before register(), so iTuyaHome is still the home loaded last: its status listener
+        // is removed first and only the current home's stays.
+        if (iTuyaHome != null) {
+            iTuyaHome.unRegisterHomeStatusListener(this);
+        }
         TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(this);
     }
 
@@ -651,6 +655,16 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
             // The pairing flow is opened after a denial as well as after a grant. The only
             // difference is the toast shown first.
             gotoAddDevice();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(this);
+        if (iTuyaHome != null) {
+            iTuyaHome.unRegisterHomeStatusListener(this);
+            iTuyaHome.unRegisterHomeDeviceStatusListener(this);
         }
     }
 
