@@ -254,6 +254,18 @@ public class DevicePairingJobsTest {
     }
 
     @Test
+    public void job39_rules_cancelBeforeTheTokenPairsNothing() {
+        HomeBean home = JobSupport.loggedInWithHome("Flat", "Kitchen");
+        StandInCloud.putInPairingMode("gateway", "wg2", "gw01", "Wired gateway", "{}", 4098);
+        ActivityController<ConfigDeviceWiredConnectActivity> connect = Robolectric.buildActivity(ConfigDeviceWiredConnectActivity.class).create();
+        connect.get().findViewById(R.id.tv_cancel).performClick();
+        connect.destroy();
+        idle();
+        assertTrue(TuyaHomeSdk.getDataInstance().getHomeDeviceList(home.getHomeId()).isEmpty());
+        assertNull(shadowOf(connect.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void pairingStepsReportTheirFailures() {
         HomeBean home = JobSupport.loggedInWithHome("Flat");
         FamilyManager.getInstance().setCurrentHome(null);

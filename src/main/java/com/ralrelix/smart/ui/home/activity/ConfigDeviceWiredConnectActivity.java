@@ -114,7 +114,10 @@ public class ConfigDeviceWiredConnectActivity extends BaseActivity {
             @Override
             public void onSuccess(String token) {
                 dismissLoadingDialog();
-                initGwActivator(token);
+                // A screen the user already cancelled starts no pairing.
+                if (!isFinishing()) {
+                    initGwActivator(token);
+                }
             }
 
             @Override
@@ -183,7 +186,7 @@ public class ConfigDeviceWiredConnectActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mITuyaActivator != null) {
-            // Null here if the token request failed or never returned.
+            // Null here if the token request failed, never returned or returned after cancel.
             mITuyaActivator.onDestroy();
         }
     }
