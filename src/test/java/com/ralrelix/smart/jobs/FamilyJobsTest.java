@@ -18,6 +18,7 @@ import com.amap.api.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
+import com.ralrelix.smart.helper.DataHolder;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.http.RetrofitFactory;
 import com.ralrelix.smart.ui.HomeActivity;
@@ -330,6 +331,14 @@ public class FamilyJobsTest extends JobsBase {
         confirmDialog("");
         assertEquals(info.getString(R.string.name_can_not_be_null), ShadowToast.getTextOfLatestToast());
         assertNotNull(inDialog(R.id.et_content));
+    }
+
+    @Test
+    public void job26_rules_memberScreenWithoutItsMemberCloses() {
+        loggedInWithHome("Sunny", "Kitchen");
+        // As after a process restart: the screen comes back without the member the list handed over.
+        DataHolder.getInstance().setData("member_bean", null);
+        assertTrue(open(FamilyMemberInfoActivity.class, null).isFinishing());
     }
 
     @Test

@@ -77,10 +77,13 @@ public class FamilyMemberInfoActivity extends BaseActivity {
         if (DataHolder.getInstance().getData("member_bean") != null){
             memberBean = (MemberBean) DataHolder.getInstance().getData("member_bean");
             isHasPermission = (boolean) DataHolder.getInstance().getData("is_has_permission");
+        } else {
+            // Without the holder's entry (e.g. after the process restarted) there is no member to show.
+            finish();
+            return;
         }
 
-        // Everything shown here reads from memberBean, which is taken from DataHolder above when
-        // an entry exists.
+        // Everything shown here reads from memberBean, which is taken from DataHolder above.
         GlideUtil.loadImage(mContext, memberBean.getHeadPic(), iv_avatar);
         tv_name.setText(memberBean.getNickName());
         tv_relate_account.setText(memberBean.getAccount());
@@ -96,7 +99,6 @@ public class FamilyMemberInfoActivity extends BaseActivity {
         }
         tv_family_role.setText(familyRole);
 
-        // isHasPermission starts as true, so without a DataHolder entry the screen stays editable.
         // Without permission, the rows stop reacting to taps and the remove button is hidden.
         // INVISIBLE rather than GONE keeps its layout space.
         if (!isHasPermission){
