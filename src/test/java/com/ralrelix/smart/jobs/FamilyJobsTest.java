@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -518,6 +521,8 @@ public class FamilyJobsTest extends JobsBase {
         Activity room = open(RoomDeviceSortActivity.class, new Intent().putExtra("home_id", h.getHomeId()).putExtra("room_id", kitchen));
         RecyclerView in = room.findViewById(R.id.rv_device_sort);
         List<String> before = rows(in, R.id.tv_device_name);
+        swipe(in, 0);
+        assertEquals("a sideways swipe takes no row out of the room", before, rows(in, R.id.tv_device_name));
         RoomDeviceSortActivity.DeviceSortAdapter adapter = (RoomDeviceSortActivity.DeviceSortAdapter) in.getAdapter();
         adapter.onItemSwap(0, 1); // a drag from the top to the bottom passes each row
         adapter.onItemSwap(1, 2);
@@ -592,6 +597,17 @@ public class FamilyJobsTest extends JobsBase {
         List<String> l = new ArrayList<>();
         for (DeviceBean d : TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId)) l.add(d.getName());
         return l;
+    }
+
+    /** A finger slides the row sideways across the list, as when scrolling or dragging goes astray. */
+    private static void swipe(RecyclerView list, int position) {
+        View r = row(list, position);
+        float y = r.getTop() + r.getHeight() / 2f;
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 16L, action, 20 + i * 55, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static void grantLocation() {

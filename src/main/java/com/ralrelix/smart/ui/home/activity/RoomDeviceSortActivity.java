@@ -549,8 +549,8 @@ public class RoomDeviceSortActivity extends BaseActivity {
     }
 
     /**
-     * Drag starts only from the sort handle, because long-press drag is disabled. In a linear
-     * list, a horizontal swipe removes the row through onItemMoved.
+     * Drag starts only from the sort handle, because long-press drag is disabled. Rows are not
+     * swiped away.
      */
     private class ItemTouchHelperCallbackImpl extends ItemTouchHelper.Callback {
         private OnItemPositionListener mItemPositionListener;
@@ -564,14 +564,14 @@ public class RoomDeviceSortActivity extends BaseActivity {
             int dragFlags;
             int swipeFlags;
 
-            // A grid can drag in four directions and cannot swipe. This screen uses
-            // LinearLayoutManager, so the else branch applies.
+            // A grid can drag in four directions, a list up and down; neither swipes, since a row
+            // leaves the room only through its remove icon. This screen uses LinearLayoutManager.
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 dragFlags = ItemTouchHelper.DOWN | ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 swipeFlags = 0;
             } else {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+                swipeFlags = 0;
             }
             return makeMovementFlags(dragFlags, swipeFlags);
         }
