@@ -185,6 +185,22 @@ public class FamilyJobsTest extends JobsBase {
     }
 
     @Test
+    public void job22_rules_fromWeatherWithOnlyApproximateLocation() {
+        loggedInWithHome("Sunny", "Kitchen");
+        Activity weather = open(WeatherActivity.class, null);
+        click(weather, R.id.tv_address);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        weather.onRequestPermissionsResult(10000, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        int maps = 0;
+        for (Intent next; (next = shadowOf(weather).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && MapActivity.class.getName().equals(next.getComponent().getClassName())) maps++;
+        }
+        assertEquals("the map opens once", 1, maps);
+    }
+
+    @Test
     public void job23_viewMyFamiliesAndAnswerInvitations() {
         HomeBean h = loggedInWithHome("Sunny", "Kitchen");
         long uncle = invitedBy("13900000000", "Uncle's", false);

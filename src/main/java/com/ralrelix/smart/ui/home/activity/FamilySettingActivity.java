@@ -636,8 +636,9 @@ public class FamilySettingActivity extends BaseActivity implements EasyPermissio
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // 10000 is the request code that onClick uses for the location permissions.
-        if (requestCode == 10000) {
+        // 10000 is the request code that onClick uses for the location permissions. With one of
+        // the two denied, onPermissionsDenied opens the map.
+        if (requestCode == 10000 && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
 
             startActivity(MapActivity.class);
         }

@@ -266,7 +266,9 @@ public class WeatherActivity extends BaseActivity implements EasyPermissions.Per
 
     @Override
     public void onPermissionsGranted(int i, List<String> list) {
-        if(i == 10000){
+        // With one of the two denied, onPermissionsDenied opens the map.
+        if(i == 10000 && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION)){
             startActivity(MapActivity.class);
         }
     }

@@ -642,8 +642,9 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only requests made with code 10000 by the add button are handled here.
-        if (requestCode == 10000) {//增加设备需要地理位置权限
+        // Only requests made with code 10000 by the add button are handled here. With one of the
+        // two denied, onPermissionsDenied opens the flow.
+        if (requestCode == 10000 && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {//增加设备需要地理位置权限
             gotoAddDevice();
         }
     }

@@ -612,7 +612,10 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        gotoAddDevice();
+        // With one of the two denied, onPermissionsDenied opens the flow.
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            gotoAddDevice();
+        }
     }
 
     /**
