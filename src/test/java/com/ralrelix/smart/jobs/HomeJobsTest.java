@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,7 @@ import static com.ralrelix.smart.JobSupport.loggedInWithHome;
 import static com.ralrelix.smart.JobSupport.registeredUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -118,7 +120,10 @@ public class HomeJobsTest extends JobsBase {
         idle();
         c.recreate(); // e.g. on rotation
         idle();
-        assertEquals("Sunny", text(fragment(c.get(), HomeModelFragment.class).getView(), R.id.tv_family_name));
+        ViewGroup content = c.get().findViewById(R.id.fl_content);
+        View shown = content.getChildAt(content.getChildCount() - 1); // the home tab on top
+        assertNotNull("the home page has its pages", shown.findViewById(R.id.tv_family_name));
+        assertEquals("Sunny", text(shown, R.id.tv_family_name));
         c.pause().stop().destroy();
     }
 
