@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.amap.api.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
+import com.ralrelix.smart.helper.DataHolder;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.http.RetrofitFactory;
 import com.ralrelix.smart.ui.HomeActivity;
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -178,6 +182,22 @@ public class FamilyJobsTest extends JobsBase {
         drag(openNext(weather, MapActivity.class), 39.9, 116.4);
         assertEquals("39.900000, 116.400000 >", text(weather, R.id.tv_address));
         assertEquals("39.900000, 116.400000", home(h.getHomeId()).getGeoName());
+    }
+
+    @Test
+    public void job22_rules_fromWeatherWithOnlyApproximateLocation() {
+        loggedInWithHome("Sunny", "Kitchen");
+        Activity weather = open(WeatherActivity.class, null);
+        click(weather, R.id.tv_address);
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        weather.onRequestPermissionsResult(10000, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
+        int maps = 0;
+        for (Intent next; (next = shadowOf(weather).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && MapActivity.class.getName().equals(next.getComponent().getClassName())) maps++;
+        }
+        assertEquals("the map opens once", 1, maps);
     }
 
     @Test
@@ -330,6 +350,14 @@ public class FamilyJobsTest extends JobsBase {
         confirmDialog("");
         assertEquals(info.getString(R.string.name_can_not_be_null), ShadowToast.getTextOfLatestToast());
         assertNotNull(inDialog(R.id.et_content));
+    }
+
+    @Test
+    public void job26_rules_memberScreenWithoutItsMemberCloses() {
+        loggedInWithHome("Sunny", "Kitchen");
+        // As after a process restart: the screen comes back without the member the list handed over.
+        DataHolder.getInstance().setData("member_bean", null);
+        assertTrue(open(FamilyMemberInfoActivity.class, null).isFinishing());
     }
 
     @Test
@@ -509,6 +537,8 @@ public class FamilyJobsTest extends JobsBase {
         Activity room = open(RoomDeviceSortActivity.class, new Intent().putExtra("home_id", h.getHomeId()).putExtra("room_id", kitchen));
         RecyclerView in = room.findViewById(R.id.rv_device_sort);
         List<String> before = rows(in, R.id.tv_device_name);
+        swipe(in, 0);
+        assertEquals("a sideways swipe takes no row out of the room", before, rows(in, R.id.tv_device_name));
         RoomDeviceSortActivity.DeviceSortAdapter adapter = (RoomDeviceSortActivity.DeviceSortAdapter) in.getAdapter();
         adapter.onItemSwap(0, 1); // a drag from the top to the bottom passes each row
         adapter.onItemSwap(1, 2);
@@ -583,6 +613,17 @@ public class FamilyJobsTest extends JobsBase {
         List<String> l = new ArrayList<>();
         for (DeviceBean d : TuyaHomeSdk.getDataInstance().getHomeDeviceList(homeId)) l.add(d.getName());
         return l;
+    }
+
+    /** A finger slides the row sideways across the list, as when scrolling or dragging goes astray. */
+    private static void swipe(RecyclerView list, int position) {
+        View r = row(list, position);
+        float y = r.getTop() + r.getHeight() / 2f;
+        for (int i = 0; i <= 8; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 8 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 16L, action, 20 + i * 55, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static void grantLocation() {

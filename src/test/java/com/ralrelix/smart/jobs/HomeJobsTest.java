@@ -2,7 +2,10 @@ package com.ralrelix.smart.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
 import com.ralrelix.smart.app.Constant;
+import com.ralrelix.smart.event.Events;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.HomeActivity;
 import com.ralrelix.smart.ui.device.activity.DeviceActivity;
@@ -36,11 +40,14 @@ import com.tuya.smart.panel.DevicePanelActivity;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -56,6 +63,7 @@ import static com.ralrelix.smart.JobSupport.loggedInWithHome;
 import static com.ralrelix.smart.JobSupport.registeredUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -103,6 +111,20 @@ public class HomeJobsTest extends JobsBase {
             System.setSecurityManager(before);
         }
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void job12_rules_homeTabAfterTheScreenIsRecreated() {
+        loggedInWithHome("Sunny", "Kitchen");
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        c.recreate(); // e.g. on rotation
+        idle();
+        ViewGroup content = c.get().findViewById(R.id.fl_content);
+        View shown = content.getChildAt(content.getChildCount() - 1); // the home tab on top
+        assertNotNull("the home page has its pages", shown.findViewById(R.id.tv_family_name));
+        assertEquals("Sunny", text(shown, R.id.tv_family_name));
+        c.pause().stop().destroy();
     }
 
     @Test
@@ -176,6 +198,19 @@ public class HomeJobsTest extends JobsBase {
     }
 
     @Test
+    public void job14_rules_aFailedHomeDetailIsReported() {
+        loggedInWithHome("Sunny", "Kitchen");
+        open(HomeActivity.class, null);
+        EventBus.getDefault().post(new Events.RoomChangeEvent()); // reloads the family list
+        // The session ends once the list is back: the home detail and weather requests then fail.
+        new Handler(Looper.getMainLooper()).post(StandInCloud::expireSession);
+        int before = ShadowToast.shownToastCount();
+        idle();
+        assertEquals("both failures are told", before + 2, ShadowToast.shownToastCount());
+        assertEquals("Please log in", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void job15_switchTheCurrentFamily() {
         loggedInWithHome("Sunny", "Kitchen");
         long beach = createHome("Beach", "Deck", "Garage");
@@ -215,6 +250,7 @@ public class HomeJobsTest extends JobsBase {
         DeviceBean plug = StandInCloud.joinDevice(h.getHomeId(), "cz", "plug1", "Plug", "{\"1\":false}", null);
         TuyaHomeSdk.newRoomInstance(h.getRooms().get(0).getRoomId()).addDevice(lamp.getDevId(), ok());
         group(h.getHomeId(), "lamp1", "Lamps", lamp.getDevId());
+        group(h.getHomeId(), "plug1", "Plugs", plug.getDevId());
         StandInCloud.setOnline(plug.getDevId(), false);
         HomeActivity a = open(HomeActivity.class, null);
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
@@ -224,8 +260,9 @@ public class HomeJobsTest extends JobsBase {
         assertEquals(a.getString(R.string.all_device) + "Kitchen", tabs.getTabAt(0).getText() + "" + tabs.getTabAt(1).getText());
         RecyclerView all = deviceList(a, 0);
         List<String> names = rows(all, R.id.tv_device_name);
-        assertEquals(sorted("Lamp", "Plug", "Lamps"), sorted(names));
+        assertEquals(sorted("Lamp", "Plug", "Lamps", "Plugs"), sorted(names));
         assertEquals(View.VISIBLE, row(all, names.indexOf("Plug")).findViewById(R.id.tv_off_line).getVisibility());
+        assertEquals("a group of offline devices is offline", View.VISIBLE, row(all, names.indexOf("Plugs")).findViewById(R.id.tv_off_line).getVisibility());
         assertEquals(a.getString(R.string.group), text(row(all, names.indexOf("Lamps")), R.id.tv_group));
         RecyclerView kitchen = deviceList(a, h.getRooms().get(0).getRoomId());
         assertEquals(Collections.singletonList("Lamp"), rows(kitchen, R.id.tv_device_name));
@@ -278,7 +315,7 @@ public class HomeJobsTest extends JobsBase {
 
     /** The device list of the devices page for a room (0: all devices). */
     private static RecyclerView deviceList(FragmentActivity a, long roomId) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : all(a)) {
             if (f instanceof DeviceFragment && f.getView() != null && f.requireArguments().getLong("room_id") == roomId) {
                 return f.getView().findViewById(R.id.rv_device);
             }

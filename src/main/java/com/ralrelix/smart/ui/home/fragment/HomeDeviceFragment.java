@@ -74,7 +74,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusListener, ITuyaHomeDeviceStatusListener, ITuyaHomeChangeListener, EasyPermissions.PermissionCallbacks {
 
-    private static HomeDeviceFragment instance;
     @BindView(R.id.tl_device)
     TabLayout tl_device;
     @BindView(R.id.vp_device)
@@ -105,20 +104,16 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
     private ArrayList<HomeBean> homeBeanList = new ArrayList<>();
 
     /**
-     * Every call returns the same fragment object, which is kept in a static field for the life of
-     * the process.
+     * Every call returns a new fragment, so no screen gets one that belongs to another.
      */
     public static HomeDeviceFragment newInstance() {
-        if (instance == null) {
-            instance = new HomeDeviceFragment();
-        }
-        return instance;
+        return new HomeDeviceFragment();
     }
 
     /**
      * Only one home instance reports device status at a time. The previous home's device listener
      * is removed before a listener is attached to the current home, so events from a home switched
-     * away from stop arriving here.
+     * away from stop arriving here. All of them are released in onDestroy.
      */
     private void register() {
         if (iTuyaHome != null) {
@@ -126,6 +121,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
         }
         iTuyaHome = TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId());
         iTuyaHome.registerHomeDeviceStatusListener(this);
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(this);
         TuyaHomeSdk.getHomeManagerInstance().registerTuyaHomeChangeListener(this);
     }
 
@@ -153,7 +149,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
         // Both lists are owned by this fragment and passed to the adapter. They are later cleared
         // and refilled in place instead of being replaced, so the adapter keeps the same
         // references.
-        deviceFragmentPagerAdapter = new DeviceFragmentPagerAdapter(getFragmentManager(), fragmentList, titleList);
+        deviceFragmentPagerAdapter = new DeviceFragmentPagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         vp_device.setAdapter(deviceFragmentPagerAdapter);
         tl_device.setupWithViewPager(vp_device);
         // The mode view and unit label are set from stored values before any network data arrives.
@@ -197,8 +193,11 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
      * @param homeId
      */
     private void registerListener(long homeId) {
-        // A new home instance is created for each registration. Nothing here removes this status
-        // listener.
+        // Runs before register(), so iTuyaHome is still the home loaded last: its status listener
+        // is removed first and only the current home's stays.
+        if (iTuyaHome != null) {
+            iTuyaHome.unRegisterHomeStatusListener(this);
+        }
         TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(this);
     }
 
@@ -643,8 +642,9 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Only requests made with code 10000 by the add button are handled here.
-        if (requestCode == 10000) {//增加设备需要地理位置权限
+        // Only requests made with code 10000 by the add button are handled here. With one of the
+        // two denied, onPermissionsDenied opens the flow.
+        if (requestCode == 10000 && EasyPermissions.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {//增加设备需要地理位置权限
             gotoAddDevice();
         }
     }
@@ -656,6 +656,16 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
             // The pairing flow is opened after a denial as well as after a grant. The only
             // difference is the toast shown first.
             gotoAddDevice();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        TuyaHomeSdk.getHomeManagerInstance().unRegisterTuyaHomeChangeListener(this);
+        if (iTuyaHome != null) {
+            iTuyaHome.unRegisterHomeStatusListener(this);
+            iTuyaHome.unRegisterHomeDeviceStatusListener(this);
         }
     }
 

@@ -298,7 +298,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
         // This adapter starts with empty lists, and setUpRoomScene replaces it once rooms are
         // loaded.
-        baseViewPagerAdapter = new BaseViewPagerAdapter(getFragmentManager(), fragmentList, titleList);
+        baseViewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         sceneViewpager.setAdapter(baseViewPagerAdapter);
 
     }
@@ -325,7 +325,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             homeRoomSceneFragment.setArguments(bundle);
             fragmentList.add(homeRoomSceneFragment);
         }
-        baseViewPagerAdapter = new BaseViewPagerAdapter(getFragmentManager(), fragmentList, titleList);
+        baseViewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), fragmentList, titleList);
         sceneViewpager.setAdapter(baseViewPagerAdapter);
         tab_layout.setupWithViewPager(sceneViewpager);
     }
@@ -449,7 +449,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
             @Override
             public void onError(String s, String s1) {
-
+                dismissLoadingDialog();
+                ToastUtil.showToast(s1);
             }
         });
     }
@@ -562,7 +563,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
     /**
      * A home id of -1 means no home exists yet. Device add, weather and room add then send the
-     * user to AddFamilyActivity instead. Scene add checks against 0 instead of -1.
+     * user to AddFamilyActivity instead. Scene add then does nothing.
      */
     @OnClick({R.id.ll_family, R.id.iv_add, R.id.ll_weather, R.id.tv_add, R.id.tv_onekey_add})
     public void OnClick(View v) {
@@ -602,7 +603,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                 startActivity(new Intent(getActivity(), FamilyRoomManagerActivity.class).putExtra("home_id", FamilyManager.getInstance().getCurrentHomeId()).putExtra("isHomeAdd", true));
                 break;
             case R.id.tv_onekey_add:
-                if (iTuyaSceneBusinessService != null && FamilyManager.getInstance().getCurrentHomeId() != 0) {
+                if (iTuyaSceneBusinessService != null && FamilyManager.getInstance().getCurrentHomeId() != -1) {
                     iTuyaSceneBusinessService.addScene(mActivity, FamilyManager.getInstance().getCurrentHomeId(), 101);
                 }
                 break;
@@ -611,7 +612,10 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        gotoAddDevice();
+        // With one of the two denied, onPermissionsDenied opens the flow.
+        if (EasyPermissions.hasPermissions(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            gotoAddDevice();
+        }
     }
 
     /**
