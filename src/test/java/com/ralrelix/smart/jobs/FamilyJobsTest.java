@@ -523,6 +523,12 @@ public class FamilyJobsTest extends JobsBase {
         assertEquals(1, cloud.getDeviceList().size());
         assertEquals("Plug", cloud.getDeviceList().get(0).getName());
         assertEquals("Lamps", cloud.getGroupList().get(0).getName());
+        String swiped = rows(in, R.id.tv_device_name).get(0);
+        swipe(in, 0);
+        assertFalse(rows(in, R.id.tv_device_name).contains(swiped));
+        assertTrue("a swiped row leaves the room as through its remove icon", rows(out, R.id.tv_device_name).contains(swiped));
+        cloud = TuyaHomeSdk.getDataInstance().getRoomBean(kitchen);
+        assertEquals(1, cloud.getDeviceList().size() + cloud.getGroupList().size());
     }
 
     @Test
@@ -537,8 +543,6 @@ public class FamilyJobsTest extends JobsBase {
         Activity room = open(RoomDeviceSortActivity.class, new Intent().putExtra("home_id", h.getHomeId()).putExtra("room_id", kitchen));
         RecyclerView in = room.findViewById(R.id.rv_device_sort);
         List<String> before = rows(in, R.id.tv_device_name);
-        swipe(in, 0);
-        assertEquals("a sideways swipe takes no row out of the room", before, rows(in, R.id.tv_device_name));
         RoomDeviceSortActivity.DeviceSortAdapter adapter = (RoomDeviceSortActivity.DeviceSortAdapter) in.getAdapter();
         adapter.onItemSwap(0, 1); // a drag from the top to the bottom passes each row
         adapter.onItemSwap(1, 2);
@@ -615,7 +619,7 @@ public class FamilyJobsTest extends JobsBase {
         return l;
     }
 
-    /** A finger slides the row sideways across the list, as when scrolling or dragging goes astray. */
+    /** A finger slides the row sideways across the list. */
     private static void swipe(RecyclerView list, int position) {
         View r = row(list, position);
         float y = r.getTop() + r.getHeight() / 2f;

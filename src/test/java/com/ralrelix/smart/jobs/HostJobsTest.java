@@ -105,7 +105,7 @@ public class HostJobsTest {
 
     private static View dialog(FragmentActivity activity) {
         BaseDialog last = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : JobsBase.all(activity)) {
             if (f instanceof BaseDialog) {
                 last = (BaseDialog) f;
             }

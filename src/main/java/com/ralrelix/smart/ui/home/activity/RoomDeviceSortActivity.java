@@ -549,8 +549,8 @@ public class RoomDeviceSortActivity extends BaseActivity {
     }
 
     /**
-     * Drag starts only from the sort handle, because long-press drag is disabled. Rows are not
-     * swiped away.
+     * Drag starts only from the sort handle, because long-press drag is disabled. In a linear
+     * list, a horizontal swipe removes the row through onItemMoved.
      */
     private class ItemTouchHelperCallbackImpl extends ItemTouchHelper.Callback {
         private OnItemPositionListener mItemPositionListener;
@@ -564,14 +564,14 @@ public class RoomDeviceSortActivity extends BaseActivity {
             int dragFlags;
             int swipeFlags;
 
-            // A grid can drag in four directions, a list up and down; neither swipes, since a row
-            // leaves the room only through its remove icon. This screen uses LinearLayoutManager.
+            // A grid can drag in four directions and cannot swipe. This screen uses
+            // LinearLayoutManager, so the else branch applies.
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 dragFlags = ItemTouchHelper.DOWN | ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                 swipeFlags = 0;
             } else {
                 dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                swipeFlags = 0;
+                swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             }
             return makeMovementFlags(dragFlags, swipeFlags);
         }
@@ -595,8 +595,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
-            // Swiping removes the row from the adapter data only. It makes no SDK room request,
-            // unlike the remove icon.
+            // Swiping removes the row from the room, as the remove icon does.
             mItemPositionListener.onItemMoved(viewHolder.getLayoutPosition());
         }
 
@@ -690,9 +689,12 @@ public class RoomDeviceSortActivity extends BaseActivity {
 
         @Override
         public void onItemMoved(int position) {
-            // Only the adapter data changes here. The device stays in the room on the server.
-            mData.remove(position);
-            notifyItemRemoved(position);
+            // The swiped row comes back into view and leaves the room as through its remove
+            // icon, so it moves to the other list only once the room has dropped it.
+            notifyItemChanged(position);
+            if (mOnItemOperatorListener != null) {
+                mOnItemOperatorListener.onItemRemove(position);
+            }
         }
     }
 
