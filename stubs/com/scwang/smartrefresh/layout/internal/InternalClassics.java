@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 import java.util.Locale;
 
 /** A band with one centred line of text that follows the refresh state. */
@@ -20,9 +22,8 @@ public class InternalClassics extends RelativeLayout {
         labels = Locale.getDefault().getLanguage().equals("zh") ? zh : en;
         text = new TextView(context);
         text.setGravity(Gravity.CENTER);
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(text, lp);
-        onStateChanged(0);
+        addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        onStateChanged(RefreshLayout.STATE_PULL);
     }
 
     public void onStateChanged(int state) {
