@@ -22,6 +22,7 @@ import com.tuya.smart.sdk.bean.CloudZigbeeGroupCreateBean;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.tuya.smart.sdk.bean.GroupDeviceBean;
+import com.tuya.smart.sdk.enums.TempUnitEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,10 +214,10 @@ class HomeHandle implements ITuyaHome {
         call(() -> {
             needHome(homeId);
             Object[] w = StandInCloud.weather;
-            int c = (Integer) w[1];
-            boolean f = unit != null && StandInCloud.num(unit.get("tempUnit"), 1) == 2;
+            int celsius = (Integer) w[1];
+            boolean fahrenheit = unit != null && StandInCloud.num(unit.get("tempUnit"), TempUnitEnum.Celsius.getType()) == TempUnitEnum.Fahrenheit.getType();
             List<DashBoardBean> l = new ArrayList<>();
-            l.add(new DashBoardBean("", "Temperature", f ? String.format(Locale.ROOT, "%d", Math.round(c * 1.8 + 32)) : String.valueOf(c)));
+            l.add(new DashBoardBean("", "Temperature", fahrenheit ? String.format(Locale.ROOT, "%d", Math.round(celsius * 1.8 + 32)) : String.valueOf(celsius)));
             l.add(new DashBoardBean("", "PM2.5", String.valueOf(w[3])));
             l.add(new DashBoardBean("", "Air quality", (String) w[4]));
             l.add(new DashBoardBean("", "Humidity", w[2] + "%"));
