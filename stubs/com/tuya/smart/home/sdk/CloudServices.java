@@ -331,8 +331,8 @@ class CloudServices implements ITuyaSceneManager, ITuyaMessage, ITuyaPush, ITuya
         run(() -> {
             Timer t = timer(devId, taskName, timerId);
             try {
-                JSONObject g = new JSONArray(dps).getJSONObject(0);
-                fill(t, loops, g.getString("time"), g.getJSONObject("dps").toString(), isAppPush, aliasName);
+                JSONObject first = new JSONArray(dps).getJSONObject(0);
+                fill(t, loops, first.getString("time"), first.getJSONObject("dps").toString(), isAppPush, aliasName);
             } catch (JSONException e) {
                 throw fail("PARAM_ILLEGAL", "dps must be [{\"time\":..., \"dps\":{...}}]");
             }

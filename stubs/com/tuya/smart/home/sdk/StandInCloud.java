@@ -121,14 +121,14 @@ public final class StandInCloud {
 
     /** A new Application is a new process: the cloud starts empty for it. */
     static void process() {
-        Object a = null;
+        Object current = null;
         try {
-            a = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            current = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException | RuntimeException ignored) {
         }
-        if (a != null && a != app) {
+        if (current != null && current != app) {
             reset();
-            app = (Context) a;
+            app = (Context) current;
         }
     }
 
@@ -313,18 +313,18 @@ public final class StandInCloud {
     }
 
     /** The home as the member sees it: status, admin flag and the devices shared with them. */
-    static HomeBean view(HomeBean r, MemberBean m) {
+    static HomeBean view(HomeBean h, MemberBean m) {
         HomeBean v = new HomeBean();
-        v.setHomeId(r.getHomeId());
-        v.setName(r.getName());
-        v.setGeoName(r.getGeoName());
-        v.setLon(r.getLon());
-        v.setLat(r.getLat());
+        v.setHomeId(h.getHomeId());
+        v.setName(h.getName());
+        v.setGeoName(h.getGeoName());
+        v.setLon(h.getLon());
+        v.setLat(h.getLat());
         v.setAdmin(isAdmin(m));
         v.setHomeStatus(m.getMemberStatus());
-        v.setRooms(new ArrayList<>(r.getRooms()));
-        v.setDeviceList(new ArrayList<>(r.getDeviceList()));
-        v.setGroupList(new ArrayList<>(r.getGroupList()));
+        v.setRooms(new ArrayList<>(h.getRooms()));
+        v.setDeviceList(new ArrayList<>(h.getDeviceList()));
+        v.setGroupList(new ArrayList<>(h.getGroupList()));
         v.setSharedDeviceList(sharedWith(m.getUid()));
         return v;
     }
@@ -530,18 +530,18 @@ public final class StandInCloud {
     static void execute(SceneBean s, int depth) {
         if (depth > 5 || s.getActions() == null) return;
         for (SceneTask t : s.getActions()) {
-            String ex = t.getActionExecutor();
+            String executor = t.getActionExecutor();
             Map<String, Object> dps = t.getExecutorProperty() == null ? new HashMap<>() : t.getExecutorProperty();
-            if ("dpIssue".equals(ex)) {
+            if ("dpIssue".equals(executor)) {
                 DeviceBean d = device(t.getEntityId());
                 if (d != null && Boolean.TRUE.equals(d.getIsOnline())) applyDps(anyDevice(d.getDevId()), dps);
-            } else if ("deviceGroupDpIssue".equals(ex)) {
+            } else if ("deviceGroupDpIssue".equals(executor)) {
                 GroupBean g = group(Long.parseLong(t.getEntityId()));
                 if (g != null) for (DeviceBean d : g.getDeviceBeans()) if (Boolean.TRUE.equals(d.getIsOnline())) applyDps(d, dps);
-            } else if ("ruleTrigger".equals(ex)) {
+            } else if ("ruleTrigger".equals(executor)) {
                 execute(scene(t.getEntityId()), depth + 1);
-            } else if ("ruleEnable".equals(ex) || "ruleDisable".equals(ex)) {
-                scene(t.getEntityId()).setEnabled("ruleEnable".equals(ex));
+            } else if ("ruleEnable".equals(executor) || "ruleDisable".equals(executor)) {
+                scene(t.getEntityId()).setEnabled("ruleEnable".equals(executor));
                 scenesChanged();
             }
         }
