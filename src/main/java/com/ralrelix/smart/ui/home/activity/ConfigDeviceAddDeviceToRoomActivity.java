@@ -2,7 +2,6 @@ package com.ralrelix.smart.ui.home.activity;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +67,7 @@ public class ConfigDeviceAddDeviceToRoomActivity extends BaseActivity {
         if (extras != null) {
             device_id = extras.getString("device_id");
             device_name = extras.getString("device_name");
-            GlideUtil.loadImage(mContext, extras.getString("device_icon"), R.mipmap.ic_launcher, (ImageView) findViewById(R.id.iv_device_icon));
+            GlideUtil.loadImage(mContext, extras.getString("device_icon"), R.mipmap.ic_launcher, findViewById(R.id.iv_device_icon));
         }
         et_device_name.setText(device_name);
         List<RoomBean> roomBeanList = TuyaHomeSdk.getDataInstance().getHomeRoomList(FamilyManager.getInstance().getCurrentHomeId());

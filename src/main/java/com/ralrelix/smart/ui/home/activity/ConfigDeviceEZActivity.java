@@ -13,7 +13,6 @@ import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.event.Events;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.util.ToastUtil;
-import com.ralrelix.smart.widget.titlebar.TitleBar;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.builder.ActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaActivator;
@@ -41,7 +40,7 @@ public class ConfigDeviceEZActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.label_add_device));
+        initTitleBar(findViewById(R.id.title_bar), getString(R.string.label_add_device));
         et_ssid = findViewById(R.id.et_ssid);
         et_password = findViewById(R.id.et_password);
         siv_connecting = findViewById(R.id.siv_connecting);

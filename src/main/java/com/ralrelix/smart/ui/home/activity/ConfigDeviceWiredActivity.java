@@ -2,7 +2,6 @@ package com.ralrelix.smart.ui.home.activity;
 
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.base.BaseActivity;
-import com.ralrelix.smart.widget.titlebar.TitleBar;
 
 /**
  * 有线网关配网第一步：接电、接网线的说明，下一步去搜索网关
@@ -17,7 +16,7 @@ public class ConfigDeviceWiredActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.label_wired_gateway));
+        initTitleBar(findViewById(R.id.title_bar), getString(R.string.label_wired_gateway));
         findViewById(R.id.tv_next).setOnClickListener(v -> {
             startActivity(ConfigDeviceWiredSearchActivity.class);
             finish();

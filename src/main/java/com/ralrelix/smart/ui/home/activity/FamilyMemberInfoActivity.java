@@ -187,7 +187,7 @@ public class FamilyMemberInfoActivity extends BaseActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, BaseDialog dialog) {
-                        EditText et_content = (EditText) holder.getView(R.id.et_content);
+                        EditText et_content = holder.getView(R.id.et_content);
                         et_content.setText(memberBean.getNickName());
 
                         holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {

@@ -325,7 +325,7 @@ public class FamilySettingActivity extends BaseActivity implements EasyPermissio
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
-                        final EditText et_content = (EditText) holder.getView(R.id.et_content);
+                        final EditText et_content = holder.getView(R.id.et_content);
                         if (null != homeBean) {
                             et_content.setText(homeBean.getName());
                         }
@@ -510,7 +510,7 @@ public class FamilySettingActivity extends BaseActivity implements EasyPermissio
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
 
-                        RecyclerView rv_change_family_ownership = (RecyclerView) holder.getView(R.id.rv_change_family_ownership);
+                        RecyclerView rv_change_family_ownership = holder.getView(R.id.rv_change_family_ownership);
                         rv_change_family_ownership.setLayoutManager(new LinearLayoutManager(mContext));
 
                         // every member except the current owner (role 2) is a candidate

@@ -435,7 +435,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        final EditText et_content = (EditText) holder.getView(R.id.et_content);
+                        final EditText et_content = holder.getView(R.id.et_content);
                         // mRoomBean was already checked above. This repeat check only guards the
                         // prefill.
                         if (mRoomBean != null) {
@@ -659,7 +659,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
             TextView tv_room_name = holder.getView(R.id.tv_room_name);
 
             if(item.getType() == 1) {// 设备
-                GlideUtil.loadImage(mContext, item.getDeviceBean().getIconUrl(), ((ImageView) holder.getView(R.id.iv_icon)));
+                GlideUtil.loadImage(mContext, item.getDeviceBean().getIconUrl(), holder.getView(R.id.iv_icon));
                 holder.setText(R.id.tv_device_name, item.getDeviceBean().getName());
 
                 // The room label comes from the SDK's current device-to-room mapping. INVISIBLE
@@ -672,7 +672,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                     tv_room_name.setVisibility(View.INVISIBLE);
                 }
             } else {// 群组
-                GlideUtil.loadImage(mContext, item.getGroupBean().getIconUrl(), ((ImageView) holder.getView(R.id.iv_icon)));
+                GlideUtil.loadImage(mContext, item.getGroupBean().getIconUrl(), holder.getView(R.id.iv_icon));
                 holder.setText(R.id.tv_device_name, item.getGroupBean().getName());
                 // Groups never show a room label.
                 tv_room_name.setVisibility(View.INVISIBLE);
@@ -725,7 +725,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
             TextView tv_room_name = holder.getView(R.id.tv_room_name);
 
             if(item.getType() == 1) {// 设备
-                GlideUtil.loadImage(mContext, item.getDeviceBean().getIconUrl(), ((ImageView) holder.getView(R.id.iv_icon)));
+                GlideUtil.loadImage(mContext, item.getDeviceBean().getIconUrl(), holder.getView(R.id.iv_icon));
                 holder.setText(R.id.tv_device_name, item.getDeviceBean().getName());
                 // The label shows the room a device belongs to now, which may be another room of
                 // the same home.
@@ -737,7 +737,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                     tv_room_name.setVisibility(View.INVISIBLE);
                 }
             } else {// 群组
-                GlideUtil.loadImage(mContext, item.getGroupBean().getIconUrl(), ((ImageView) holder.getView(R.id.iv_icon)));
+                GlideUtil.loadImage(mContext, item.getGroupBean().getIconUrl(), holder.getView(R.id.iv_icon));
                 holder.setText(R.id.tv_device_name, item.getGroupBean().getName());
                 tv_room_name.setVisibility(View.INVISIBLE);
             }

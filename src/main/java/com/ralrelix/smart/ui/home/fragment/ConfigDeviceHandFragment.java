@@ -615,7 +615,7 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
                         });
                         // The gateway RecyclerView lives inside the dialog layout, so it is looked
                         // up through the holder rather than bound to the fragment.
-                        RecyclerView rv_gateway = (RecyclerView) holder.getView(R.id.rv_gateway);
+                        RecyclerView rv_gateway = holder.getView(R.id.rv_gateway);
                         rv_gateway.setLayoutManager(new LinearLayoutManager(mContext));
                         // selectGatewayBeanList is a field shared with the confirm handler, so it
                         // is cleared and rebuilt each time the dialog is converted. Entries from

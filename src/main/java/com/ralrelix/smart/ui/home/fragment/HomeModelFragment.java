@@ -741,7 +741,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                                 dialog.dismiss();
                             }
                         });
-                        RecyclerView rv_family_manager = (RecyclerView) holder.getView(R.id.rv_family_manager);
+                        RecyclerView rv_family_manager = holder.getView(R.id.rv_family_manager);
                         rv_family_manager.setLayoutManager(new LinearLayoutManager(mContext));
 
                         // This shared field is cleared on every show, and item positions index

@@ -152,7 +152,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
       CommonDialog.newInstance()
               .setLayoutId(R.layout.dialog_change_family_name)
               .setConvertListener((holder, dialog) -> {
-                 EditText editText = (EditText) holder.getView(R.id.et_content);
+                 EditText editText = holder.getView(R.id.et_content);
                  editText.setHint(R.string.input_password);
 
                  holder.setOnClickListener(R.id.tv_cancel, v -> dialog.dismiss());
