@@ -67,9 +67,9 @@ public class ConfigDeviceEZActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(s + ":" + s1);
+                ToastUtil.showToast(errorCode + ":" + errorMsg);
                 finish();
             }
         });

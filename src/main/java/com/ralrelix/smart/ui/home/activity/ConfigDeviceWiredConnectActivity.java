@@ -121,11 +121,11 @@ public class ConfigDeviceWiredConnectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 // On failure the screen stays open with no activator created, so onDestroy has
                 // nothing to release.
-                ToastUtil.showToast(s + ":" + s1);
+                ToastUtil.showToast(errorCode + ":" + errorMsg);
             }
         });
     }

@@ -105,10 +105,10 @@ public class MapActivity extends BaseActivity  {
             geoCoderSearch = new GeocodeSearch(mContext);
             geoCoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
                     // Only result code 1000 with a non-null formatted address changes mAddress.
                     // Any other outcome keeps the previous address.
-                    if(i == 1000) {
+                    if(resultCode == 1000) {
                         if(regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                                 && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                             // The first nearby POI title is preferred over the full formatted
@@ -123,7 +123,7 @@ public class MapActivity extends BaseActivity  {
                 }
 
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
                 }
             });
 

@@ -265,18 +265,18 @@ public class WeatherActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // With one of the two denied, onPermissionsDenied opens the map.
-        if(i == 10000 && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
+        if(requestCode == 10000 && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)){
             startActivity(MapActivity.class);
         }
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The map still opens after a denial. The toast only warns that location is unavailable.
-        if(i == 10000){
+        if(requestCode == 10000){
             ToastUtil.showToast(R.string.ty_request_location_permission_fail);
             startActivity(MapActivity.class);
         }

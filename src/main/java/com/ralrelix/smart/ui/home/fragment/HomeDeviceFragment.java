@@ -429,7 +429,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
         TuyaDeviceActivatorManager.startDeviceActiveAction(getActivity(), FamilyManager.getInstance().getCurrentHome().getHomeId());
         TuyaDeviceActivatorManager.setListener(new ITuyaDeviceActiveListener() {
             @Override
-            public void onOpenDevicePanel(String s) {
+            public void onOpenDevicePanel(String devId) {
 
             }
 

@@ -235,7 +235,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                 showLoadingDialog();
                 SceneManager.getInstance().executeScene(sceneBean, getActivity(), new IResultCallback() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String errorCode, String errorMsg) {
                         dismissLoadingDialog();
                     }
 
@@ -275,8 +275,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
                 TuyaHomeSdk.getSceneManagerInstance().sortSceneList(FamilyManager.getInstance().getCurrentHomeId(), ids, new IResultCallback() {
                     @Override
-                    public void onError(String s, String s1) {
-                        LogUtil.e(s1);
+                    public void onError(String errorCode, String errorMsg) {
+                        LogUtil.e(errorMsg);
                     }
 
                     @Override
@@ -425,7 +425,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 ToastUtil.showToast(getString(R.string.get_family_list_failed));
             }
@@ -448,9 +448,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -485,10 +485,10 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 refresh_layout.finishRefresh(0);
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -515,9 +515,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -549,9 +549,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -641,12 +641,12 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onDevicesAdd(List<String> list) {
+            public void onDevicesAdd(List<String> devIds) {
                 EventBus.getDefault().post(new Events.DeviceChangeEvent());
             }
 
             @Override
-            public void onOpenDevicePanel(String s) {
+            public void onOpenDevicePanel(String devId) {
 
             }
 
@@ -698,7 +698,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
 
             }
         });
@@ -771,7 +771,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 ToastUtil.showToast(getString(R.string.get_family_list_failed));
             }

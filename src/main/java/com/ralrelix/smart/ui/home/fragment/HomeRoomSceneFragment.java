@@ -120,7 +120,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
                SceneBean sceneBean = sceneBeanList.get(position);
                SceneManager.getInstance().executeScene(sceneBean, getActivity(), new IResultCallback() {
                   @Override
-                  public void onError(String s, String s1) {
+                  public void onError(String errorCode, String errorMsg) {
                      dismissLoadingDialog();
                   }
 
@@ -171,7 +171,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
                              showLoadingDialog();
                              SceneManager.getInstance().executeScene(sceneBean, getActivity(), new IResultCallback() {
                                 @Override
-                                public void onError(String s, String s1) {
+                                public void onError(String errorCode, String errorMsg) {
                                    dismissLoadingDialog();
                                 }
 
@@ -231,9 +231,9 @@ public class HomeRoomSceneFragment extends BaseFragment {
          }
 
          @Override
-         public void onError(String s, String s1) {
+         public void onError(String errorCode, String errorMsg) {
             dismissLoadingDialog();
-            ToastUtil.showToast(s1);
+            ToastUtil.showToast(errorMsg);
          }
       });
    }
