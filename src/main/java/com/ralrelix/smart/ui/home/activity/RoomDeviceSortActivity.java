@@ -65,7 +65,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
     private RoomBean mRoomBean;
     private DeviceSortAdapter deviceSortAdapter;
     private ItemTouchHelper itemTouchHelper;
-    private Long homeId=-1L,romeId=-1L;
+    private Long homeId=-1L,roomId=-1L;
 
     private ArrayList<DeviceGroupBean> deviceGroupBeanList = new ArrayList<>();
     private List<DeviceBean> roomDeviceBeanList = new ArrayList<>();
@@ -100,7 +100,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                 // reads the list at that same index after the request returns.
                 if(deviceGroupBeanList.get(position).getType()==1){//设备
                     showLoadingDialog();
-                    TuyaHomeSdk.newRoomInstance(romeId).removeDevice(deviceGroupBeanList.get(position).getDeviceBean().getDevId(), new IResultCallback() {
+                    TuyaHomeSdk.newRoomInstance(roomId).removeDevice(deviceGroupBeanList.get(position).getDeviceBean().getDevId(), new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             dismissLoadingDialog();
@@ -144,7 +144,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                 } else {//群组
                     showLoadingDialog();
                     // Groups are removed from the room by their numeric id, not by a device id.
-                    TuyaHomeSdk.newRoomInstance(romeId).removeGroup(deviceGroupBeanList.get(position).getGroupBean().getId(), new IResultCallback() {
+                    TuyaHomeSdk.newRoomInstance(roomId).removeGroup(deviceGroupBeanList.get(position).getGroupBean().getId(), new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             dismissLoadingDialog();
@@ -200,7 +200,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                 // success.
                 if(notRoomDeviceGroupBeanList.get(position).getType()==1){//设备
                     showLoadingDialog();
-                    TuyaHomeSdk.newRoomInstance(romeId).addDevice(notRoomDeviceGroupBeanList.get(position).getDeviceBean().getDevId(), new IResultCallback() {
+                    TuyaHomeSdk.newRoomInstance(roomId).addDevice(notRoomDeviceGroupBeanList.get(position).getDeviceBean().getDevId(), new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             dismissLoadingDialog();
@@ -239,7 +239,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                     showLoadingDialog();
                     // Group ids are numeric, while device ids are strings. That is why addGroup
                     // and addDevice take different arguments.
-                    TuyaHomeSdk.newRoomInstance(romeId).addGroup(notRoomDeviceGroupBeanList.get(position).getGroupBean().getId(), new IResultCallback() {
+                    TuyaHomeSdk.newRoomInstance(roomId).addGroup(notRoomDeviceGroupBeanList.get(position).getGroupBean().getId(), new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
                             dismissLoadingDialog();
@@ -292,13 +292,13 @@ public class RoomDeviceSortActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             homeId = bundle.getLong("home_id");
-            romeId = bundle.getLong("room_id");
+            roomId = bundle.getLong("room_id");
         }
 
         title_bar.setTitleMore(getString(R.string.save));
         // The room bean comes from the SDK's local cache. If it is null, the name label keeps its
         // layout text, and renaming is refused later.
-        mRoomBean = TuyaHomeSdk.getDataInstance().getRoomBean(romeId);
+        mRoomBean = TuyaHomeSdk.getDataInstance().getRoomBean(roomId);
         if (mRoomBean != null) {
             tv_room_name.setText(mRoomBean.getName());
         }
@@ -308,8 +308,8 @@ public class RoomDeviceSortActivity extends BaseActivity {
         roomDeviceBeanList.clear();
         roomGroupBeanList.clear();
         deviceGroupBeanList.clear();
-        roomDeviceBeanList.addAll(TuyaHomeSdk.getDataInstance().getRoomDeviceList(romeId));
-        roomGroupBeanList.addAll(TuyaHomeSdk.getDataInstance().getRoomGroupList(romeId));
+        roomDeviceBeanList.addAll(TuyaHomeSdk.getDataInstance().getRoomDeviceList(roomId));
+        roomGroupBeanList.addAll(TuyaHomeSdk.getDataInstance().getRoomGroupList(roomId));
 
         // Devices are added before groups, but the sort below interleaves them by
         // homeDisplayOrder. Insertion order matters only for equal orders, because
@@ -358,8 +358,8 @@ public class RoomDeviceSortActivity extends BaseActivity {
         // This nested scan costs devices × room devices comparisons.
         for(DeviceBean item : homeDevList){
             boolean isExist = false;
-            for(DeviceBean item2 : roomDeviceBeanList){
-                if(item.getDevId().equals(item2.getDevId())){
+            for(DeviceBean roomDevice : roomDeviceBeanList){
+                if(item.getDevId().equals(roomDevice.getDevId())){
                     isExist = true;
                     break;
                 }
@@ -371,9 +371,9 @@ public class RoomDeviceSortActivity extends BaseActivity {
 
         for(GroupBean item : homeGroupBeanList){
             boolean isExist = false;
-            for(GroupBean item2 : roomGroupBeanList){
+            for(GroupBean roomGroup : roomGroupBeanList){
                 // Groups are matched by id, the same key used for addGroup and removeGroup.
-                if(item.getId() == item2.getId()){
+                if(item.getId() == roomGroup.getId()){
                     isExist = true;
                     break;
                 }
@@ -458,7 +458,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
                                     return;
                                 }
                                 showLoadingDialog();
-                                TuyaHomeSdk.newRoomInstance(romeId).updateRoom(name, new IResultCallback() {
+                                TuyaHomeSdk.newRoomInstance(roomId).updateRoom(name, new IResultCallback() {
                                     @Override
                                     public void onSuccess() {
                                         dismissLoadingDialog();
@@ -594,7 +594,7 @@ public class RoomDeviceSortActivity extends BaseActivity {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // Swiping removes the row from the room, as the remove icon does.
             mItemPositionListener.onItemMoved(viewHolder.getLayoutPosition());
         }
