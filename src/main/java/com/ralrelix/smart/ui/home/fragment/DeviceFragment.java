@@ -90,16 +90,16 @@ public class DeviceFragment extends BaseFragment {
                     }
                 } else {
 
-                    // isInit is true only when the current home's bean is loaded and the user is
+                    // isAdmin is true only when the current home's bean is loaded and the user is
                     // its admin. A missing home bean counts as not admin.
-                    boolean isInit = true;
+                    boolean isAdmin = true;
                     if (null == TuyaHomeSdk.getDataInstance().getHomeBean(FamilyManager.getInstance().getCurrentHomeId())
                             || !TuyaHomeSdk.getDataInstance().getHomeBean(FamilyManager.getInstance().getCurrentHomeId()).isAdmin()) {
-                        isInit = false;
+                        isAdmin = false;
                     }
 
                     ((AbsPanelCallerService) MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName()))
-                            .goPanelWithCheckAndTip(getActivity(), deviceGroupBean.getGroupBean().getId(), isInit);
+                            .goPanelWithCheckAndTip(getActivity(), deviceGroupBean.getGroupBean().getId(), isAdmin);
 
                     LogUtil.e("deviceBean.getProductId():" + deviceGroupBean.getGroupBean().getProductId());
                     LogUtil.e("deviceBean.getDevId():" + deviceGroupBean.getGroupBean().getId());
@@ -148,8 +148,8 @@ public class DeviceFragment extends BaseFragment {
             // added in: groups before devices.
             Collections.sort(deviceGroupBeanList, new Comparator<DeviceGroupBean>() {
                 @Override
-                public int compare(DeviceGroupBean deviceGroupBean, DeviceGroupBean t1) {
-                    return t1.getHomeDisplayOrder() - deviceGroupBean.getHomeDisplayOrder();
+                public int compare(DeviceGroupBean o1, DeviceGroupBean o2) {
+                    return o2.getHomeDisplayOrder() - o1.getHomeDisplayOrder();
                 }
             });
             // Notifies the adapter only after sorting, so it draws the final order.
@@ -196,8 +196,8 @@ public class DeviceFragment extends BaseFragment {
             // come first, then groups, then home devices.
             Collections.sort(deviceGroupBeanList, new Comparator<DeviceGroupBean>() {
                 @Override
-                public int compare(DeviceGroupBean deviceGroupBean, DeviceGroupBean t1) {
-                    return t1.getHomeDisplayOrder() - deviceGroupBean.getHomeDisplayOrder();
+                public int compare(DeviceGroupBean o1, DeviceGroupBean o2) {
+                    return o2.getHomeDisplayOrder() - o1.getHomeDisplayOrder();
                 }
             });
             deviceAdapter.notifyDataSetChanged();
