@@ -188,11 +188,11 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
      */
     private void updateTempUnit() {
         if (TuyaHomeSdk.getUserInstance().getUser() != null) {
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
-            int t = mUser.getTempUnit();
-            LogUtil.e(t + ">>>tempUnit");
+            User user = TuyaHomeSdk.getUserInstance().getUser();
+            int tempUnit = user.getTempUnit();
+            LogUtil.e(tempUnit + ">>>tempUnit");
 
-            if (TempUnitEnum.Fahrenheit.getType() == t) {
+            if (TempUnitEnum.Fahrenheit.getType() == tempUnit) {
                 tv_temperature_unit.setText("\u2109");
             } else {
                 tv_temperature_unit.setText("\u2103");
@@ -396,17 +396,17 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                 }
                 HomeBean currentHomeBean = FamilyManager.getInstance().getCurrentHome();
                 if (!CollectionUtils.isEmpty(list)) {
-                    // isContain stays true only when the current home is missing from the returned
+                    // isMissing stays true only when the current home is missing from the returned
                     // list. In that case the first home takes its place and its custom scenes are
                     // reloaded.
-                    boolean isContain = true;
+                    boolean isMissing = true;
                     for (HomeBean homeBean : list) {
                         if (currentHomeBean.getHomeId() == homeBean.getHomeId()) {
-                            isContain = false;
+                            isMissing = false;
                             break;
                         }
                     }
-                    if (isContain) {
+                    if (isMissing) {
                         FamilyManager.getInstance().setCurrentHome(list.get(0));
                         SceneManager.getInstance().getCustomScene();
                     }
@@ -529,9 +529,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
      */
     private void getHomeWeatherDetail() {
         Map<String, Object> map = new HashMap<>();
-        User mUser = TuyaHomeSdk.getUserInstance().getUser();
+        User user = TuyaHomeSdk.getUserInstance().getUser();
         // 1 is sent when no user is logged in.
-        map.put("tempUnit", mUser == null ? 1 : mUser.getTempUnit());
+        map.put("tempUnit", user == null ? 1 : user.getTempUnit());
         TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHome().getHomeId()).getHomeWeatherDetail(3, map, new IGetHomeWetherCallBack() {
             @Override
             public void onSuccess(List<DashBoardBean> list) {
@@ -849,8 +849,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
     public void onAdd(String sceneId, boolean passwordEnable, long roomId) {
         TuyaHomeSdk.getSceneManagerInstance().getSceneDetail(FamilyManager.getInstance().getCurrentHomeId(), sceneId, new ITuyaResultCallback<SceneBean>() {
             @Override
-            public void onSuccess(SceneBean customSceneBean) {
-                saveScene(customSceneBean, roomId, passwordEnable);
+            public void onSuccess(SceneBean sceneBean) {
+                saveScene(sceneBean, roomId, passwordEnable);
             }
 
             @Override
@@ -868,8 +868,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
     public void onEdit(String sceneId, boolean passwordEnable, long roomId) {
         TuyaHomeSdk.getSceneManagerInstance().getSceneDetail(FamilyManager.getInstance().getCurrentHomeId(), sceneId, new ITuyaResultCallback<SceneBean>() {
             @Override
-            public void onSuccess(SceneBean customSceneBean) {
-                EventBus.getDefault().post(new Events.SceneUpdateEvent(customSceneBean, roomId, passwordEnable));
+            public void onSuccess(SceneBean sceneBean) {
+                EventBus.getDefault().post(new Events.SceneUpdateEvent(sceneBean, roomId, passwordEnable));
             }
 
             @Override
