@@ -2,6 +2,7 @@ package com.ralrelix.smart.ui.home.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -446,7 +447,7 @@ public class FamilyRoomManagerActivity extends BaseActivity {
             // The row is highlighted while it is being dragged or swiped, and clearView restores
             // white.
             if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
-                viewHolder.itemView.setBackgroundColor(0xFFCCCCCC);
+                viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
             }
         }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -249,9 +250,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
         });
         oneKeyControlAdapter.getDraggableModule().setSwipeEnabled(false);
         oneKeyControlAdapter.getDraggableModule().setDragEnabled(true);
-        // 48 is START (16) | END (32) among ItemTouchHelper direction flags. Swiping is disabled
-        // above, so these flags only apply if it is turned back on.
-        oneKeyControlAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
+        // Swiping is disabled above, so these flags only apply if it is turned back on.
+        oneKeyControlAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
         oneKeyControlAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
