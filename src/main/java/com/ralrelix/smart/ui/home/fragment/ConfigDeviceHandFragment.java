@@ -21,6 +21,7 @@ import com.ralrelix.smart.entity.ConfigDeviceHandRightBean;
 import com.ralrelix.smart.entity.SelectGatewayBean;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceAPActivity;
+import com.ralrelix.smart.ui.home.activity.ConfigDeviceActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceEZActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceSubActivity;
 import com.ralrelix.smart.ui.home.activity.ConfigDeviceWiredActivity;
@@ -153,31 +154,31 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean1 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean1.setName("墙壁插座(ZigBee)");
         configDeviceHandRightItemBean1.setIcon(R.mipmap.wall_socket_icon);
-        configDeviceHandRightItemBean1.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean1.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList1.add(configDeviceHandRightItemBean1);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean2 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean2.setName("墙壁带USB插座(ZigBee)");
         configDeviceHandRightItemBean2.setIcon(R.mipmap.wall_socket_usb_icon);
-        configDeviceHandRightItemBean2.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean2.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList1.add(configDeviceHandRightItemBean2);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean3 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean3.setName("墙壁开关(ZigBee)");
         configDeviceHandRightItemBean3.setIcon(R.mipmap.wall_switch_icon);
-        configDeviceHandRightItemBean3.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean3.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList1.add(configDeviceHandRightItemBean3);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean4 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean4.setName("情景开关(ZigBee)");
         configDeviceHandRightItemBean4.setIcon(R.mipmap.situational_switch_icon);
-        configDeviceHandRightItemBean4.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean4.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList1.add(configDeviceHandRightItemBean4);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean5 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean5.setName("三位无线开关");
         configDeviceHandRightItemBean5.setIcon(R.mipmap.three_position_wireless_switch_icon);
-        configDeviceHandRightItemBean5.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean5.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList1.add(configDeviceHandRightItemBean5);
 
         configDeviceHandRightBean1.setConfigDeviceHandRightItemBeanList(configDeviceHandRightItemBeanList1);
@@ -197,19 +198,19 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean6 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean6.setName("射灯(ZigBee)");
         configDeviceHandRightItemBean6.setIcon(R.mipmap.spot_light);
-        configDeviceHandRightItemBean6.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean6.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList2.add(configDeviceHandRightItemBean6);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean7 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean7.setName("线条灯(ZigBee)");
         configDeviceHandRightItemBean7.setIcon(R.mipmap.line_lamp);
-        configDeviceHandRightItemBean7.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean7.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList2.add(configDeviceHandRightItemBean7);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean8 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean8.setName("rgb灯具(ZigBee)");
         configDeviceHandRightItemBean8.setIcon(R.mipmap.rgb_lamp);
-        configDeviceHandRightItemBean8.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean8.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList2.add(configDeviceHandRightItemBean8);
 
         configDeviceHandRightBean2.setConfigDeviceHandRightItemBeanList(configDeviceHandRightItemBeanList2);
@@ -229,19 +230,19 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean9 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean9.setName("智能音箱(ZigBee)");
         configDeviceHandRightItemBean9.setIcon(R.mipmap.smart_speaker_icon);
-        configDeviceHandRightItemBean9.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean9.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList3.add(configDeviceHandRightItemBean9);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean10 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean10.setName("窗帘电机(ZigBee)");
         configDeviceHandRightItemBean10.setIcon(R.mipmap.curtain_motor_icon);
-        configDeviceHandRightItemBean10.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean10.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList3.add(configDeviceHandRightItemBean10);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean11 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean11.setName("背景音乐主机(WIFI)");
         configDeviceHandRightItemBean11.setIcon(R.mipmap.bg_music_machine_icon);
-        configDeviceHandRightItemBean11.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean11.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList3.add(configDeviceHandRightItemBean11);
 
         configDeviceHandRightBean3.setConfigDeviceHandRightItemBeanList(configDeviceHandRightItemBeanList3);
@@ -262,13 +263,13 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean12 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean12.setName("有线银河精灵");
         configDeviceHandRightItemBean12.setIcon(R.mipmap.wired_gateway);
-        configDeviceHandRightItemBean12.setDevice_type("device_type_wired");
+        configDeviceHandRightItemBean12.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_WIRED);
         configDeviceHandRightItemBeanList4.add(configDeviceHandRightItemBean12);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean13 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean13.setName("无线银河精灵");
         configDeviceHandRightItemBean13.setIcon(R.mipmap.wireless_gateway);
-        configDeviceHandRightItemBean13.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean13.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList4.add(configDeviceHandRightItemBean13);
 
         configDeviceHandRightBean4.setConfigDeviceHandRightItemBeanList(configDeviceHandRightItemBeanList4);
@@ -290,121 +291,121 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean14 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean14.setName("紧急按钮(ZigBee)");
         configDeviceHandRightItemBean14.setIcon(R.mipmap.sos);
-        configDeviceHandRightItemBean14.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean14.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean14);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean15 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean15.setName("紧急按钮(Wi-Fi)");
         configDeviceHandRightItemBean15.setIcon(R.mipmap.sos);
-        configDeviceHandRightItemBean15.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean15.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean15);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean16 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean16.setName("人体传感器(ZigBee)");
         configDeviceHandRightItemBean16.setIcon(R.mipmap.human_body_induction_icon);
-        configDeviceHandRightItemBean16.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean16.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean16);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean17 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean17.setName("人体传感器(Wi-Fi)");
         configDeviceHandRightItemBean17.setIcon(R.mipmap.human_body_induction_icon);
-        configDeviceHandRightItemBean17.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean17.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean17);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean18 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean18.setName("燃气报警器(ZigBee)");
         configDeviceHandRightItemBean18.setIcon(R.mipmap.gas_alarm_icon);
-        configDeviceHandRightItemBean18.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean18.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean18);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean19 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean19.setName("燃气报警器(Wi-Fi)");
         configDeviceHandRightItemBean19.setIcon(R.mipmap.gas_alarm_icon);
-        configDeviceHandRightItemBean19.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean19.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean19);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean20 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean20.setName("门磁传感器(ZigBee)");
         configDeviceHandRightItemBean20.setIcon(R.mipmap.gate_magnetic_sensor_icon);
-        configDeviceHandRightItemBean20.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean20.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean20);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean21 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean21.setName("门磁传感器(Wi-Fi)");
         configDeviceHandRightItemBean21.setIcon(R.mipmap.gate_magnetic_sensor_icon);
-        configDeviceHandRightItemBean21.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean21.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean21);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean22 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean22.setName("声光报警器(ZigBee)");
         configDeviceHandRightItemBean22.setIcon(R.mipmap.audible_and_visual_alarm_icon);
-        configDeviceHandRightItemBean22.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean22.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean22);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean23 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean23.setName("声光报警器(Wi-Fi)");
         configDeviceHandRightItemBean23.setIcon(R.mipmap.audible_and_visual_alarm_icon);
-        configDeviceHandRightItemBean23.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean23.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean23);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean24 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean24.setName("烟雾报警器(ZigBee)");
         configDeviceHandRightItemBean24.setIcon(R.mipmap.smoke_detector_icon);
-        configDeviceHandRightItemBean24.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean24.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean24);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean25 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean25.setName("烟雾报警器(Wi-Fi)");
         configDeviceHandRightItemBean25.setIcon(R.mipmap.smoke_detector_icon);
-        configDeviceHandRightItemBean25.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean25.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean25);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean26 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean26.setName("温湿度传感器(ZigBee)");
         configDeviceHandRightItemBean26.setIcon(R.mipmap.tem_and_hum_sensor_icon);
-        configDeviceHandRightItemBean26.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean26.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean26);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean27 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean27.setName("温湿度传感器(Wi-Fi)");
         configDeviceHandRightItemBean27.setIcon(R.mipmap.tem_and_hum_sensor_icon);
-        configDeviceHandRightItemBean27.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean27.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean27);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean28 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean28.setName("照明传感器(ZigBee)");
         configDeviceHandRightItemBean28.setIcon(R.mipmap.lighting_sensor_icon);
-        configDeviceHandRightItemBean28.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean28.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean28);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean29 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean29.setName("照明传感器(Wi-Fi)");
         configDeviceHandRightItemBean29.setIcon(R.mipmap.lighting_sensor_icon);
-        configDeviceHandRightItemBean29.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean29.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean29);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean30 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean30.setName("智能摄像头(Wi-Fi)");
         configDeviceHandRightItemBean30.setIcon(R.mipmap.smart_camera_icon);
-        configDeviceHandRightItemBean30.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean30.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean30);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean31 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean31.setName("环境检测仪(Wi-Fi)");
         configDeviceHandRightItemBean31.setIcon(R.mipmap.environmental_detector_icon);
-        configDeviceHandRightItemBean31.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean31.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean31);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean32 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean32.setName("智能门锁(ZigBee)");
         configDeviceHandRightItemBean32.setIcon(R.mipmap.gate_lock_icon);
-        configDeviceHandRightItemBean32.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean32.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean32);
 
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean33 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean33.setName("红外帘幕(ZigBee)");
         configDeviceHandRightItemBean33.setIcon(R.mipmap.infrared_curtain_icon);
-        configDeviceHandRightItemBean33.setDevice_type("device_type_zigbee");
+        configDeviceHandRightItemBean33.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE);
         configDeviceHandRightItemBeanList5.add(configDeviceHandRightItemBean33);
 
         configDeviceHandRightBean5.setConfigDeviceHandRightItemBeanList(configDeviceHandRightItemBeanList5);
@@ -426,7 +427,7 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean configDeviceHandRightItemBean34 = new ConfigDeviceHandRightBean.ConfigDeviceHandRightItemBean();
         configDeviceHandRightItemBean34.setName("银河智慧脑");
         configDeviceHandRightItemBean34.setIcon(R.mipmap.intelligent_and_intelligent_icon);
-        configDeviceHandRightItemBean34.setDevice_type("device_type_ez");
+        configDeviceHandRightItemBean34.setDevice_type(ConfigDeviceActivity.DEVICE_TYPE_EZ);
         configDeviceHandRightItemBeanList6.add(configDeviceHandRightItemBean34);
 
         configDeviceHandRightBean6.setConfigDeviceHandRightItemBeanList(configDeviceHandRightItemBeanList6);
@@ -489,13 +490,13 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         LogUtil.e("deviceType:" + device_type);
         // The device_type string alone picks the pairing flow. Any value not matched below does
         // nothing after being logged.
-        if ("device_type_ez".equals(device_type)){
+        if (ConfigDeviceActivity.DEVICE_TYPE_EZ.equals(device_type)){
             startActivity(ConfigDeviceEZActivity.class);
-        }else if ("device_type_ap".equals(device_type)) {
+        }else if (ConfigDeviceActivity.DEVICE_TYPE_AP.equals(device_type)) {
             startActivity(ConfigDeviceAPActivity.class);
-        }else if ("device_type_wired".equals(device_type)) {
+        }else if (ConfigDeviceActivity.DEVICE_TYPE_WIRED.equals(device_type)) {
             startActivity(ConfigDeviceWiredActivity.class);
-        }else if ("device_type_zigbee".equals(device_type)) {//判断是否有网关存在，然后进行子设备配网
+        }else if (ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE.equals(device_type)) {//判断是否有网关存在，然后进行子设备配网
             // ZigBee devices pair as sub-devices through a gateway, so the gateways of the current
             // home are looked up first.
             getGatewayDeviceList();
