@@ -499,7 +499,7 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
         }else if (ConfigDeviceActivity.DEVICE_TYPE_ZIGBEE.equals(device_type)) {//判断是否有网关存在，然后进行子设备配网
             // ZigBee devices pair as sub-devices through a gateway, so the gateways of the current
             // home are looked up first.
-            getGatewayDeviceList();
+            showGatewayDialog();
         }
     }
 
@@ -543,9 +543,9 @@ public class ConfigDeviceHandFragment extends BaseFragment implements ConfigDevi
     }
 
     /**
-     * Despite its name, this returns nothing. It ends by showing one of the two gateway dialogs.
+     * Ends by showing one of the two gateway dialogs.
      */
-    private void getGatewayDeviceList(){
+    private void showGatewayDialog(){
         List<DeviceBean> gatewayDeviceBeanList = new ArrayList<>();
         // Reads the device list of the home whose id FamilyManager currently holds. Every device
         // in it is checked for a gateway capability.
