@@ -183,7 +183,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
         // The home is reloaded each time this page becomes visible to the user, not only the first
         // time.
         if (isVisibleToUser) {
-            queryHomeList();
+            reloadCurrentHome();
         }
     }
 
@@ -236,12 +236,12 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
                 // The refresh indicator closes after one second whether or not the home query has
                 // finished.
                 refresh_layout.finishRefresh(1000);
-                queryHomeList();
+                reloadCurrentHome();
             }
         });
     }
 
-    private void queryHomeList() {
+    private void reloadCurrentHome() {
         // A home id of -1 means no home is selected. In that case no loading dialog is shown and
         // no request is made.
         if (FamilyManager.getInstance().getCurrentHome().getHomeId() != -1L) {
@@ -291,7 +291,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
                 deviceFragmentPagerAdapter.setNewFragments();
                 deviceFragmentPagerAdapter.notifyDataSetChanged();
                 // This call must run after the tab rebuild. Its callback is what closes the
-                // loading dialog that queryHomeList opened, because the success path of
+                // loading dialog that reloadCurrentHome opened, because the success path of
                 // getHomeDetail never dismisses it.
                 getHomeWeatherDetail();
                 registerListener(FamilyManager.getInstance().getCurrentHomeId());
@@ -496,7 +496,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
                                 // The current home is set before the event is posted, so
                                 // subscribers that read FamilyManager see the new home. This
                                 // fragment also subscribes to CurrentHomeChangeEvent, so after a
-                                // switch queryHomeList loads the detail a second time.
+                                // switch reloadCurrentHome loads the detail a second time.
                                 FamilyManager.getInstance().setCurrentHome(homeBeanList.get(position));
                                 EventBus.getDefault().post(new Events.CurrentHomeChangeEvent(homeBeanList.get(position)));
                                 tv_family_name.setText(homeBeanList.get(position).getName());
@@ -523,7 +523,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCodeEvent(Events.CurrentHomeChangeEvent event) {
-        queryHomeList();
+        reloadCurrentHome();
         // The family name is set from the event directly, so it updates before the reload
         // finishes.
         if (event != null) {
@@ -557,7 +557,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCodeEvent(Events.HomeChangeEvent event) {
-        queryHomeList();
+        reloadCurrentHome();
     }
 
     /**
@@ -567,7 +567,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCodeEvent(Events.DeviceChangeEvent event) {
-        queryHomeList();
+        reloadCurrentHome();
     }
 
     /**
