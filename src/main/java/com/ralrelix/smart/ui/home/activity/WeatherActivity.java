@@ -246,13 +246,13 @@ public class WeatherActivity extends BaseActivity implements EasyPermissions.Per
                         homeBean.setLat(lat);
                         homeBean.setGeoName(address);
                         tv_address.setText(address+" >");
-                        // This local variable shadows the field. The cached current home is
-                        // updated only when its id matches this home.
-                        HomeBean homeBean = FamilyManager.getInstance().getCurrentHome();
-                        if(homeBean.getHomeId() == homeId){
-                            homeBean.setLon(lng);
-                            homeBean.setLat(lat);
-                            homeBean.setGeoName(address);
+                        // The cached current home is updated only when its id matches this
+                        // home.
+                        HomeBean currentHome = FamilyManager.getInstance().getCurrentHome();
+                        if(currentHome.getHomeId() == homeId){
+                            currentHome.setLon(lng);
+                            currentHome.setLat(lat);
+                            currentHome.setGeoName(address);
                         }
                         ToastUtil.showToast(getString(R.string.modify_success));
                         // Reloads everything so the sketch and details use the new coordinates.
