@@ -193,8 +193,7 @@ public class FamilyRoomManagerActivity extends BaseActivity {
                                         // counts gathered before it.
                                         JSONArray allCustomSceneJson = jsonObject.getJSONObject("data").getJSONArray("data");
                                         for (int i = 0; i < allCustomSceneJson.length(); i++) {
-                                            String temp = allCustomSceneJson.getString(i);
-                                            CustomSceneBean customSceneBean = JSON.parseObject(temp, CustomSceneBean.class);
+                                            CustomSceneBean customSceneBean = JSON.parseObject(allCustomSceneJson.getString(i), CustomSceneBean.class);
 
                                             // Only scenes with both a scene bean and a room ID are
                                             // counted. For example, three scenes with room ID "12"
@@ -281,12 +280,12 @@ public class FamilyRoomManagerActivity extends BaseActivity {
             title_bar.setTitleMore(getString(R.string.edit));
             // The room IDs are taken in the adapter's current order, so any drag reordering is
             // what gets sent. A successful save closes the screen.
-            final List<Long> list = new ArrayList<>();
+            final List<Long> roomIds = new ArrayList<>();
             for (int i = 0; i < familyRoomManagerAdapter.getData().size(); i++) {
-                list.add(familyRoomManagerAdapter.getData().get(i).getRoomId());
+                roomIds.add(familyRoomManagerAdapter.getData().get(i).getRoomId());
             }
             showLoadingDialog();
-            TuyaHomeSdk.newHomeInstance(homeId).sortRoom(list, new IResultCallback() {
+            TuyaHomeSdk.newHomeInstance(homeId).sortRoom(roomIds, new IResultCallback() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     dismissLoadingDialog();
@@ -310,11 +309,11 @@ public class FamilyRoomManagerActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCodeEvent(Events.AddFamilyAddRoom bean) {
+    public void onCodeEvent(Events.AddFamilyAddRoom event) {
         // The event carries the name of the new room, which is created under the current home and
         // followed by a list reload.
         showLoadingDialog();
-        TuyaHomeSdk.newHomeInstance(homeId).addRoom(bean.getName(), new ITuyaRoomResultCallback() {
+        TuyaHomeSdk.newHomeInstance(homeId).addRoom(event.getName(), new ITuyaRoomResultCallback() {
             @Override
             public void onSuccess(RoomBean bean) {
                 dismissLoadingDialog();
