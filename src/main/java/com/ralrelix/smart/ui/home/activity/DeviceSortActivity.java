@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
 import com.tuya.smart.interior.enums.BizParentTypeEnum;
@@ -173,9 +172,8 @@ public class DeviceSortActivity extends BaseActivity {
         }
 
         showLoadingDialog();
-        ITuyaHome newHomeInstance = TuyaHomeSdk.newHomeInstance(homeId);
         //tuya 设备排序
-        newHomeInstance.sortDevInHome(homeId.toString(), sortList, new IResultCallback() {
+        TuyaHomeSdk.newHomeInstance(homeId).sortDevInHome(homeId.toString(), sortList, new IResultCallback() {
             @Override
             public void onSuccess() {
                 dismissLoadingDialog();
