@@ -49,7 +49,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
    @BindView(R.id.recyclerView)
    RecyclerView recyclerView;
 
-   private OneKeyExecuteAdapter oneKeyControlAdapter;
+   private OneKeyExecuteAdapter oneKeyExecuteAdapter;
    private List<SceneBean> sceneBeanList = new ArrayList<>();
    private List<SceneBean> cacheSceneBeanList = new ArrayList<>();
 
@@ -75,7 +75,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
    public void updateScene(List<SceneBean> list) {
       cacheSceneBeanList.clear();
       cacheSceneBeanList.addAll(list);
-      if (oneKeyControlAdapter == null)
+      if (oneKeyExecuteAdapter == null)
          return;
       update();
    }
@@ -93,26 +93,26 @@ public class HomeRoomSceneFragment extends BaseFragment {
             }
          }
       }
-      if (oneKeyControlAdapter != null) {
-         oneKeyControlAdapter.notifyDataSetChanged();
+      if (oneKeyExecuteAdapter != null) {
+         oneKeyExecuteAdapter.notifyDataSetChanged();
       }
    }
 
    private void initRecycleView() {
       // 创建数据源
-      oneKeyControlAdapter = new OneKeyExecuteAdapter(mContext, R.layout.item_one_key_execute, sceneBeanList);
+      oneKeyExecuteAdapter = new OneKeyExecuteAdapter(mContext, R.layout.item_one_key_execute, sceneBeanList);
       recyclerView.addItemDecoration(new SpacesItemDecoration(DisplayUtil.dp2px(5), DisplayUtil.dp2px(10), DisplayUtil.dp2px(5), 0));
       GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
       gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
          @Override
          public int getSpanSize(int position) {
-            int type = oneKeyControlAdapter.getItemViewType(position);
+            int type = oneKeyExecuteAdapter.getItemViewType(position);
             return type != 2 ? 1 : 2;
          }
       });
       recyclerView.setLayoutManager(gridLayoutManager);
-      recyclerView.setAdapter(oneKeyControlAdapter);
-      oneKeyControlAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+      recyclerView.setAdapter(oneKeyExecuteAdapter);
+      oneKeyExecuteAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
          @Override
          public void onItemClick(int position) {
             if (sceneBeanList.size() != 0 && sceneBeanList.size() > position) {
@@ -133,7 +133,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
          }
       });
 
-      oneKeyControlAdapter.setmOnEditClickListener(position -> {
+      oneKeyExecuteAdapter.setmOnEditClickListener(position -> {
          if (sceneBeanList.size() != 0 && sceneBeanList.size() > position) {
             SceneBean sceneBean = sceneBeanList.get(position);
             boolean passwordEnable = SceneManager.getInstance().needPassword(sceneBean.getId());
@@ -226,7 +226,7 @@ public class HomeRoomSceneFragment extends BaseFragment {
                   }
                }
             }
-            oneKeyControlAdapter.notifyDataSetChanged();
+            oneKeyExecuteAdapter.notifyDataSetChanged();
             dismissLoadingDialog();
          }
 
