@@ -134,8 +134,8 @@ public class MapActivity extends BaseActivity  {
      * The lookup is asynchronous and its result arrives in the listener set in onCreate. This
      * needs geoCoderSearch, which exists only when mMapView was bound.
      */
-    public void getAddress(final LatLng latLonPoint) {
-        LatLonPoint point = new LatLonPoint(latLonPoint.latitude, latLonPoint.longitude);
+    public void getAddress(final LatLng latLng) {
+        LatLonPoint point = new LatLonPoint(latLng.latitude, latLng.longitude);
         // 第一个参数表示一个Latlng(经纬度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         RegeocodeQuery query = new RegeocodeQuery(point, 500, GeocodeSearch.AMAP);
         geoCoderSearch.getFromLocationAsyn(query);
