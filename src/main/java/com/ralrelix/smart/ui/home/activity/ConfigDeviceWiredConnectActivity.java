@@ -66,8 +66,7 @@ public class ConfigDeviceWiredConnectActivity extends BaseActivity {
         parser.parse("config_device_connect.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                SVGADrawable drawable = new SVGADrawable(videoItem);
-                siv_connecting.setImageDrawable(drawable);
+                siv_connecting.setImageDrawable(new SVGADrawable(videoItem));
                 siv_connecting.startAnimation();
             }
 
