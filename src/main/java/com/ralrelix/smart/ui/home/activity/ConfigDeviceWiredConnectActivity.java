@@ -66,8 +66,7 @@ public class ConfigDeviceWiredConnectActivity extends BaseActivity {
         parser.parse("config_device_connect.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                SVGADrawable drawable = new SVGADrawable(videoItem);
-                siv_connecting.setImageDrawable(drawable);
+                siv_connecting.setImageDrawable(new SVGADrawable(videoItem));
                 siv_connecting.startAnimation();
             }
 
@@ -121,11 +120,11 @@ public class ConfigDeviceWiredConnectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 // On failure the screen stays open with no activator created, so onDestroy has
                 // nothing to release.
-                ToastUtil.showToast(s + ":" + s1);
+                ToastUtil.showToast(errorCode + ":" + errorMsg);
             }
         });
     }

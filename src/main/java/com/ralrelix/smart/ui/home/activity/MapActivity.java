@@ -105,10 +105,10 @@ public class MapActivity extends BaseActivity  {
             geoCoderSearch = new GeocodeSearch(mContext);
             geoCoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
                     // Only result code 1000 with a non-null formatted address changes mAddress.
                     // Any other outcome keeps the previous address.
-                    if(i == 1000) {
+                    if(resultCode == 1000) {
                         if(regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                                 && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                             // The first nearby POI title is preferred over the full formatted
@@ -123,7 +123,7 @@ public class MapActivity extends BaseActivity  {
                 }
 
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
                 }
             });
 
@@ -134,8 +134,8 @@ public class MapActivity extends BaseActivity  {
      * The lookup is asynchronous and its result arrives in the listener set in onCreate. This
      * needs geoCoderSearch, which exists only when mMapView was bound.
      */
-    public void getAddress(final LatLng latLonPoint) {
-        LatLonPoint point = new LatLonPoint(latLonPoint.latitude, latLonPoint.longitude);
+    public void getAddress(final LatLng latLng) {
+        LatLonPoint point = new LatLonPoint(latLng.latitude, latLng.longitude);
         // 第一个参数表示一个Latlng(经纬度)，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
         RegeocodeQuery query = new RegeocodeQuery(point, 500, GeocodeSearch.AMAP);
         geoCoderSearch.getFromLocationAsyn(query);

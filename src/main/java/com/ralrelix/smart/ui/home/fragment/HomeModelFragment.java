@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -188,11 +189,11 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
      */
     private void updateTempUnit() {
         if (TuyaHomeSdk.getUserInstance().getUser() != null) {
-            User mUser = TuyaHomeSdk.getUserInstance().getUser();
-            int t = mUser.getTempUnit();
-            LogUtil.e(t + ">>>tempUnit");
+            User user = TuyaHomeSdk.getUserInstance().getUser();
+            int tempUnit = user.getTempUnit();
+            LogUtil.e(tempUnit + ">>>tempUnit");
 
-            if (TempUnitEnum.Fahrenheit.getType() == t) {
+            if (TempUnitEnum.Fahrenheit.getType() == tempUnit) {
                 tv_temperature_unit.setText("\u2109");
             } else {
                 tv_temperature_unit.setText("\u2103");
@@ -235,7 +236,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                 showLoadingDialog();
                 SceneManager.getInstance().executeScene(sceneBean, getActivity(), new IResultCallback() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String errorCode, String errorMsg) {
                         dismissLoadingDialog();
                     }
 
@@ -249,9 +250,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
         });
         oneKeyControlAdapter.getDraggableModule().setSwipeEnabled(false);
         oneKeyControlAdapter.getDraggableModule().setDragEnabled(true);
-        // 48 is START (16) | END (32) among ItemTouchHelper direction flags. Swiping is disabled
-        // above, so these flags only apply if it is turned back on.
-        oneKeyControlAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
+        // Swiping is disabled above, so these flags only apply if it is turned back on.
+        oneKeyControlAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
         oneKeyControlAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
@@ -275,8 +275,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
 
                 TuyaHomeSdk.getSceneManagerInstance().sortSceneList(FamilyManager.getInstance().getCurrentHomeId(), ids, new IResultCallback() {
                     @Override
-                    public void onError(String s, String s1) {
-                        LogUtil.e(s1);
+                    public void onError(String errorCode, String errorMsg) {
+                        LogUtil.e(errorMsg);
                     }
 
                     @Override
@@ -396,17 +396,17 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                 }
                 HomeBean currentHomeBean = FamilyManager.getInstance().getCurrentHome();
                 if (!CollectionUtils.isEmpty(list)) {
-                    // isContain stays true only when the current home is missing from the returned
+                    // isMissing stays true only when the current home is missing from the returned
                     // list. In that case the first home takes its place and its custom scenes are
                     // reloaded.
-                    boolean isContain = true;
+                    boolean isMissing = true;
                     for (HomeBean homeBean : list) {
                         if (currentHomeBean.getHomeId() == homeBean.getHomeId()) {
-                            isContain = false;
+                            isMissing = false;
                             break;
                         }
                     }
-                    if (isContain) {
+                    if (isMissing) {
                         FamilyManager.getInstance().setCurrentHome(list.get(0));
                         SceneManager.getInstance().getCustomScene();
                     }
@@ -425,7 +425,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 ToastUtil.showToast(getString(R.string.get_family_list_failed));
             }
@@ -448,9 +448,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -485,10 +485,10 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 refresh_layout.finishRefresh(0);
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -515,9 +515,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -529,9 +529,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
      */
     private void getHomeWeatherDetail() {
         Map<String, Object> map = new HashMap<>();
-        User mUser = TuyaHomeSdk.getUserInstance().getUser();
+        User user = TuyaHomeSdk.getUserInstance().getUser();
         // 1 is sent when no user is logged in.
-        map.put("tempUnit", mUser == null ? 1 : mUser.getTempUnit());
+        map.put("tempUnit", user == null ? 1 : user.getTempUnit());
         TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHome().getHomeId()).getHomeWeatherDetail(3, map, new IGetHomeWetherCallBack() {
             @Override
             public void onSuccess(List<DashBoardBean> list) {
@@ -549,9 +549,9 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(s1);
+                ToastUtil.showToast(errorMsg);
             }
         });
     }
@@ -641,12 +641,12 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onDevicesAdd(List<String> list) {
+            public void onDevicesAdd(List<String> devIds) {
                 EventBus.getDefault().post(new Events.DeviceChangeEvent());
             }
 
             @Override
-            public void onOpenDevicePanel(String s) {
+            public void onOpenDevicePanel(String devId) {
 
             }
 
@@ -698,7 +698,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
 
             }
         });
@@ -741,7 +741,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
                                 dialog.dismiss();
                             }
                         });
-                        RecyclerView rv_family_manager = (RecyclerView) holder.getView(R.id.rv_family_manager);
+                        RecyclerView rv_family_manager = holder.getView(R.id.rv_family_manager);
                         rv_family_manager.setLayoutManager(new LinearLayoutManager(mContext));
 
                         // This shared field is cleared on every show, and item positions index
@@ -771,7 +771,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
                 dismissLoadingDialog();
                 ToastUtil.showToast(getString(R.string.get_family_list_failed));
             }
@@ -849,8 +849,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
     public void onAdd(String sceneId, boolean passwordEnable, long roomId) {
         TuyaHomeSdk.getSceneManagerInstance().getSceneDetail(FamilyManager.getInstance().getCurrentHomeId(), sceneId, new ITuyaResultCallback<SceneBean>() {
             @Override
-            public void onSuccess(SceneBean customSceneBean) {
-                saveScene(customSceneBean, roomId, passwordEnable);
+            public void onSuccess(SceneBean sceneBean) {
+                saveScene(sceneBean, roomId, passwordEnable);
             }
 
             @Override
@@ -868,8 +868,8 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
     public void onEdit(String sceneId, boolean passwordEnable, long roomId) {
         TuyaHomeSdk.getSceneManagerInstance().getSceneDetail(FamilyManager.getInstance().getCurrentHomeId(), sceneId, new ITuyaResultCallback<SceneBean>() {
             @Override
-            public void onSuccess(SceneBean customSceneBean) {
-                EventBus.getDefault().post(new Events.SceneUpdateEvent(customSceneBean, roomId, passwordEnable));
+            public void onSuccess(SceneBean sceneBean) {
+                EventBus.getDefault().post(new Events.SceneUpdateEvent(sceneBean, roomId, passwordEnable));
             }
 
             @Override
