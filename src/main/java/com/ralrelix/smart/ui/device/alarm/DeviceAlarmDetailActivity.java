@@ -159,13 +159,13 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
      * warning message pushed for the device.
      */
     private void getAlarmList() {
-        Map<String, Object> path = new HashMap<>();
-        path.put("devId", device_id);
-        path.put("dpIds", "23");
-        path.put("offset", 0);
-        path.put("limit", 1000);
+        Map<String, Object> params = new HashMap<>();
+        params.put("devId", device_id);
+        params.put("dpIds", "23");
+        params.put("offset", 0);
+        params.put("limit", 1000);
         showLoadingDialog();
-        TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.smart.operate.all.log", "1.0", path, String.class, new ITuyaDataCallback<String>() {
+        TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.smart.operate.all.log", "1.0", params, String.class, new ITuyaDataCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("getAlarmList:" + result);
@@ -187,10 +187,10 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
     }
 
     private void productQuery() {
-        Map<String, Object> path = new HashMap<>();
-        path.put("devId", device_id);
+        Map<String, Object> params = new HashMap<>();
+        params.put("devId", device_id);
         showLoadingDialog();
-        TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.linkage.rule.product.query", "1.0", path, String.class, new ITuyaDataCallback<String>() {
+        TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.linkage.rule.product.query", "1.0", params, String.class, new ITuyaDataCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
@@ -215,13 +215,13 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
     /**
      * The disabled flag applies to every id in ruleIds, which is a comma-separated list.
      */
-    private void deviceWarmSet(boolean disabled, String ruleIds) {
-        Map<String, Object> path = new HashMap<>();
-        path.put("devId", device_id);
-        path.put("disabled", disabled);
-        path.put("ruleIds", ruleIds);
+    private void deviceWarnSet(boolean disabled, String ruleIds) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("devId", device_id);
+        params.put("disabled", disabled);
+        params.put("ruleIds", ruleIds);
         showLoadingDialog();
-        TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.linkage.dev.warn.set", "1.0", path, Boolean.class, new ITuyaDataCallback<Boolean>() {
+        TuyaHomeSdk.getRequestInstance().requestWithApiName("tuya.m.linkage.dev.warn.set", "1.0", params, Boolean.class, new ITuyaDataCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 dismissLoadingDialog();
@@ -335,17 +335,17 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
                                 // Collects the ids of rules switched off and of rules switched
                                 // on. For example, with ids 5 and 9 off the list builds as "5,9,"
                                 // and is trimmed to "5,9".
-                                String rule_ids = "";
+                                String disabled_ids = "";
                                 String enabled_ids = "";
                                 for (int i = 0; i < deviceAlarmSettingBeanList.size(); i++) {
                                     if (!deviceAlarmSettingBeanList.get(i).isEnabled()) {
-                                        rule_ids = rule_ids + deviceAlarmSettingBeanList.get(i).getId() + ",";
+                                        disabled_ids = disabled_ids + deviceAlarmSettingBeanList.get(i).getId() + ",";
                                     } else {
                                         enabled_ids = enabled_ids + deviceAlarmSettingBeanList.get(i).getId() + ",";
                                     }
                                 }
-                                if (rule_ids.endsWith(",")) {
-                                    rule_ids = rule_ids.substring(0, rule_ids.length() - 1);
+                                if (disabled_ids.endsWith(",")) {
+                                    disabled_ids = disabled_ids.substring(0, disabled_ids.length() - 1);
                                 }
                                 if (enabled_ids.endsWith(",")) {
                                     enabled_ids = enabled_ids.substring(0, enabled_ids.length() - 1);
@@ -353,10 +353,10 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
                                 // The rules on go out with disabled false, the rules off with
                                 // disabled true, so a rule switched back on is sent as well.
                                 if (!StringUtil.isEmpty(enabled_ids)) {
-                                    deviceWarmSet(false, enabled_ids);
+                                    deviceWarnSet(false, enabled_ids);
                                 }
-                                if (!StringUtil.isEmpty(rule_ids)) {
-                                    deviceWarmSet(true, rule_ids);
+                                if (!StringUtil.isEmpty(disabled_ids)) {
+                                    deviceWarnSet(true, disabled_ids);
                                 }
                             }
                         });
