@@ -181,9 +181,9 @@ public class DeviceTimingActivity extends BaseActivity {
                 .show(getSupportFragmentManager());
     }
 
-    private void updateTimerStatusWithTask(final int position, String tasKName, String deviceId, String timerId, final boolean isOpen) {
+    private void updateTimerStatusWithTask(final int position, String taskName, String deviceId, String timerId, final boolean isOpen) {
         showLoadingDialog();
-        TuyaHomeSdk.getTimerManagerInstance().updateTimerStatusWithTask(tasKName, deviceId, timerId, isOpen, new IResultStatusCallback() {
+        TuyaHomeSdk.getTimerManagerInstance().updateTimerStatusWithTask(taskName, deviceId, timerId, isOpen, new IResultStatusCallback() {
             @Override
             public void onSuccess() {
                 dismissLoadingDialog();
@@ -201,9 +201,9 @@ public class DeviceTimingActivity extends BaseActivity {
         });
     }
 
-    private void removeTimerWithTask(final int position, String tasKName, String deviceId, String timerId) {
+    private void removeTimerWithTask(final int position, String taskName, String deviceId, String timerId) {
         showLoadingDialog();
-        TuyaHomeSdk.getTimerManagerInstance().removeTimerWithTask(tasKName, deviceId, timerId, new IResultStatusCallback() {
+        TuyaHomeSdk.getTimerManagerInstance().removeTimerWithTask(taskName, deviceId, timerId, new IResultStatusCallback() {
             @Override
             public void onSuccess() {
                 dismissLoadingDialog();
