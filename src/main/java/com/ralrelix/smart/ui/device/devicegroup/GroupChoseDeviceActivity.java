@@ -107,7 +107,7 @@ public class GroupChoseDeviceActivity extends BaseActivity {
         if (extras != null) {
             // The default of 1 matches DEVICE_TYPE_ZIGBEE, so a missing type takes the Zigbee
             // path.
-            device_type = extras.getInt("device_type", 1);
+            device_type = extras.getInt("device_type", DEVICE_TYPE_ZIGBEE);
             device_id = extras.getString("device_id", "");
             device_name = extras.getString("device_name", "");
             group_id = extras.getLong("group_id", -1L);
@@ -143,9 +143,9 @@ public class GroupChoseDeviceActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String errorCode, String errorMessage) {
                             dismissLoadingDialog();
-                            ToastUtil.showToast(s1);
+                            ToastUtil.showToast(errorMessage);
 
                         }
                     });
@@ -167,9 +167,9 @@ public class GroupChoseDeviceActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String errorCode, String errorMessage) {
                     dismissLoadingDialog();
-                    ToastUtil.showToast(s1);
+                    ToastUtil.showToast(errorMessage);
 
                 }
             });
@@ -258,8 +258,8 @@ public class GroupChoseDeviceActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onError(String s, String s1) {
-                                    ToastUtil.showToast(s1);
+                                public void onError(String errorCode, String errorMessage) {
+                                    ToastUtil.showToast(errorMessage);
                                     dismissLoadingDialog();
                                     // The group exists by now, so the lists refresh and the
                                     // screen closes, as when no device joined.
@@ -272,10 +272,10 @@ public class GroupChoseDeviceActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String errorCode, String errorMessage) {
                             // Step one failed, so no group exists and the screen stays open for
                             // another try.
-                            ToastUtil.showToast(s1);
+                            ToastUtil.showToast(errorMessage);
                             dismissLoadingDialog();
                         }
                     });
@@ -284,7 +284,7 @@ public class GroupChoseDeviceActivity extends BaseActivity {
             TuyaHomeSdk.newHomeInstance(FamilyManager.getInstance().getCurrentHomeId())
                     .createGroup(product_id, name, selectedDeviceIdList, new ITuyaResultCallback<Long>() {
                         @Override
-                        public void onSuccess(Long aLong) {
+                        public void onSuccess(Long groupId) {
                             dismissLoadingDialog();
                             EventBus.getDefault().post(new Events.DeviceChangeEvent());
                             ToastUtil.showToast(getString(R.string.create_success));
@@ -292,9 +292,9 @@ public class GroupChoseDeviceActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String errorCode, String errorMessage) {
                             // The screen stays open after an error so Save can be pressed again.
-                            ToastUtil.showToast(s1);
+                            ToastUtil.showToast(errorMessage);
                             dismissLoadingDialog();
 
                         }

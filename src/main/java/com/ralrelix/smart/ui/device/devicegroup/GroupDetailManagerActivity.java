@@ -97,21 +97,21 @@ public class GroupDetailManagerActivity extends BaseActivity {
                 startActivity(FamilyAddMemberActivity.class, bundle);
                 break;
             case R.id.ll_manager_group_device:
-                Bundle bundle2 = new Bundle();
+                Bundle chooseDeviceBundle = new Bundle();
                 // Needs deviceBean from initData; without it the click does nothing. These keys
                 // and types must match what GroupChoseDeviceActivity.initData reads, and the
                 // Zigbee sub-device flag picks its SDK path.
                 if (deviceBean == null) {
                     break;
                 }
-                bundle2.putInt("device_type", deviceBean.isZigBeeSubDev() ? GroupChoseDeviceActivity.DEVICE_TYPE_ZIGBEE : GroupChoseDeviceActivity.DEVICE_TYPE_WIFI);
-                bundle2.putString("device_id", device_id);
-                bundle2.putString("device_name", deviceBean.getName());
-                bundle2.putLong("group_id", group_id);
-                bundle2.putString("product_id", deviceBean.getProductId());
-                bundle2.putString("parent_id", deviceBean.getParentId());
-                bundle2.putString("mesh_id", deviceBean.getMeshId());
-                startActivity(GroupChoseDeviceActivity.class, bundle2);
+                chooseDeviceBundle.putInt("device_type", deviceBean.isZigBeeSubDev() ? GroupChoseDeviceActivity.DEVICE_TYPE_ZIGBEE : GroupChoseDeviceActivity.DEVICE_TYPE_WIFI);
+                chooseDeviceBundle.putString("device_id", device_id);
+                chooseDeviceBundle.putString("device_name", deviceBean.getName());
+                chooseDeviceBundle.putLong("group_id", group_id);
+                chooseDeviceBundle.putString("product_id", deviceBean.getProductId());
+                chooseDeviceBundle.putString("parent_id", deviceBean.getParentId());
+                chooseDeviceBundle.putString("mesh_id", deviceBean.getMeshId());
+                startActivity(GroupChoseDeviceActivity.class, chooseDeviceBundle);
                 break;
             case R.id.tv_remove_group:
                 ConfirmDialog.newInstance(getString(R.string.hint), getString(R.string.sure_to_remove_group)).setCancelConfirmOption(new ConfirmDialog.CancelConfirmOption() {
@@ -120,9 +120,9 @@ public class GroupDetailManagerActivity extends BaseActivity {
                         showLoadingDialog();
                         mITuyaGroup.dismissGroup(new IResultCallback() {
                             @Override
-                            public void onError(String s, String s1) {
+                            public void onError(String code, String error) {
                                 dismissLoadingDialog();
-                                ToastUtil.showToast(s1);
+                                ToastUtil.showToast(error);
                             }
 
                             @Override
@@ -148,7 +148,7 @@ public class GroupDetailManagerActivity extends BaseActivity {
                 break;
             case R.id.ll_question_and_feedback:
                 // The feedback service may not be registered. In that case the click does nothing.
-                FeedbackService feedbackService = (FeedbackService) MicroContext.findServiceByInterface(FeedbackService.class.getName());
+                FeedbackService feedbackService = MicroContext.findServiceByInterface(FeedbackService.class.getName());
                 if (feedbackService != null) {
                     feedbackService.jumpToWebHelpPage(mContext);
                 }
@@ -179,9 +179,9 @@ public class GroupDetailManagerActivity extends BaseActivity {
                                     showLoadingDialog();
                                     mITuyaGroup.renameGroup(newName, new IResultCallback() {
                                         @Override
-                                        public void onError(String s, String s1) {
+                                        public void onError(String code, String error) {
                                             dismissLoadingDialog();
-                                            ToastUtil.showToast(s1);
+                                            ToastUtil.showToast(error);
 
                                         }
 

@@ -235,18 +235,18 @@ public class DeviceGatewayDetailManagerActivity extends BaseActivity {
                 break;
             case R.id.ll_device_group:
                 //设备群组
-                Bundle paramsG = new Bundle();
+                Bundle groupBundle = new Bundle();
                 // Type 1 for Zigbee sub-devices and 2 otherwise, matching the two queries in
                 // initData. The row is made visible only by those query callbacks, which run only
                 // when deviceBean was found.
-                paramsG.putInt("device_type",deviceBean.isZigBeeSubDev() ? 1 : 2);
-                paramsG.putString("device_id",device_id);
-                paramsG.putString("device_name",device_name);
-                paramsG.putLong("group_id",-1);
-                paramsG.putString("product_id",deviceBean.getProductId());
-                paramsG.putString("parent_id",deviceBean.getParentId());
-                paramsG.putString("mesh_id",deviceBean.getMeshId());
-                startActivity(GroupChoseDeviceActivity.class,paramsG);
+                groupBundle.putInt("device_type",deviceBean.isZigBeeSubDev() ? GroupChoseDeviceActivity.DEVICE_TYPE_ZIGBEE : GroupChoseDeviceActivity.DEVICE_TYPE_WIFI);
+                groupBundle.putString("device_id",device_id);
+                groupBundle.putString("device_name",device_name);
+                groupBundle.putLong("group_id",-1);
+                groupBundle.putString("product_id",deviceBean.getProductId());
+                groupBundle.putString("parent_id",deviceBean.getParentId());
+                groupBundle.putString("mesh_id",deviceBean.getMeshId());
+                startActivity(GroupChoseDeviceActivity.class,groupBundle);
                 break;
             case R.id.ll_device_share:
                 //分享
