@@ -216,10 +216,10 @@ public class ColdWarmLampDetailActivity extends BaseActivity {
         // as it is.
         mDevice.registerDevListener(new IDevListener() {
             @Override
-            public void onDpUpdate(String s, String s1) {
-                // s1 holds only the dps in this report. A missing key keeps its previous value, so
+            public void onDpUpdate(String devId, String dpStr) {
+                // dpStr holds only the dps in this report. A missing key keeps its previous value, so
                 // a partial report does not reset the others.
-                JSONObject jsonObject = JSONObject.parseObject(s1);
+                JSONObject jsonObject = JSONObject.parseObject(dpStr);
                 if (null!=jsonObject.get("1")) {
                     switch_led = (Boolean) jsonObject.get("1");
                 }
@@ -238,22 +238,22 @@ public class ColdWarmLampDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onRemoved(String s) {
+            public void onRemoved(String devId) {
 
             }
 
             @Override
-            public void onStatusChanged(String s, boolean b) {
+            public void onStatusChanged(String devId, boolean online) {
 
             }
 
             @Override
-            public void onNetworkStatusChanged(String s, boolean b) {
+            public void onNetworkStatusChanged(String devId, boolean status) {
 
             }
 
             @Override
-            public void onDevInfoUpdate(String s) {
+            public void onDevInfoUpdate(String devId) {
 
             }
         });
@@ -283,12 +283,12 @@ public class ColdWarmLampDetailActivity extends BaseActivity {
                 showCountDownDialog();
                 break;
             case R.id.tv_timing:
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("device_id", device_id);
+                Bundle timingBundle = new Bundle();
+                timingBundle.putString("device_id", device_id);
                 // Schedules created on the timing screen act on dp "1", the switch.
-                bundle2.putString("device_dp", "1");
-                bundle2.putString("device_dp_name", "开关");
-                startActivity(DeviceTimingActivity.class,bundle2);
+                timingBundle.putString("device_dp", "1");
+                timingBundle.putString("device_dp_name", "开关");
+                startActivity(DeviceTimingActivity.class,timingBundle);
                 break;
         }
     }

@@ -278,12 +278,12 @@ public class DeviceMonochromaticLampDetailActivity extends BaseActivity {
                                 if (isOpenCountdown) {
                                     String hour = mOptionsItemHours.get(wv_hour.getCurrentItem());
                                     String minute = mOptionsItemMinutes.get(wv_minute.getCurrentItem());
-                                    Integer h = Integer.valueOf(hour);
-                                    Integer m = Integer.valueOf(minute);
+                                    Integer hourInt = Integer.valueOf(hour);
+                                    Integer minuteInt = Integer.valueOf(minute);
                                     // Converts the selection to seconds: 01 and 30 give 1*3600 +
                                     // 30*60 = 5400. Choosing 00 and 00 gives 0, the same value as
                                     // clearing.
-                                    int countdown = h * 60 * 60 + m * 60;
+                                    int countdown = hourInt * 60 * 60 + minuteInt * 60;
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("7", countdown);
                                     sendCommand(map);

@@ -96,7 +96,7 @@ public class RgbLampDetailActivity extends BaseActivity {
     private int countdown = 0;//倒计时
 
     public static int SOUND_MESSAGE = 1;
-    private MyHandler mMyHandler;//声音分析监听
+    private SoundHandler mSoundHandler;//声音分析监听
     private boolean isStartAnalysis;//是否开始声音分析
     private SoundAnalysisThread soundAnalysisThread;
     private String colorRGBStr = "";
@@ -200,7 +200,7 @@ public class RgbLampDetailActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // mActivity is cast to this class, so the handler is tied to this screen.
-        mMyHandler = new MyHandler((RgbLampDetailActivity) mActivity);
+        mSoundHandler = new SoundHandler((RgbLampDetailActivity) mActivity);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             device_id = bundle.getString("device_id");
@@ -330,22 +330,22 @@ public class RgbLampDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onRemoved(String s) {
+            public void onRemoved(String devId) {
 
             }
 
             @Override
-            public void onStatusChanged(String s, boolean b) {
+            public void onStatusChanged(String devId, boolean online) {
 
             }
 
             @Override
-            public void onNetworkStatusChanged(String s, boolean b) {
+            public void onNetworkStatusChanged(String devId, boolean status) {
 
             }
 
             @Override
-            public void onDevInfoUpdate(String s) {
+            public void onDevInfoUpdate(String devId) {
 
             }
         });
@@ -359,11 +359,11 @@ public class RgbLampDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_edit:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("device_id", device_id);
-                bundle1.putString("device_name", device_name);
-                bundle1.putString("device_icon", device_icon);
-                startActivity(DeviceGatewayDetailManagerActivity.class, bundle1);
+                Bundle editBundle = new Bundle();
+                editBundle.putString("device_id", device_id);
+                editBundle.putString("device_name", device_name);
+                editBundle.putString("device_icon", device_icon);
+                startActivity(DeviceGatewayDetailManagerActivity.class, editBundle);
                 break;
             case R.id.iv_lamp_switch:
                 HashMap<String, Object> hashMap = new HashMap<>();
@@ -373,14 +373,14 @@ public class RgbLampDetailActivity extends BaseActivity {
                 sendCommand(hashMap);
                 break;
             case R.id.rl_colour:
-                HashMap<String, Object> hashMap1 = new HashMap<>();
-                hashMap1.put("2", "colour");
-                sendCommand(hashMap1);
+                HashMap<String, Object> colourModeMap = new HashMap<>();
+                colourModeMap.put("2", "colour");
+                sendCommand(colourModeMap);
                 break;
             case R.id.rl_music:
-                HashMap<String, Object> hashMap2 = new HashMap<>();
-                hashMap2.put("2", "music");
-                sendCommand(hashMap2);
+                HashMap<String, Object> musicModeMap = new HashMap<>();
+                musicModeMap.put("2", "music");
+                sendCommand(musicModeMap);
                 break;
             case R.id.tv_countdown://倒计时
                 showCountDownDialog();
@@ -401,7 +401,7 @@ public class RgbLampDetailActivity extends BaseActivity {
 
     private void startAnalysis() {
         isStartAnalysis = true;
-        soundAnalysisThread = new SoundAnalysisThread(mMyHandler);
+        soundAnalysisThread = new SoundAnalysisThread(mSoundHandler);
         soundAnalysisThread.start();
     }
 
@@ -425,11 +425,11 @@ public class RgbLampDetailActivity extends BaseActivity {
                 .setConvertListener(new ViewConvertListener() {
                     @Override
                     public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                        final ImageView iv_notice = (ImageView) holder.getView(R.id.iv_notice); //是否打开倒计时
+                        final ImageView iv_notice = holder.getView(R.id.iv_notice); //是否打开倒计时
                         // The switch shows the kept choice, which confirm acts on.
                         iv_notice.setImageResource(isOpenCountdown ? R.mipmap.switch_on : R.mipmap.switch_off);
-                        final WheelView wv_hour = (WheelView) holder.getView(R.id.wv_hour);//小时
-                        final WheelView wv_minute = (WheelView) holder.getView(R.id.wv_minute);//分钟
+                        final WheelView wv_hour = holder.getView(R.id.wv_hour);//小时
+                        final WheelView wv_minute = holder.getView(R.id.wv_minute);//分钟
                         wv_hour.setCyclic(false);//禁止循环滚动
                         wv_minute.setCyclic(false);
                         wv_hour.setGravity(Gravity.CENTER);
@@ -516,10 +516,10 @@ public class RgbLampDetailActivity extends BaseActivity {
      * Static with a weak reference, so messages still queued from the analysis thread do not keep
      * a destroyed activity alive.
      */
-    private static class MyHandler extends Handler {
+    private static class SoundHandler extends Handler {
         private final WeakReference<RgbLampDetailActivity> weakReference;
 
-        private MyHandler(RgbLampDetailActivity reference) {
+        private SoundHandler(RgbLampDetailActivity reference) {
             weakReference = new WeakReference<>(reference);
         }
 
@@ -529,7 +529,7 @@ public class RgbLampDetailActivity extends BaseActivity {
             if (rgbLampDetailActivity != null) {
                 // 1 is the value of SOUND_MESSAGE. Checking isStartAnalysis drops messages that
                 // arrive after stopAnalysis has run.
-                if (msg.what == 1 && rgbLampDetailActivity.isStartAnalysis) {
+                if (msg.what == SOUND_MESSAGE && rgbLampDetailActivity.isStartAnalysis) {
                     //更新发送声音信号数据
                     Sound sound = (Sound) msg.obj;
                     LogUtil.e("sound-----:" + GsonUtil.beanToJson(sound));
