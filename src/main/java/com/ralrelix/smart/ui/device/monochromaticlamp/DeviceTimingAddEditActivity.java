@@ -193,9 +193,9 @@ public class DeviceTimingAddEditActivity extends BaseActivity {
 
         wv_minute.setGravity(Gravity.CENTER);
 
-        int mHour = 0;
+        int hourIndex = 0;
 
-        int mMinute = 0;
+        int minuteIndex = 0;
 
         // Labels are zero-padded, so a stored hour must be two digits ("07", not "7") to be
         // matched and preselected. The same rule applies to minutes.
@@ -203,7 +203,7 @@ public class DeviceTimingAddEditActivity extends BaseActivity {
             mOptionsItemHours.add(String.format("%02d", i));
 
             if (defaultHour.equals(String.format("%02d", i))) {
-                mHour = i;
+                hourIndex = i;
             }
         }
 
@@ -211,11 +211,11 @@ public class DeviceTimingAddEditActivity extends BaseActivity {
         for (int i = 0; i < 60; i++) {
             mOptionsItemMinutes.add(String.format("%02d", i));
             if (defaultMinute.equals(String.format("%02d", i))) {
-                mMinute = i;
+                minuteIndex = i;
             }
         }
-        wv_hour.setCurrentItem(mHour);
-        wv_minute.setCurrentItem(mMinute);
+        wv_hour.setCurrentItem(hourIndex);
+        wv_minute.setCurrentItem(minuteIndex);
         wv_hour.setAdapter(new ArrayWheelAdapter(mOptionsItemHours));
         wv_minute.setAdapter(new ArrayWheelAdapter(mOptionsItemMinutes));
         updateStatusView();
@@ -391,14 +391,14 @@ public class DeviceTimingAddEditActivity extends BaseActivity {
                             public void onClick(View v) {
                                 EditText et_content = holder.getView(R.id.et_content);
                                 et_content.setHint("请输入备注");
-                                String newName = et_content.getText().toString().trim();
+                                String newRemark = et_content.getText().toString().trim();
                                 // Empty or whitespace-only input is rejected and the dialog stays
                                 // open, so a remark cannot be cleared from here.
-                                if (StringUtil.isEmpty(newName)) {
+                                if (StringUtil.isEmpty(newRemark)) {
                                     ToastUtil.showToast("备注不能为空");
                                     return;
                                 }
-                                remark = newName;
+                                remark = newRemark;
                                 updateStatusView();
                                 dialog.dismiss();
                             }

@@ -29,13 +29,13 @@ public class DeviceTimingRepeatActivity extends BaseActivity {
     @BindView(R.id.rv_time)
     RecyclerView rv_time;
 
-    private ArrayList<Day> listTime;
+    private ArrayList<Day> dayList;
 
     /**
      * Sunday-to-Saturday order fixes each day's position in the mask: index 0 is Sunday and index
      * 6 is Saturday.
      */
-    private String[] times = {
+    private String[] dayNames = {
             ResourceUtil.getString(R.string.sunday),
             ResourceUtil.getString(R.string.monday),
             ResourceUtil.getString(R.string.tuesday),
@@ -56,23 +56,23 @@ public class DeviceTimingRepeatActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         initTitleBar(title_bar, getString(R.string.repeat));
-        listTime = new ArrayList<>();
+        dayList = new ArrayList<>();
         // Each day starts as the "loops" mask the timer screen passed marks it, e.g. "1000001"
         // selects Sunday and Saturday.
         String loops = getIntent().getStringExtra("loops");
-        for (int i = 0; i < times.length; i++) {
+        for (int i = 0; i < dayNames.length; i++) {
             Day day = new Day();
-            day.setDay(times[i]);
+            day.setDay(dayNames[i]);
             day.setSelect(loops != null && loops.length() > i && loops.charAt(i) == '1');
-            listTime.add(day);
+            dayList.add(day);
         }
         rv_time.setLayoutManager(new LinearLayoutManager(mContext));
-        repeatAdapter = new DeviceTimingRepeatAdapter(mContext, R.layout.item_device_timing_repeat, listTime);
+        repeatAdapter = new DeviceTimingRepeatAdapter(mContext, R.layout.item_device_timing_repeat, dayList);
         rv_time.setAdapter(repeatAdapter);
         repeatAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Day day = listTime.get(position);
+                Day day = dayList.get(position);
                 day.setSelect(!day.isSelect());
                 repeatAdapter.notifyItemChanged(position);
             }
@@ -84,8 +84,8 @@ public class DeviceTimingRepeatActivity extends BaseActivity {
         super.onDestroy();
         // One character per list entry. For example, Monday and Friday selected give "0100010".
         StringBuilder loops = new StringBuilder();
-        for (int i = 0; i < listTime.size(); i++) {
-            if (listTime.get(i).isSelect()) {
+        for (int i = 0; i < dayList.size(); i++) {
+            if (dayList.get(i).isSelect()) {
                 loops.append("1");
             } else {
                 loops.append("0");
