@@ -57,7 +57,7 @@ public class DeviceGatewayDetailInfoEditActivity extends BaseActivity {
   @BindView(R.id.tv_room)
   TextView tv_room;
 
-  private MyHandler mMyHandler;
+  private NameHandler mNameHandler;
   private ITuyaDevice mDevice;
   private String device_id;
   private String deviceName;
@@ -104,7 +104,7 @@ public class DeviceGatewayDetailInfoEditActivity extends BaseActivity {
     }
     // Created here on the main thread, so its messages are handled on the main thread. The rename
     // callback relies on this to update tv_name.
-    mMyHandler = new MyHandler(this);
+    mNameHandler = new NameHandler(this);
   }
 
   @OnClick({R.id.ll_icon, R.id.ll_name, R.id.ll_room})
@@ -218,7 +218,7 @@ public class DeviceGatewayDetailInfoEditActivity extends BaseActivity {
                       deviceName = name;
                       // The name is set through the handler rather than directly, so the TextView
                       // is updated on the main thread whatever thread runs this callback.
-                      mMyHandler.sendEmptyMessage(0);
+                      mNameHandler.sendEmptyMessage(0);
                       // This activity is subscribed too, so onCodeEvent also reloads the name and
                       // room from the SDK cache.
                       EventBus.getDefault().post(new Events.DeviceChangeEvent());
@@ -293,9 +293,9 @@ public class DeviceGatewayDetailInfoEditActivity extends BaseActivity {
    * Static and holding only a WeakReference, so pending messages cannot keep a finished activity
    * reachable. If the activity has been collected, the message is dropped.
    */
-  private static class MyHandler extends Handler {
+  private static class NameHandler extends Handler {
     private final WeakReference<DeviceGatewayDetailInfoEditActivity> mActivity;
-    private MyHandler(DeviceGatewayDetailInfoEditActivity activity) {
+    private NameHandler(DeviceGatewayDetailInfoEditActivity activity) {
       mActivity = new WeakReference<DeviceGatewayDetailInfoEditActivity>(activity);
     }
     @Override

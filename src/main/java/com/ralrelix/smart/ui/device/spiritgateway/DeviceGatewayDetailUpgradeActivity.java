@@ -49,10 +49,10 @@ public class DeviceGatewayDetailUpgradeActivity extends BaseActivity {
     private DeviceBean deviceBean;
     private ArrayList<UpgradeInfoBean> upgradeInfoBeanList = new ArrayList<>();
     private UpgradeAdapter upgradeAdapter;
-    private MyHandler mMyHandler;
+    private ProgressHandler mProgressHandler;
     private ITuyaOta iTuyaOta;
     private ProgressBar pb_progress;
-    private BaseDialog showProgressDialog;
+    private BaseDialog progressDialog;
 
 
     @Override
@@ -83,8 +83,8 @@ public class DeviceGatewayDetailUpgradeActivity extends BaseActivity {
                 LogUtil.e("pb_progress:-----" + type);
                 // The dialog stays null until the first upgrade tap. Every callback checks for
                 // that, since the listener is registered before any dialog exists.
-                if (null != showProgressDialog) {
-                    showProgressDialog.dismiss();
+                if (null != progressDialog) {
+                    progressDialog.dismiss();
                 }
                 ToastUtil.showToast(getString(R.string.update_done));
                 finish();
@@ -92,16 +92,16 @@ public class DeviceGatewayDetailUpgradeActivity extends BaseActivity {
 
             @Override
             public void onFailure(int type, String code, String error) {
-                if (null != showProgressDialog) {
-                    showProgressDialog.dismiss();
+                if (null != progressDialog) {
+                    progressDialog.dismiss();
                 }
                 ToastUtil.showToast(error);
             }
 
             @Override
             public void onFailureWithText(int type, String code, OTAErrorMessageBean errorBean) {
-                if (null != showProgressDialog) {
-                    showProgressDialog.dismiss();
+                if (null != progressDialog) {
+                    progressDialog.dismiss();
                 }
                 ToastUtil.showToast(errorBean.getText());
             }
@@ -122,8 +122,8 @@ public class DeviceGatewayDetailUpgradeActivity extends BaseActivity {
 
             @Override
             public void onTimeout(int type) {
-                if (null != showProgressDialog) {
-                    showProgressDialog.dismiss();
+                if (null != progressDialog) {
+                    progressDialog.dismiss();
                 }
                 ToastUtil.showToast(getString(R.string.update_outtime));
             }
@@ -176,11 +176,11 @@ public class DeviceGatewayDetailUpgradeActivity extends BaseActivity {
     }
 
     private void showProgressDialog() {
-        showProgressDialog = CommonDialog.newInstance().setLayoutId(R.layout.dialog_show_progress).setConvertListener(new ViewConvertListener() {
+        progressDialog = CommonDialog.newInstance().setLayoutId(R.layout.dialog_show_progress).setConvertListener(new ViewConvertListener() {
 
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
-                pb_progress = (ProgressBar) holder.getView(R.id.pb_progress);
+                pb_progress = holder.getView(R.id.pb_progress);
                 // Cancel closes both the dialog and the screen. setOutCancel(false) stops a touch
                 // outside from dismissing it.
                 holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
@@ -206,10 +206,10 @@ public class DeviceGatewayDetailUpgradeActivity extends BaseActivity {
      * below 0 finishes the screen, 0 to 99 sets the bar, and 100 or more reports completion and
      * finishes.
      */
-    private static class MyHandler extends Handler {
+    private static class ProgressHandler extends Handler {
         private final WeakReference<DeviceGatewayDetailUpgradeActivity> mActivity;
 
-        private MyHandler(DeviceGatewayDetailUpgradeActivity activity) {
+        private ProgressHandler(DeviceGatewayDetailUpgradeActivity activity) {
             mActivity = new WeakReference<>(activity);
         }
 
