@@ -81,13 +81,13 @@ public class AddDeviceShareActivity extends BaseActivity {
         if (groupId != -1) {
             new SocketBusiness().shareGroup(FamilyManager.getInstance().getCurrentHomeId(), groupId, account, countryCode, new Business.ResultListener<Object>() {
                 @Override
-                public void onFailure(BusinessResponse bizResponse, Object o, String s) {
+                public void onFailure(BusinessResponse bizResponse, Object bizResult, String apiName) {
                     dismissLoadingDialog();
                     ToastUtil.showToast(bizResponse.getErrorMsg());
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
+                public void onSuccess(BusinessResponse bizResponse, Object bizResult, String apiName) {
                     dismissLoadingDialog();
                     // RESULT_OK makes DeviceShareActivity reload its share list.
                     setResult(RESULT_OK);

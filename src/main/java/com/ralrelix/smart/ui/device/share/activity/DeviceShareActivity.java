@@ -98,14 +98,14 @@ public class DeviceShareActivity extends BaseActivity {
         if (isGroup) {
             new SocketBusiness().getShareGroup(groupId, new Business.ResultListener<Object>() {
                 @Override
-                public void onFailure(BusinessResponse bizResponse, Object o, String s) {
+                public void onFailure(BusinessResponse bizResponse, Object bizResult, String apiName) {
                     ToastUtil.showToast(bizResponse.errorMsg);
                     dismissLoadingDialog();
                     llEmpty.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
+                public void onSuccess(BusinessResponse bizResponse, Object bizResult, String apiName) {
                     dismissLoadingDialog();
                     try {
                         // The group result is parsed as a JSON array of user objects. Their keys
