@@ -25,8 +25,7 @@ public class CustomOTAUpdateActivity extends OTAUpdateActivity {
 
     @Override
     public OTANormalPresenter getOtaNormalPresenter() {
-        OTANormalPresenter presenter = new CustomOTANormalPresenter(this, devId, this);
-        return presenter;
+        return new CustomOTANormalPresenter(this, devId, this);
     }
 
 
