@@ -201,7 +201,7 @@ public class DeviceGatewayDetailActivity extends BaseActivity {
      * Delivered on the main thread because getSubDevList shows a dialog and updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCodeEvent(Events.DeviceChangeEvent codeEvent) {
+    public void onCodeEvent(Events.DeviceChangeEvent event) {
         getSubDevList();
     }
 
