@@ -90,7 +90,7 @@ public class DeviceGatewayDetailActivity extends BaseActivity {
                 // panel. The single id in the else branch opens the camera panel. Any other device
                 // opens nothing and only reaches the log lines below.
                 if (("wfcon".equals(deviceBean.getProductBean().getCategory())) || ("xxkf8kju".equals(deviceBean.getProductId())) || ("P3nWQJz0".equals(deviceBean.getProductId())) || ("sos".equals(deviceBean.getProductBean().getCategory())) || ("rqbj".equals(deviceBean.getProductBean().getCategory())) || ("sgbj".equals(deviceBean.getProductBean().getCategory())) || ("ywbj".equals(deviceBean.getProductBean().getCategory())) || ("mcs".equals(deviceBean.getProductBean().getCategory())) || ("b3ov3nor".equals(deviceBean.getProductId())) || ("wnykq".equals(deviceBean.getProductBean().getCategory())) || ("ldcg".equals(deviceBean.getProductBean().getCategory())) || ("cawf3cll".equals(deviceBean.getProductId())) || ("4vehpp11".equals(deviceBean.getProductId())) || ("bblambzo".equals(deviceBean.getProductId())) || ("jzzj1cbj".equals(deviceBean.getProductId())) || ("ybypaqca".equals(deviceBean.getProductId())) || ("SN0lQcmU5hXWEVpv".equals(deviceBean.getProductId())) || ("8tTYbeEB".equals(deviceBean.getProductId())) || ("xaabybja".equals(deviceBean.getProductId())) || ("ixotxhzk".equals(deviceBean.getProductId())) || ("tla1n6asabpnygpo".equals(deviceBean.getProductId())) || ("qi3yheltauvontqb".equals(deviceBean.getProductId())) || ("azfk7ltu".equals(deviceBean.getProductId())) || ("HaoiuWzy".equals(deviceBean.getProductId())) || ("wxkg".equals(deviceBean.getProductBean().getCategory())) || ("ae7lasxoqs0e0lay".equals(deviceBean.getProductId())) || ("zppxzwqx".equals(deviceBean.getProductId()))) {
-                    AbsPanelCallerService service = (AbsPanelCallerService) MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
+                    AbsPanelCallerService service = MicroContext.getServiceManager().findServiceByInterface(AbsPanelCallerService.class.getName());
                     service.goPanelWithCheckAndTip(mActivity, deviceBean.getDevId());
                 } else if ("FkZZW6uCcEm8pnEb".equals(deviceBean.getProductId())) {
                     Bundle bundle_camera = new Bundle();
@@ -201,7 +201,7 @@ public class DeviceGatewayDetailActivity extends BaseActivity {
      * Delivered on the main thread because getSubDevList shows a dialog and updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCodeEvent(Events.DeviceChangeEvent codeEvent) {
+    public void onCodeEvent(Events.DeviceChangeEvent event) {
         getSubDevList();
     }
 
