@@ -105,8 +105,7 @@ public class GroupChoseDeviceActivity extends BaseActivity {
         super.initData();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // The default of 1 matches DEVICE_TYPE_ZIGBEE, so a missing type takes the Zigbee
-            // path.
+            // A missing type takes the Zigbee path.
             device_type = extras.getInt("device_type", DEVICE_TYPE_ZIGBEE);
             device_id = extras.getString("device_id", "");
             device_name = extras.getString("device_name", "");

@@ -527,8 +527,7 @@ public class RgbLampDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             RgbLampDetailActivity rgbLampDetailActivity = weakReference.get();
             if (rgbLampDetailActivity != null) {
-                // 1 is the value of SOUND_MESSAGE. Checking isStartAnalysis drops messages that
-                // arrive after stopAnalysis has run.
+                // Checking isStartAnalysis drops messages that arrive after stopAnalysis has run.
                 if (msg.what == SOUND_MESSAGE && rgbLampDetailActivity.isStartAnalysis) {
                     //更新发送声音信号数据
                     Sound sound = (Sound) msg.obj;
