@@ -30,8 +30,8 @@ public class GroupChoseDeviceAdapter extends BaseQuickAdapter<GroupChoseDeviceBe
 
     @Override
     public void convert(BaseViewHolder holder, GroupChoseDeviceBean choseDeviceBean) {
-        ImageView iv_select = (ImageView) holder.getView(R.id.iv_select);
-        TextView tv_room_name = (TextView) holder.getView(R.id.tv_room_name);
+        ImageView iv_select = holder.getView(R.id.iv_select);
+        TextView tv_room_name = holder.getView(R.id.tv_room_name);
         GlideUtil.loadImage(mContext, choseDeviceBean.getGroupDeviceBean().getDeviceBean().getIconUrl(), (ImageView) holder.getView(R.id.iv_icon));
         holder.setText(R.id.tv_device_name, choseDeviceBean.getGroupDeviceBean().getDeviceBean().getName());
         // The room comes from the SDK's data cache, looked up by device id. The result may be

@@ -28,11 +28,11 @@ public class OneKeyExecuteAdapter extends BaseQuickAdapter<SceneBean> {
     @Override
     public void convert(BaseViewHolder holder, SceneBean sceneBean) {
         holder.setText(R.id.tv_name, sceneBean.getName());
-        ImageView iv_edit = (ImageView) holder.getView(R.id.iv_edit);
-        ImageView iv_device_icon_one = (ImageView) holder.getView(R.id.iv_device_icon_one);
-        ImageView iv_style_color_bg = (ImageView) holder.getView(R.id.iv_style_color_bg);
-        ImageView iv_device_icon_two = (ImageView) holder.getView(R.id.iv_device_icon_two);
-        ImageView iv_device_icon_three = (ImageView) holder.getView(R.id.iv_device_icon_three);
+        ImageView iv_edit = holder.getView(R.id.iv_edit);
+        ImageView iv_device_icon_one = holder.getView(R.id.iv_device_icon_one);
+        ImageView iv_style_color_bg = holder.getView(R.id.iv_style_color_bg);
+        ImageView iv_device_icon_two = holder.getView(R.id.iv_device_icon_two);
+        ImageView iv_device_icon_three = holder.getView(R.id.iv_device_icon_three);
 
         List<?> actions = sceneBean.getActions();
         if (actions != null) {

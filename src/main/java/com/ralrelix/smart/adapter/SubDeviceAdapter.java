@@ -26,7 +26,7 @@ public class SubDeviceAdapter extends BaseQuickAdapter<DeviceBean> {
     public void convert(BaseViewHolder holder, DeviceBean deviceBean) {
         GlideUtil.loadImage(mContext, deviceBean.getIconUrl(), (ImageView) holder.getView(R.id.iv_icon));
         holder.setText(R.id.tv_device_name, deviceBean.getName());
-        TextView tv_on_off_line = (TextView) holder.getView(R.id.tv_on_off_line);
+        TextView tv_on_off_line = holder.getView(R.id.tv_on_off_line);
         // The text and the background are both set in each branch, so a recycled view never mixes
         // the online text with the offline color.
         if (deviceBean.getIsOnline()) {

@@ -26,7 +26,7 @@ public class SwitchFamilyAdapter extends BaseQuickAdapter<HomeBean> {
     @Override
     public void convert(BaseViewHolder holder, HomeBean familyBean) {
         holder.setText(R.id.tv_name, familyBean.getName());
-        ImageView iv_select = (ImageView) holder.getView(R.id.iv_select);
+        ImageView iv_select = holder.getView(R.id.iv_select);
         // Only the current home's row shows the mark. The INVISIBLE branch resets recycled rows
         // and keeps the row width unchanged.
         if (FamilyManager.getInstance().getCurrentHome().getHomeId() == familyBean.getHomeId()) {
