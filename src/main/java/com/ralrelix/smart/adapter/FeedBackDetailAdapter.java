@@ -21,10 +21,10 @@ public class FeedBackDetailAdapter extends BaseQuickAdapter<FeedbackMsgBean> {
 
 
     @Override
-    public void convert(BaseViewHolder holder, FeedbackMsgBean feedbackTypeBean) {
-        holder.setText(R.id.tv_content,feedbackTypeBean.getContent());
+    public void convert(BaseViewHolder holder, FeedbackMsgBean feedbackMsgBean) {
+        holder.setText(R.id.tv_content,feedbackMsgBean.getContent());
         // The creation time is shown in its plain string form, with no date formatting.
-        holder.setText(R.id.tv_time, feedbackTypeBean.getCtime()+"");
+        holder.setText(R.id.tv_time, feedbackMsgBean.getCtime()+"");
 
     }
 }

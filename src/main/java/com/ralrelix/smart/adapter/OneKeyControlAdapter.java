@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class OneKeyControlAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> implements DraggableModule {
     private OnSwitchClickListener mOnSwitchClickListener;
-    private int with;
+    private int itemWidth;
 
     public OneKeyControlAdapter(Context context, int layoutId, List<SceneBean> data) {
         super(layoutId, data);
         // Each item is a third of the window width, less dp2px(15). With a 1080-pixel window and
-        // dp2px(15) returning 45, with is 315.
-        with = DisplayUtil.getWindowWidth() / 3 - DisplayUtil.dp2px(15);
+        // dp2px(15) returning 45, itemWidth is 315.
+        itemWidth = DisplayUtil.getWindowWidth() / 3 - DisplayUtil.dp2px(15);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class OneKeyControlAdapter extends BaseQuickAdapter<SceneBean, BaseViewHo
         holder.setText(R.id.tv_name, sceneBean.getName());
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         // The width is set on every bind so that recycled item views also get it.
-        layoutParams.width = with;
+        layoutParams.width = itemWidth;
         holder.itemView.setLayoutParams(layoutParams);
         List<?> actions = sceneBean.getActions();
         // A scene with null actions counts as 0 tasks.

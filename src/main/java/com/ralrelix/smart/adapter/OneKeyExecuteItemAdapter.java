@@ -20,7 +20,7 @@ public class OneKeyExecuteItemAdapter extends BaseQuickAdapter<String> {
     }
 
     @Override
-    public void convert(BaseViewHolder holder, String s) {
-        GlideUtil.loadImage(mContext, s, (ImageView) holder.getView(R.id.iv_icon));
+    public void convert(BaseViewHolder holder, String icon) {
+        GlideUtil.loadImage(mContext, icon, (ImageView) holder.getView(R.id.iv_icon));
     }
 }

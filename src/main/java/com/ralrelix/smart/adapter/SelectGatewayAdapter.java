@@ -26,29 +26,29 @@ public class SelectGatewayAdapter extends BaseQuickAdapter<SelectGatewayBean> {
 
 
     @Override
-    public void convert(BaseViewHolder holder, SelectGatewayBean choseDeviceBean) {
-        TextView tv_room_name = (TextView) holder.getView(R.id.tv_room_name);
-        ImageView iv_check = (ImageView) holder.getView(R.id.iv_check);
-        GlideUtil.loadImage(mContext, choseDeviceBean.getDeviceBean().getIconUrl(), (ImageView) holder.getView(R.id.iv_icon));
-        holder.setText(R.id.tv_device_name, choseDeviceBean.getDeviceBean().getName());
+    public void convert(BaseViewHolder holder, SelectGatewayBean gatewayBean) {
+        TextView tv_room_name = holder.getView(R.id.tv_room_name);
+        ImageView iv_check = holder.getView(R.id.iv_check);
+        GlideUtil.loadImage(mContext, gatewayBean.getDeviceBean().getIconUrl(), (ImageView) holder.getView(R.id.iv_icon));
+        holder.setText(R.id.tv_device_name, gatewayBean.getDeviceBean().getName());
         // The room comes from the SDK's data cache, looked up by device id. A null result hides
         // the name but keeps its space.
-        RoomBean deviceRoomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(choseDeviceBean.getDeviceBean().getDevId());
+        RoomBean deviceRoomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(gatewayBean.getDeviceBean().getDevId());
         if (deviceRoomBean != null) {
             tv_room_name.setVisibility(View.VISIBLE);
             tv_room_name.setText(deviceRoomBean.getName());
         } else {
             tv_room_name.setVisibility(View.INVISIBLE);
         }
-        TextView tv_off_line = (TextView) holder.getView(R.id.tv_off_line);
+        TextView tv_off_line = holder.getView(R.id.tv_off_line);
         // Every branch sets the visibility of both tv_off_line and iv_check, so recycled rows
         // never keep the previous device's state.
-        if (choseDeviceBean.getDeviceBean().getIsOnline()) {
+        if (gatewayBean.getDeviceBean().getIsOnline()) {
             tv_off_line.setVisibility(View.GONE);
             iv_check.setVisibility(View.VISIBLE);
             // The check state is read from the bean. This adapter has no click handling to change
             // it.
-            if (choseDeviceBean.isCheck()) {
+            if (gatewayBean.isCheck()) {
                 iv_check.setImageResource(R.mipmap.selected);
             } else {
                 iv_check.setImageResource(R.mipmap.unselected);

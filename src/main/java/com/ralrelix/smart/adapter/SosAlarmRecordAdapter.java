@@ -19,8 +19,8 @@ public class SosAlarmRecordAdapter extends BaseQuickAdapter<SosAlarmRecordBean.D
     }
 
     @Override
-    public void convert(BaseViewHolder holder, SosAlarmRecordBean.DpsBean messageBean) {
+    public void convert(BaseViewHolder holder, SosAlarmRecordBean.DpsBean record) {
         // Two spaces separate the time from the fixed alarm text.
-        holder.setText(R.id.tv_time, messageBean.getTimeStr() + "  发生报警");
+        holder.setText(R.id.tv_time, record.getTimeStr() + "  发生报警");
     }
 }
