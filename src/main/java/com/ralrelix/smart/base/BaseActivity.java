@@ -142,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void hideKeyBord() {
+    protected void hideKeyboard() {
         View focus = getCurrentFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

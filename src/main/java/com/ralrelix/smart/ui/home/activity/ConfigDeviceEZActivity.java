@@ -55,7 +55,7 @@ public class ConfigDeviceEZActivity extends BaseActivity {
             ToastUtil.showToast(getString(R.string.please_input_wifi_name));
             return;
         }
-        hideKeyBord();
+        hideKeyboard();
         findViewById(R.id.ll_wifi).setVisibility(View.GONE);
         findViewById(R.id.ll_connecting).setVisibility(View.VISIBLE);
         startAnimation();

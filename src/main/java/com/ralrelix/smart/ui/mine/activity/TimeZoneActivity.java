@@ -77,7 +77,7 @@ public class TimeZoneActivity extends BaseActivity {
                 boolean isSearch = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     isSearch = true;
-                    hideKeyBord();
+                    hideKeyboard();
                     String searchInput = et_search.getText().toString().trim();
                     // An empty search matches every name, since contains("") is true, so it
                     // restores the full list. Matching is case-sensitive.
