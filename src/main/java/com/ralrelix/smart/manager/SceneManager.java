@@ -308,7 +308,7 @@ public class SceneManager {
                 rvList.setAdapter(adapter);
             }
         }).setWidth(DisplayUtil.px2dp((int)(DisplayUtil.getWindowWidth() * 0.8)))
-                .setHHeight(DisplayUtil.px2dp((int)(DisplayUtil.getWindowHeight() * 0.6))).setShowBottom(false).show(context.getSupportFragmentManager());
+                .setHeight(DisplayUtil.px2dp((int)(DisplayUtil.getWindowHeight() * 0.6))).setShowBottom(false).show(context.getSupportFragmentManager());
     }
 
     /**

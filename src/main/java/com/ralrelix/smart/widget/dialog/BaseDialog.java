@@ -71,7 +71,7 @@ public abstract class BaseDialog extends DialogFragment {
         return this;
     }
 
-    public BaseDialog setHHeight(int dp) {
+    public BaseDialog setHeight(int dp) {
         mHeight = dp;
         return this;
     }
