@@ -36,7 +36,7 @@ public class GestureLockView extends View {
     private OnGestureFinishListener mListener;
 
     public interface OnGestureFinishListener {
-        void OnGestureFinish(boolean success, String password);
+        void onGestureFinish(boolean success, String password);
     }
 
     public GestureLockView(Context context) {
@@ -150,7 +150,7 @@ public class GestureLockView extends View {
         String password = sb.toString();
         invalidate();
         if (mListener != null) {
-            mListener.OnGestureFinish(mKey != null && mKey.equals(password), password);
+            mListener.onGestureFinish(mKey != null && mKey.equals(password), password);
         }
     }
 

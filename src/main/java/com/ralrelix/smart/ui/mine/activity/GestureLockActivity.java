@@ -259,7 +259,7 @@ public class GestureLockActivity extends BaseActivity {
         //设置手势输入完成监听
         glv_gesture_lock.setOnGestureFinishListener(new GestureLockView.OnGestureFinishListener() {
             @Override
-            public void OnGestureFinish(boolean success, String password) {
+            public void onGestureFinish(boolean success, String password) {
                 //先判断是设置手势密码还是验证手势密码
                 if (isOpen || isSwitch) {
                     String gestureUnlocking = SpUtil.getString(mContext,
