@@ -105,7 +105,7 @@ public class SceneManager {
     public void addScene(Activity activity, int requestCode){
         Bundle bundle = new Bundle();
         bundle.putBoolean("extra_isSmartCreate", true);
-        SceneEditService service = (SceneEditService) MicroServiceManager.getInstance().findServiceByInterface(SceneEditService.class.getName());
+        SceneEditService service = MicroServiceManager.getInstance().findServiceByInterface(SceneEditService.class.getName());
         service.gotoSmartAddActivity(activity, bundle, requestCode);
     }
 
@@ -143,7 +143,7 @@ public class SceneManager {
         // The current home is set on SceneScope before the bean is built and the editor opens.
         SceneScope.setHomeId(FamilyManager.getInstance().getCurrentHomeId());
         SmartSceneBean smartBean = new SmartSceneBean(sceneBean);
-        SceneEditService service = (SceneEditService) MicroServiceManager.getInstance().findServiceByInterface(SceneEditService.class.getName());
+        SceneEditService service = MicroServiceManager.getInstance().findServiceByInterface(SceneEditService.class.getName());
         // A scene with no conditions is handled as manual. One condition of entity type 99 is
         // inserted and the manual editor opens. Otherwise the smart editor opens. In both cases
         // the bean is set as the current edit bean before navigating.
@@ -176,8 +176,8 @@ public class SceneManager {
      * safety lock. Unknown ids return false.
      */
     public boolean needPassword(String sceneId){
-        CustomSceneBean child = sceneBeanMap.get(sceneId);
-        if(child != null && child.getSceneStatue() == 1 && child.getSafetyLock() != null){
+        CustomSceneBean record = sceneBeanMap.get(sceneId);
+        if(record != null && record.getSceneStatue() == 1 && record.getSafetyLock() != null){
             return true;
         }else {
             return false;
@@ -206,8 +206,8 @@ public class SceneManager {
      * collected and shown in a dialog. A device named by several actions appears more than once.
      */
     public void executeScene(SceneBean sceneBean, FragmentActivity activity, IResultCallback iResultCallback){
-        ITuyaScene niScene = TuyaHomeSdk.newSceneInstance(sceneBean.getId());
-        niScene.executeScene(new IResultCallback() {
+        ITuyaScene tuyaScene = TuyaHomeSdk.newSceneInstance(sceneBean.getId());
+        tuyaScene.executeScene(new IResultCallback() {
             @Override
             public void onSuccess() {
                 if(iResultCallback != null) {
@@ -221,12 +221,12 @@ public class SceneManager {
                         // actions are resolved, one level deep, and only if it was put in
                         // sceneCacheMap. An uncached scene adds nothing.
                         if(task.getActionExecutor() != null && task.getActionExecutor().equals("ruleTrigger")){
-                            SceneBean itemOne = SceneManager.getInstance().getScene(task.getEntityId());
-                            if(itemOne != null){
-                                List<SceneTask> actionsOne = itemOne.getActions();
-                                if(actionsOne != null) {
-                                    for (SceneTask taskOne : actionsOne){
-                                        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(taskOne.getEntityId());
+                            SceneBean triggeredScene = SceneManager.getInstance().getScene(task.getEntityId());
+                            if(triggeredScene != null){
+                                List<SceneTask> triggeredActions = triggeredScene.getActions();
+                                if(triggeredActions != null) {
+                                    for (SceneTask triggeredTask : triggeredActions){
+                                        DeviceBean bean = TuyaHomeSdk.getDataInstance().getDeviceBean(triggeredTask.getEntityId());
                                         if(bean != null){
                                             deviceList.add(bean);
                                         }
@@ -238,7 +238,6 @@ public class SceneManager {
                                 // The entity id is parsed as a numeric group id. A non-numeric id
                                 // throws inside the SDK callback.
                                 GroupBean groupBean = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
-                                GroupBean group = TuyaHomeSdk.getDataInstance().getGroupBean(Long.parseLong(task.getEntityId()));
                                 if(groupBean != null) {
                                     List<DeviceBean> deviceBeans = groupBean.getDeviceBeans();
                                     if (deviceBeans != null) {
@@ -287,7 +286,7 @@ public class SceneManager {
                         dialog.dismiss();
                     }
                 });
-                RecyclerView rvList = (RecyclerView) holder.getView(R.id.rv_gateway);
+                RecyclerView rvList = holder.getView(R.id.rv_gateway);
                 rvList.setLayoutManager(new LinearLayoutManager(context));
                 List<SelectGatewayBean> deviceBeanOnlineList = new ArrayList<>();
                 for (DeviceBean item : deviceBeanList) {
