@@ -46,7 +46,6 @@ public class HuaWeiPushManager {
                                     PackageManager.GET_META_DATA)
                             .metaData.getString("com.huawei.hms.client.appid");
                     String pushToken = HmsInstanceId.getInstance(application).getToken(appId, "HCM");
-                    final String token = pushToken;
                     LogUtil.i("MobiUMengManager  HuaWei get token:$token");
                     // The token is reported to NotifManager on the main thread after 5000 ms. This
                     // post happens even when the token is empty.
@@ -55,7 +54,7 @@ public class HuaWeiPushManager {
                         public void run() {
                             NotifManager notifManager = new NotifManager();
                             notifManager.init(application);
-                            notifManager.reportThirdPushToken(token, "HW_TOKEN");
+                            notifManager.reportThirdPushToken(pushToken, "HW_TOKEN");
                             LogUtil.i("MobiUMengManager  HuaWei registe token:$token");
                         }
                     },5000L);
