@@ -22,13 +22,13 @@ public class ScanActivity extends com.tuya.smart.scan.activity.ScanActivity {
     }
 
     @Override
-    public void dealDecodeMsg(String s) {
+    public void dealDecodeMsg(String result) {
         // QR login codes are handled here; any other decoded text goes to the parent scanner's
         // handling.
-        if (s.contains("qrLogin?token=")) {
+        if (result.contains("qrLogin?token=")) {
             // Split on every "token=", so only the text between the first and a second "token=" is
             // kept, e.g. "a/qrLogin?token=abc" gives "abc".
-            String[] strings = s.split("token=");
+            String[] strings = result.split("token=");
             String spToken = strings[1];
             User user = TuyaHomeSdk.getUserInstance().getUser();
             // With no signed-in user the code is dropped silently.
@@ -36,7 +36,7 @@ public class ScanActivity extends com.tuya.smart.scan.activity.ScanActivity {
                 jumpScanExpired(user.getPhoneCode(), spToken);
             }
         } else {
-            super.dealDecodeMsg(s);
+            super.dealDecodeMsg(result);
         }
     }
 

@@ -20,19 +20,19 @@ public class ScanApp extends ModuleApp {
     }
 
     @Override
-    public void route(Context mContext, String business, Bundle bundle, int requestCode) {
+    public void route(Context context, String business, Bundle bundle, int requestCode) {
         LogUtil.e("ScanApp route");
-        Intent intent = new Intent(mContext, activityMap.get(business));
-        boolean isActivity = mContext instanceof Activity;
+        Intent intent = new Intent(context, activityMap.get(business));
+        boolean isActivity = context instanceof Activity;
         // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
         if (!isActivity) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // A result is asked for only with a positive code and an activity caller.
         if (requestCode > 0 && isActivity) {
-            ((Activity) mContext).startActivityForResult(intent, requestCode);
+            ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 

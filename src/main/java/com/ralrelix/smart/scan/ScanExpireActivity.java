@@ -24,7 +24,7 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class ScanExpireActivity extends BaseActivity {
 
     @BindView(R.id.title_bar)
-    TitleBar title_bar;
+    TitleBar titleBar;
     @BindView(R.id.tv_login_tip)
     TextView tvLoginTip;
     @BindView(R.id.tv_cancel)
@@ -35,19 +35,19 @@ public class ScanExpireActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
-        initTitleBar(title_bar, getString(R.string.scan_code_login));
+        initTitleBar(titleBar, getString(R.string.scan_code_login));
         String code = getIntent().getStringExtra("CountryRegion");
         String spToken = getIntent().getStringExtra("sp_token");
         // The failure tip stays hidden until an authorization attempt fails.
         tvLoginTip.setVisibility(View.INVISIBLE);
         tvConfirm.setOnClickListener(view -> {
             // The current home id is read at click time, not when the view is set up.
-            qRcodeAuth(code, FamilyManager.getInstance().getCurrentHomeId(), spToken);
+            qrCodeAuth(code, FamilyManager.getInstance().getCurrentHomeId(), spToken);
         });
         tvCancel.setOnClickListener(view -> finish());
     }
 
-    private void qRcodeAuth(String code, long currentHomeId, String spToken) {
+    private void qrCodeAuth(String code, long currentHomeId, String spToken) {
         tvConfirm.startAnimation();
         TuyaHomeSdk.getUserInstance().QRcodeAuth(code, currentHomeId, spToken, new IBooleanCallback() {
             @Override

@@ -25,7 +25,7 @@ public class ScanExpireActivity_ViewBinding implements Unbinder {
   public ScanExpireActivity_ViewBinding(ScanExpireActivity target, View source) {
     this.target = target;
 
-    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     target.tvLoginTip = Utils.findRequiredViewAsType(source, R.id.tv_login_tip, "field 'tvLoginTip'", TextView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", ButtonView.class);
@@ -39,7 +39,7 @@ public class ScanExpireActivity_ViewBinding implements Unbinder {
     // The target is cleared first so a repeated call is detected.
     this.target = null;
 
-    target.title_bar = null;
+    target.titleBar = null;
     target.tvLoginTip = null;
     target.tvCancel = null;
     target.tvConfirm = null;
