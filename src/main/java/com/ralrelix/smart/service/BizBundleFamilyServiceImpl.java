@@ -15,12 +15,12 @@ public class BizBundleFamilyServiceImpl extends AbsBizBundleFamilyService {
     }
 
     @Override
-    public void setCurrentHomeId(long mHiomeId) {
-        this.mHomeId = mHiomeId;
+    public void setCurrentHomeId(long homeId) {
+        this.mHomeId = homeId;
     }
 
     @Override
-    public void shiftCurrentFamily(long mHomeId, String mName) {
-        this.mHomeId = mHomeId;
+    public void shiftCurrentFamily(long homeId, String name) {
+        this.mHomeId = homeId;
     }
 }

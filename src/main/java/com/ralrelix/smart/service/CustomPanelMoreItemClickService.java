@@ -11,14 +11,14 @@ import com.ralrelix.smart.util.LogUtil;
 public class CustomPanelMoreItemClickService extends PanelMoreItemClickService {
 
     @Override
-    public void devClickItem(Context context, int i, TextBean textBean, DeviceBean deviceBean, boolean b) {
-        LogUtil.e("devClickItem"+i);
+    public void devClickItem(Context context, int action, TextBean textBean, DeviceBean deviceBean, boolean offline) {
+        LogUtil.e("devClickItem"+action);
         textBean.getTag().equals("c_insert_feedback");
     }
 
     @Override
-    public void groupClickItem(Context context, int i, TextBean textBean, GroupBean groupBean, boolean b) {
-        LogUtil.e("groupClickItem"+i);
+    public void groupClickItem(Context context, int action, TextBean textBean, GroupBean groupBean, boolean offline) {
+        LogUtil.e("groupClickItem"+action);
         textBean.getTag().equals("c_insert_feedback");
     }
 

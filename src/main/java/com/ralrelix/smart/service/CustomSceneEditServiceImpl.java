@@ -19,15 +19,15 @@ import com.ralrelix.smart.ui.smart.activity.SceneEditActivity;
 public class CustomSceneEditServiceImpl extends SceneEditService {
 
     @Override
-    public void gotoSmartEditActivity(Activity mContext, Bundle bundle, int requestCode) {
+    public void gotoSmartEditActivity(Activity activity, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClass(mContext, SceneEditActivity.class);
+        intent.setClass(activity, SceneEditActivity.class);
         // A positive request code asks for a result; zero or a negative one starts without one.
         if (requestCode > 0 ) {
-            ActivityUtils.startActivityForResult(mContext, intent, requestCode, 0, false);
+            ActivityUtils.startActivityForResult(activity, intent, requestCode, 0, false);
         } else {
-            ActivityUtils.startActivity(mContext, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 
@@ -54,29 +54,29 @@ public class CustomSceneEditServiceImpl extends SceneEditService {
     }
 
     @Override
-    public void gotoSmartAddActivity(Activity mContext, Bundle bundle, int requestCode) {
+    public void gotoSmartAddActivity(Activity activity, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        intent.setClass(mContext, SceneAddActivity.class);
+        intent.setClass(activity, SceneAddActivity.class);
         //添加时初始化bean
         SceneDataModelManager.getInstance().setCurEditSmartSceneBean(new SmartSceneBean());
         // The reset happens before launching so the add screen starts from an empty scene bean.
         if (requestCode > 0) {
-            ActivityUtils.startActivityForResult(mContext, intent, requestCode,0, false);
+            ActivityUtils.startActivityForResult(activity, intent, requestCode,0, false);
         } else {
-            ActivityUtils.startActivity(mContext, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 
     @Override
-    public void gotoManulEditActivity(Activity mContext, Bundle bundle, int requestCode) {
+    public void gotoManulEditActivity(Activity activity, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
-        intent.setClass(mContext, CustomManualEditActivity.class);
+        intent.setClass(activity, CustomManualEditActivity.class);
         intent.putExtras(bundle);
         if (requestCode > 0) {
-            ActivityUtils.startActivityForResult(mContext, intent, requestCode,0, false);
+            ActivityUtils.startActivityForResult(activity, intent, requestCode,0, false);
         } else {
-            ActivityUtils.startActivity(mContext, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 
@@ -99,17 +99,17 @@ public class CustomSceneEditServiceImpl extends SceneEditService {
     }
 
     @Override
-    public void gotoManulAddActivity(Activity mContext, Bundle bundle, int requestCode) {
+    public void gotoManulAddActivity(Activity activity, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
-        intent.setClass(mContext, CustomManualAddActivity.class);
+        intent.setClass(activity, CustomManualAddActivity.class);
         intent.putExtras(bundle);
         //添加时初始化bean
         SceneDataModelManager.getInstance().setCurEditSmartSceneBean(new SmartSceneBean());
         // As in gotoSmartAddActivity, the bean is reset before the add screen is launched.
         if (requestCode > 0) {
-            ActivityUtils.startActivityForResult(mContext, intent, requestCode,0, false);
+            ActivityUtils.startActivityForResult(activity, intent, requestCode,0, false);
         } else {
-            ActivityUtils.startActivity(mContext, intent, 0, false);
+            ActivityUtils.startActivity(activity, intent, 0, false);
         }
     }
 
