@@ -45,7 +45,7 @@ import com.ralrelix.smart.ui.smart.activity.CustomManualEditActivity;
 import com.ralrelix.smart.ui.smart.activity.SceneAddActivity;
 import com.ralrelix.smart.ui.smart.activity.SceneEditActivity;
 import com.ralrelix.smart.util.Md5Util;
-import com.ralrelix.smart.util.RejectUtil;
+import com.ralrelix.smart.util.ReflectUtil;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.bizbundle.Location_AmapSDK;
@@ -324,11 +324,11 @@ public class HostJobsTest {
     public void rule106_theSceneEditorsStyleIsReadAndWrittenOnItsBase() {
         for (Activity editor : new Activity[]{new SceneAddActivity(), new SceneEditActivity(),
                 new CustomManualAddActivity(), new CustomManualEditActivity()}) {
-            RejectUtil.setSuperField(editor, "mColorString", "#ff8800");
-            RejectUtil.setSuperField(editor, "mIconUrl", "http://127.0.0.1/icons/a.png");
-            assertEquals("#ff8800", RejectUtil.getSuperField(editor, "mColorString"));
-            assertEquals("http://127.0.0.1/icons/a.png", RejectUtil.getSuperField(editor, "mIconUrl"));
-            assertNull(RejectUtil.getSuperField(editor, "mBgUrl"));
+            ReflectUtil.setSuperField(editor, "mColorString", "#ff8800");
+            ReflectUtil.setSuperField(editor, "mIconUrl", "http://127.0.0.1/icons/a.png");
+            assertEquals("#ff8800", ReflectUtil.getSuperField(editor, "mColorString"));
+            assertEquals("http://127.0.0.1/icons/a.png", ReflectUtil.getSuperField(editor, "mIconUrl"));
+            assertNull(ReflectUtil.getSuperField(editor, "mBgUrl"));
         }
     }
 }

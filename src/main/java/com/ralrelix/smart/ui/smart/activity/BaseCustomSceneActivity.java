@@ -41,7 +41,7 @@ import com.ralrelix.smart.ui.smart.presenter.CustomSceneCreatePresenter;
 import com.ralrelix.smart.ui.smart.presenter.CustomSceneEditPresenter;
 import com.ralrelix.smart.util.DisplayUtil;
 import com.ralrelix.smart.util.LogUtil;
-import com.ralrelix.smart.util.RejectUtil;
+import com.ralrelix.smart.util.ReflectUtil;
 import com.ralrelix.smart.util.SpUtil;
 import com.ralrelix.smart.util.ToastUtil;
 import com.ralrelix.smart.widget.dialog.ConfirmDialog;
@@ -246,7 +246,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                     colorViewPagerBean.setContentTypeViewBean(paletteBean);
                     // The current value is read by name from a superclass field. If it is empty, a
                     // random entry is picked so the palette always has a selection.
-                    Object color = RejectUtil.getSuperField(BaseCustomSceneActivity.this, "mColorString");
+                    Object color = ReflectUtil.getSuperField(BaseCustomSceneActivity.this, "mColorString");
                     if (color != null && !TextUtils.isEmpty(String.valueOf(color))) {
                         paletteBean.setCurrentObject(color);
                     } else {
@@ -268,7 +268,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                     iconBean.setImageUris(data);
                     iconViewPagerBean.setContentTypeViewBean(iconBean);
                     // Same pattern as color, but icon paths are used unchanged.
-                    Object icon = RejectUtil.getSuperField(BaseCustomSceneActivity.this, "mIconUrl");
+                    Object icon = ReflectUtil.getSuperField(BaseCustomSceneActivity.this, "mIconUrl");
                     if (icon != null && !TextUtils.isEmpty(String.valueOf(icon))) {
                         iconBean.setCurrentObject(icon);
                     } else {
@@ -290,7 +290,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                     imgs.toArray(data);
                     bgBean.setImageUris(data);
                     bgViewPagerBean.setContentTypeViewBean(bgBean);
-                    Object bg = RejectUtil.getSuperField(BaseCustomSceneActivity.this, "mBgUrl");
+                    Object bg = ReflectUtil.getSuperField(BaseCustomSceneActivity.this, "mBgUrl");
                     // Unlike color and icon, the background gets no random default and stays
                     // unselected when empty.
                     if (bg != null && !TextUtils.isEmpty(String.valueOf(bg))) {
@@ -304,9 +304,9 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                         public void onChange(Map<Integer, String> selectData) {
                             // Entries 0, 1 and 2 are written back to the color, icon and
                             // background fields by name, then showStyle redraws the preview.
-                            RejectUtil.setSuperField(BaseCustomSceneActivity.this, "mColorString", selectData.get(0));
-                            RejectUtil.setSuperField(BaseCustomSceneActivity.this, "mIconUrl", selectData.get(1));
-                            RejectUtil.setSuperField(BaseCustomSceneActivity.this, "mBgUrl", selectData.get(2));
+                            ReflectUtil.setSuperField(BaseCustomSceneActivity.this, "mColorString", selectData.get(0));
+                            ReflectUtil.setSuperField(BaseCustomSceneActivity.this, "mIconUrl", selectData.get(1));
+                            ReflectUtil.setSuperField(BaseCustomSceneActivity.this, "mBgUrl", selectData.get(2));
                             showStyle();
                         }
                     });

@@ -4,18 +4,18 @@ import android.app.Activity;
 
 import java.lang.reflect.Field;
 
-public class RejectUtil {
+public class ReflectUtil {
 
     /**
      * Reads a field declared exactly on the grandparent of the runtime class. Any failure prints a
      * trace and returns null.
      */
-    public static Object getSuperField(Activity mActivity, String field) {
+    public static Object getSuperField(Activity activity, String field) {
         Object retObject = null;
         try {
-            Field f = mActivity.getClass().getSuperclass().getSuperclass().getDeclaredField(field);
+            Field f = activity.getClass().getSuperclass().getSuperclass().getDeclaredField(field);
             f.setAccessible(true);
-            retObject = f.get(mActivity);
+            retObject = f.get(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
