@@ -17,15 +17,15 @@ public class LanguageUtil {
      * place.
      */
     public static Context selectLanguage(Context context, String language) {
-        Context context1;
+        Context localizedContext;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            context1 = createConfigurationResources(context, language);
+            localizedContext = createConfigurationResources(context, language);
         } else {
             applyLanguage(context, language);
-            context1 = context;
+            localizedContext = context;
         }
         SpUtil.putString(context, "sp_language", language);
-        return context1;
+        return localizedContext;
     }
 
     private static Context createConfigurationResources(Context context, String language) {
@@ -84,9 +84,9 @@ public class LanguageUtil {
     }
 
     //语言切换
-    public static boolean switchLanguage(Context context, String spanish) {
+    public static boolean switchLanguage(Context context, String newLanguage) {
         String language = SpUtil.getString(context, "sp_language", "zh");
-        if(spanish.equals(language)){
+        if(newLanguage.equals(language)){
             return false;
         }else if(language==null||TextUtils.isEmpty(language)){
             SpUtil.putString(context, "sp_language", "en");

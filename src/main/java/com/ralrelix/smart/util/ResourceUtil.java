@@ -35,7 +35,7 @@ public class ResourceUtil {
     /**
      * Returns whole pixels, rounded, and at least 1 for a nonzero dimension.
      */
-    public static int getDemen(int id) {
+    public static int getDimen(int id) {
         return AppUtil.getContext().getResources().getDimensionPixelSize(id);
     }
 

@@ -30,20 +30,20 @@ public class SceneUtil {
      * request answers, while a call for another id overwrites it.
      */
     private static String sceneId;
-    public static void updateScene(SceneBean productBean, long roomId, boolean isSync, List<SceneBean> deviceBeanList) {
-        if (sceneId != null && sceneId.equals(productBean.getId())) {
+    public static void updateScene(SceneBean sceneBean, long roomId, boolean isSync, List<SceneBean> sceneBeanList) {
+        if (sceneId != null && sceneId.equals(sceneBean.getId())) {
             return;
         }
-        sceneId = productBean.getId();
+        sceneId = sceneBean.getId();
 
         boolean isHasScene = false;
         // Finds the local record whose scene matches this one, so the request edits that record
         // instead of creating a new one.
-        for (SceneBean bean : deviceBeanList) {
+        for (SceneBean bean : sceneBeanList) {
             CustomSceneBean customSceneBean = SceneManager.getInstance().getSceneBeanMap().get(bean.getId());
-            if (customSceneBean != null && customSceneBean.getSceneBean() != null && customSceneBean.getSceneBean().getId().equals(productBean.getId())) {
+            if (customSceneBean != null && customSceneBean.getSceneBean() != null && customSceneBean.getSceneBean().getId().equals(sceneBean.getId())) {
                 isHasScene = true;
-                updateScene(roomId, isSync, productBean, customSceneBean.getId());
+                updateScene(roomId, isSync, sceneBean, customSceneBean.getId());
                 break;
             }
         }
@@ -52,19 +52,19 @@ public class SceneUtil {
         }
 
         // -1 means no local record exists; the request then omits "id" and creates one.
-        updateScene(roomId, isSync, productBean, -1);
+        updateScene(roomId, isSync, sceneBean, -1);
     }
 
-    private static void updateScene(long roomId, boolean isSync, SceneBean productBean, int id) {
+    private static void updateScene(long roomId, boolean isSync, SceneBean sceneBean, int id) {
         Map<String, Object> param = new HashMap<>();
         param.put("familyId", FamilyManager.getInstance().getCurrentHomeId());//家庭id
         param.put("roomId", String.valueOf(roomId));//房间id
-        param.put("sceneData", JSON.toJSONString(productBean));//场景设置信息
-        param.put("sceneName", productBean.getName());//场景名称
+        param.put("sceneData", JSON.toJSONString(sceneBean));//场景设置信息
+        param.put("sceneName", sceneBean.getName());//场景名称
         if (id != -1) {
             param.put("id", id);//自有后台id 默认新增 用户添加修改为编辑
         }
-        param.put("sceneId", productBean.getId());
+        param.put("sceneId", sceneBean.getId());
         // 1 shows the scene on the home page, 0 does not.
         param.put("sceneStatue", isSync ? 1 : 0);//同步到首页(0:否  1:是)
         User user = TuyaHomeSdk.getUserInstance().getUser();
