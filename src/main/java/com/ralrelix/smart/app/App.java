@@ -113,7 +113,7 @@ public class App extends MultiDexApplication {
         //路由及服务失败回调
         TuyaWrapper.init(this, new RouteEventListener() {
             @Override
-            public void onFaild(int i, UrlBuilder urlBuilder) {
+            public void onFaild(int errorCode, UrlBuilder urlBuilder) {
                 Log.e("TuyaWrapper ", urlBuilder.target + urlBuilder.params.toString());
                 EventBus.getDefault().post(new Events.TuyaRouteEvent(urlBuilder));
             }
@@ -180,8 +180,8 @@ public class App extends MultiDexApplication {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtil.d("注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String code, String message) {
+                LogUtil.d("注册失败：-------->  " + "s:" + code + ",s1:" + message);
             }
         });
         registerDeviceChannel(getApplicationContext());
