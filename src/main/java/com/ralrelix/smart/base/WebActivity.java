@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralrelix.smart.R;
-import com.ralrelix.smart.widget.titlebar.TitleBar;
 
 /**
  * 网页：extra "title" 为标题，"url" 为要打开的地址；没有 url 时按 "type"（user_agreement /
@@ -23,7 +22,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getIntent().getStringExtra("title"));
+        initTitleBar(findViewById(R.id.title_bar), getIntent().getStringExtra("title"));
         web_view = findViewById(R.id.web_view);
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.setWebViewClient(new WebViewClient());
