@@ -117,23 +117,24 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Builds str1 + str3 + str2 + str4 in that order and makes str3 and str4 clickable, colored,
-     * underlined and bold. If str1 has 9 chars, str3 14 and str2 5, the first link covers [9, 23)
-     * and the second runs from 28 to the end.
+     * Builds prefix + userAgreementText + conjunction + privacyAgreementText in that order and makes
+     * the two agreement texts clickable, colored, underlined and bold. If prefix has 9 chars,
+     * userAgreementText 14 and conjunction 5, the first link covers [9, 23) and the second runs
+     * from 28 to the end.
      */
-    public SpannableStringBuilder getPrivacyText(String str1, String str2, String str3, String str4, int color) {
+    public SpannableStringBuilder getPrivacyText(String prefix, String conjunction, String userAgreementText, String privacyAgreementText, int color) {
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
         // The append order must match the offsets used by setSpan below. Reordering these calls
         // moves the styling and links onto the wrong words.
-        spannableStringBuilder.append(str1);
-        spannableStringBuilder.append(str3);
-        spannableStringBuilder.append(str2);
-        spannableStringBuilder.append(str4);
+        spannableStringBuilder.append(prefix);
+        spannableStringBuilder.append(userAgreementText);
+        spannableStringBuilder.append(conjunction);
+        spannableStringBuilder.append(privacyAgreementText);
 
         //--------------   User Agreement  --------------------------
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -150,17 +151,17 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        // The end offset is exclusive, so the range covers exactly str3.
-        spannableStringBuilder.setSpan(clickableSpan1, str1.length(), str1.length() + str3.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // The end offset is exclusive, so the range covers exactly userAgreementText.
+        spannableStringBuilder.setSpan(userAgreementSpan, prefix.length(), prefix.length() + userAgreementText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(color),
-                str1.length(), str1.length() + str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                prefix.length(), prefix.length() + userAgreementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //下划线标注
-        spannableStringBuilder.setSpan(new UnderlineSpan(), str1.length(), str1.length() + str3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), prefix.length(), prefix.length() + userAgreementText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         //用户协议加粗
-        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), str1.length(), str1.length() + str3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), prefix.length(), prefix.length() + userAgreementText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         //----------------  Privacy Agreement ----------------------
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
@@ -174,10 +175,10 @@ public class LoginActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        // The privacy link starts after str1, str3 and str2. It ends at the builder's end, which
-        // is the end of str4 only while str4 is appended last.
-        int start = str1.length() + str3.length() + str2.length();
-        spannableStringBuilder.setSpan(clickableSpan2, start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // The privacy link starts after prefix, userAgreementText and conjunction. It ends at the
+        // builder's end, which is the end of privacyAgreementText only while it is appended last.
+        int start = prefix.length() + userAgreementText.length() + conjunction.length();
+        spannableStringBuilder.setSpan(privacyAgreementSpan, start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableStringBuilder.setSpan(new ForegroundColorSpan(color),
                 start, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -349,8 +350,8 @@ public class LoginActivity extends BaseActivity {
         //涂鸦Push 别名绑定
         TuyaHomeSdk.getPushInstance().registerDevice(user.getUid(), "umeng", new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.e("registerDevice onError: " + s1);
+            public void onError(String code, String error) {
+                LogUtil.e("registerDevice onError: " + error);
             }
 
             @Override
