@@ -196,7 +196,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
         CommonDialog.newInstance().setLayoutId(R.layout.dialog_change_family_name).setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, BaseDialog dialog) {
-                EditText et_content = (EditText) holder.getView(R.id.et_content);
+                EditText et_content = holder.getView(R.id.et_content);
                 // Prefills the current name so a confirm without edits resends it.
                 et_content.setText(mUser.getNickName());
                 holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {

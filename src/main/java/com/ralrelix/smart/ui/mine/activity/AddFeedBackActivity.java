@@ -158,7 +158,7 @@ public class AddFeedBackActivity extends BaseActivity {
         CommonDialog.newInstance().setLayoutId(R.layout.dialog_feedback_type).setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, BaseDialog dialog) {
-                RecyclerView rv_feedback_sort = (RecyclerView) holder.getView(R.id.rv_feedback_sort);
+                RecyclerView rv_feedback_sort = holder.getView(R.id.rv_feedback_sort);
                 rv_feedback_sort.setLayoutManager(new LinearLayoutManager(mContext));
                 // The adapter shares feedbackTypeBeanList, so a click position maps straight back
                 // to a bean.

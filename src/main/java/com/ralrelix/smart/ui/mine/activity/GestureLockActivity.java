@@ -179,7 +179,7 @@ public class GestureLockActivity extends BaseActivity {
                         // The title shows the full username, including any part before '-'.
                         holder.setText(R.id.tv_title, getString(R.string.to_mobile)
                                 + user.getUsername() + getString(R.string.send_code));
-                        EditText et_content = (EditText) holder.getView(R.id.et_content);
+                        EditText et_content = holder.getView(R.id.et_content);
 
                         holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
                             @Override

@@ -10,7 +10,6 @@ import com.ralrelix.smart.base.BaseViewPagerAdapter;
 import com.ralrelix.smart.ui.mine.fragment.NewsCenterFamilyFragment;
 import com.ralrelix.smart.ui.mine.fragment.NewsCenterNotifyFragment;
 import com.ralrelix.smart.ui.mine.fragment.NewsCenterReportFragment;
-import com.ralrelix.smart.widget.titlebar.TitleBar;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +27,7 @@ public class NewsCenterActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.label_news_center));
+        initTitleBar(findViewById(R.id.title_bar), getString(R.string.label_news_center));
         List<Fragment> fragmentList = Arrays.asList(NewsCenterReportFragment.newInstance(),
                 NewsCenterFamilyFragment.newInstance(), NewsCenterNotifyFragment.newInstance());
         List<String> titleList = Arrays.asList(getString(R.string.label_push_alarm),

@@ -7,7 +7,6 @@ import com.ralrelix.smart.R;
 import com.ralrelix.smart.adapter.NewsCenterReportDetailAdapter;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.util.ToastUtil;
-import com.ralrelix.smart.widget.titlebar.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -37,7 +36,7 @@ public class NewsCenterReportDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        initTitleBar((TitleBar) findViewById(R.id.title_bar), getString(R.string.label_push_alarm));
+        initTitleBar(findViewById(R.id.title_bar), getString(R.string.label_push_alarm));
         refresh_layout = findViewById(R.id.refresh_layout);
         refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
                 break;
             case R.id.ll_feedback:
                 // The feedback service can be absent. The click then does nothing.
-                FeedbackService feedbackService = (FeedbackService) MicroContext.findServiceByInterface(FeedbackService.class.getName());
+                FeedbackService feedbackService = MicroContext.findServiceByInterface(FeedbackService.class.getName());
                 if (feedbackService != null) {
                     feedbackService.jumpToWebHelpPage(mContext);
                 }

@@ -284,7 +284,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
         CommonDialog.newInstance()
                 .setLayoutId(R.layout.dialog_change_family_name)
                 .setConvertListener((holder, dialog) -> {
-                    EditText et_content = (EditText) holder.getView(R.id.et_content);
+                    EditText et_content = holder.getView(R.id.et_content);
                     et_content.setHint(R.string.input_password);
                     holder.setOnClickListener(R.id.tv_cancel, view -> {
                         dialog.dismiss();
@@ -355,7 +355,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
                                 dialog.dismiss();
                             }
                         });
-                        RecyclerView rv_gateway = (RecyclerView) holder.getView(R.id.rv_gateway);
+                        RecyclerView rv_gateway = holder.getView(R.id.rv_gateway);
                         rv_gateway.setLayoutManager(new LinearLayoutManager(mContext));
                         sceneDeviceBeanList.clear();
                         for (DeviceBean deviceBean : deviceBeanList) {
@@ -402,7 +402,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
                                     }
                                 });
 
-                                RecyclerView rv_family_manager = (RecyclerView) holder.getView(R.id.rv_family_manager);
+                                RecyclerView rv_family_manager = holder.getView(R.id.rv_family_manager);
                                 rv_family_manager.setLayoutManager(new LinearLayoutManager(mContext));
                                 homeBeanList.clear();
                                 for (int i = 0; i < homeBeans.size(); i++) {
