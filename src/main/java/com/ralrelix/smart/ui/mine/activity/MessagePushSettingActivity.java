@@ -200,7 +200,7 @@ public class MessagePushSettingActivity extends BaseActivity {
     /**
      * A bound view whose id has no case below does nothing when clicked.
      */
-    @OnClick({2131362931, 2131362833, 2131362940, 2131363033, 2131363323, 2131363324})
+    @OnClick({R.id.iv_enable_message_push, R.id.iv_alarm, R.id.iv_family, R.id.iv_notice, R.id.ll_not_disturb, R.id.ll_not_disturb_the_time})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_enable_message_push://允许接收消息

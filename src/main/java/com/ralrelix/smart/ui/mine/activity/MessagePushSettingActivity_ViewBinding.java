@@ -30,9 +30,8 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
 
     View view;
     target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
-    // The click ids are the literal numbers of the @OnClick annotation; public.xml pins them.
-    view = Utils.findRequiredView(source, 2131362931, "field 'iv_enable_message_push' and method 'onClick'");
-    target.iv_enable_message_push = Utils.castView(view, 2131362931, "field 'iv_enable_message_push'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_enable_message_push, "field 'iv_enable_message_push' and method 'onClick'");
+    target.iv_enable_message_push = Utils.castView(view, R.id.iv_enable_message_push, "field 'iv_enable_message_push'", ImageView.class);
     view7f0a0473 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +40,8 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_not_disturb_the_time = Utils.findRequiredViewAsType(source, R.id.tv_not_disturb_the_time, "field 'tv_not_disturb_the_time'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362833, "field 'iv_alarm' and method 'onClick'");
-    target.iv_alarm = Utils.castView(view, 2131362833, "field 'iv_alarm'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_alarm, "field 'iv_alarm' and method 'onClick'");
+    target.iv_alarm = Utils.castView(view, R.id.iv_alarm, "field 'iv_alarm'", ImageView.class);
     view7f0a0411 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +49,8 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362940, "field 'iv_family' and method 'onClick'");
-    target.iv_family = Utils.castView(view, 2131362940, "field 'iv_family'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_family, "field 'iv_family' and method 'onClick'");
+    target.iv_family = Utils.castView(view, R.id.iv_family, "field 'iv_family'", ImageView.class);
     view7f0a047c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +58,8 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363033, "field 'iv_notice' and method 'onClick'");
-    target.iv_notice = Utils.castView(view, 2131363033, "field 'iv_notice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_notice, "field 'iv_notice' and method 'onClick'");
+    target.iv_notice = Utils.castView(view, R.id.iv_notice, "field 'iv_notice'", ImageView.class);
     view7f0a04d9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +67,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363323, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_not_disturb, "method 'onClick'");
     view7f0a05fb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +75,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363324, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_not_disturb_the_time, "method 'onClick'");
     view7f0a05fc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -232,7 +232,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                 ContentViewPagerBean colorViewPagerBean = new ContentViewPagerBean();
                 colorViewPagerBean.setContentType(ContentTypeEnum.TYPE_PALETTE);
                 colorViewPagerBean.setTitle(getString(R.string.scene_color));
-                colorViewPagerBean.setIconUri(Uri.parse("res:///2131232203"));
+                colorViewPagerBean.setIconUri(Uri.parse("res:///" + R.drawable.scene_style_color));
                 ContentTypePaletteBean paletteBean = new ContentTypePaletteBean();
                 List<String> colors = SceneDataModelManager.getInstance().getSceneColors();
                 if (colors != null && !colors.isEmpty()) {
@@ -259,7 +259,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                 ContentViewPagerBean iconViewPagerBean = new ContentViewPagerBean();
                 iconViewPagerBean.setContentType(ContentTypeEnum.TYPE_CHOOSE_ICON);
                 iconViewPagerBean.setTitle(getString(R.string.scene_icon));
-                iconViewPagerBean.setIconUri(Uri.parse("res:///2131232204"));
+                iconViewPagerBean.setIconUri(Uri.parse("res:///" + R.drawable.scene_style_icon));
                 ContentTypeChooseImageBean iconBean = new ContentTypeChooseImageBean();
                 List<String> icons = SceneDataModelManager.getInstance().getSceneIcons();
                 if (icons != null && !icons.isEmpty()) {
@@ -281,7 +281,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                 ContentViewPagerBean bgViewPagerBean = new ContentViewPagerBean();
                 bgViewPagerBean.setContentType(ContentTypeEnum.TYPE_CHOOSE_PIC);
                 bgViewPagerBean.setTitle(getString(R.string.scene_image));
-                bgViewPagerBean.setIconUri(Uri.parse("res:///2131232205"));
+                bgViewPagerBean.setIconUri(Uri.parse("res:///" + R.drawable.scene_style_image));
 
                 ContentTypeChooseImageBean bgBean = new ContentTypeChooseImageBean();
                 List<String> imgs = SceneDataModelManager.getInstance().getSceneBgs();
