@@ -18,7 +18,7 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class InputVerifyCodeFragment_ViewBinding implements Unbinder {
   private InputVerifyCodeFragment target;
 
-  private View view7f0a0b85;
+  private View tvFinishView;
 
   public InputVerifyCodeFragment_ViewBinding(final InputVerifyCodeFragment target, View source) {
     this.target = target;
@@ -28,7 +28,7 @@ public class InputVerifyCodeFragment_ViewBinding implements Unbinder {
     target.verifyEditText = Utils.findRequiredViewAsType(source, R.id.verifyEditText, "field 'verifyEditText'", VerifyEditText.class);
     target.tvTip = Utils.findRequiredViewAsType(source, R.id.tvTip, "field 'tvTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_finish, "method 'onClick'");
-    view7f0a0b85 = view;
+    tvFinishView = view;
     // Rapid repeat clicks are dropped, so a double tap does not start two code checks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class InputVerifyCodeFragment_ViewBinding implements Unbinder {
     target.tvTip = null;
 
     // Clearing the listener stops the view from keeping the fragment alive.
-    view7f0a0b85.setOnClickListener(null);
-    view7f0a0b85 = null;
+    tvFinishView.setOnClickListener(null);
+    tvFinishView = null;
   }
 }

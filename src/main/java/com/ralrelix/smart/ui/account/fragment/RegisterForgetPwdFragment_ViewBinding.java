@@ -18,9 +18,9 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class RegisterForgetPwdFragment_ViewBinding implements Unbinder {
   private RegisterForgetPwdFragment target;
 
-  private View view7f0a0b90;
+  private View tvGetCodeView;
 
-  private View view7f0a02d1;
+  private View etAreaView;
 
   public RegisterForgetPwdFragment_ViewBinding(final RegisterForgetPwdFragment target,
       View source) {
@@ -35,7 +35,7 @@ public class RegisterForgetPwdFragment_ViewBinding implements Unbinder {
     // that the view is a TextView.
     view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'tv_get_code' and method 'onClick'");
     target.tv_get_code = Utils.castView(view, R.id.tv_get_code, "field 'tv_get_code'", TextView.class);
-    view7f0a0b90 = view;
+    tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class RegisterForgetPwdFragment_ViewBinding implements Unbinder {
     // et_area is an EditText, but a click on it opens area selection through onClick.
     view = Utils.findRequiredView(source, R.id.et_area, "field 'et_area' and method 'onClick'");
     target.et_area = Utils.castView(view, R.id.et_area, "field 'et_area'", EditText.class);
-    view7f0a02d1 = view;
+    etAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class RegisterForgetPwdFragment_ViewBinding implements Unbinder {
     target.et_area = null;
 
     // Both click listeners are removed so neither view keeps a reference to the fragment.
-    view7f0a0b90.setOnClickListener(null);
-    view7f0a0b90 = null;
-    view7f0a02d1.setOnClickListener(null);
-    view7f0a02d1 = null;
+    tvGetCodeView.setOnClickListener(null);
+    tvGetCodeView = null;
+    etAreaView.setOnClickListener(null);
+    etAreaView = null;
   }
 }

@@ -17,7 +17,7 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class SettingPwdFragment_ViewBinding implements Unbinder {
   private SettingPwdFragment target;
 
-  private View view7f0a0b85;
+  private View tvFinishView;
 
   public SettingPwdFragment_ViewBinding(final SettingPwdFragment target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class SettingPwdFragment_ViewBinding implements Unbinder {
     target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
     target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_finish, "method 'onClick'");
-    view7f0a0b85 = view;
+    tvFinishView = view;
     // Rapid repeat clicks are dropped, so one tap starts at most one register or reset call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SettingPwdFragment_ViewBinding implements Unbinder {
     target.title_bar = null;
     target.et_password = null;
 
-    view7f0a0b85.setOnClickListener(null);
-    view7f0a0b85 = null;
+    tvFinishView.setOnClickListener(null);
+    tvFinishView = null;
   }
 }

@@ -21,15 +21,15 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
   /**
    * The clickable rows are kept only so that unbind can detach their listeners.
    */
-  private View view7f0a0592;
+  private View llAvatarView;
 
-  private View view7f0a05f7;
+  private View llNickNameView;
 
-  private View view7f0a0587;
+  private View llAccountAndSafeView;
 
-  private View view7f0a0636;
+  private View llTemperatureUnitView;
 
-  private View view7f0a0639;
+  private View llTimeZoneView;
 
   public AccountInfoActivity_ViewBinding(AccountInfoActivity target) {
     // The activity form binds against the whole window's decor view.
@@ -47,7 +47,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
     target.tv_temperature_unit = Utils.findRequiredViewAsType(source, R.id.tv_temperature_unit, "field 'tv_temperature_unit'", TextView.class);
     target.tv_time_zone = Utils.findRequiredViewAsType(source, R.id.tv_time_zone, "field 'tv_time_zone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_avatar, "method 'onClick'");
-    view7f0a0592 = view;
+    llAvatarView = view;
     // The debouncing listener drops a click that arrives before the previous one is handled, so a
     // double tap opens one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_nick_name, "method 'onClick'");
-    view7f0a05f7 = view;
+    llNickNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_account_and_safe, "method 'onClick'");
-    view7f0a0587 = view;
+    llAccountAndSafeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -73,7 +73,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_temperature_unit, "method 'onClick'");
-    view7f0a0636 = view;
+    llTemperatureUnitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,7 +81,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_time_zone, "method 'onClick'");
-    view7f0a0639 = view;
+    llTimeZoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,15 +104,15 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
     target.tv_time_zone = null;
 
     // Listeners are cleared so the rows stop holding a reference to the activity.
-    view7f0a0592.setOnClickListener(null);
-    view7f0a0592 = null;
-    view7f0a05f7.setOnClickListener(null);
-    view7f0a05f7 = null;
-    view7f0a0587.setOnClickListener(null);
-    view7f0a0587 = null;
-    view7f0a0636.setOnClickListener(null);
-    view7f0a0636 = null;
-    view7f0a0639.setOnClickListener(null);
-    view7f0a0639 = null;
+    llAvatarView.setOnClickListener(null);
+    llAvatarView = null;
+    llNickNameView.setOnClickListener(null);
+    llNickNameView = null;
+    llAccountAndSafeView.setOnClickListener(null);
+    llAccountAndSafeView = null;
+    llTemperatureUnitView.setOnClickListener(null);
+    llTemperatureUnitView = null;
+    llTimeZoneView.setOnClickListener(null);
+    llTimeZoneView = null;
   }
 }

@@ -14,12 +14,12 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class MessagePushSettingActivity_ViewBinding implements Unbinder {
   private MessagePushSettingActivity target;
 
-  private View view7f0a0473;
-  private View view7f0a0411;
-  private View view7f0a047c;
-  private View view7f0a04d9;
-  private View view7f0a05fb;
-  private View view7f0a05fc;
+  private View ivEnableMessagePushView;
+  private View ivAlarmView;
+  private View ivFamilyView;
+  private View ivNoticeView;
+  private View llNotDisturbView;
+  private View llNotDisturbTheTimeView;
 
   public MessagePushSettingActivity_ViewBinding(MessagePushSettingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -32,7 +32,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
     target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.iv_enable_message_push, "field 'iv_enable_message_push' and method 'onClick'");
     target.iv_enable_message_push = Utils.castView(view, R.id.iv_enable_message_push, "field 'iv_enable_message_push'", ImageView.class);
-    view7f0a0473 = view;
+    ivEnableMessagePushView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
     target.tv_not_disturb_the_time = Utils.findRequiredViewAsType(source, R.id.tv_not_disturb_the_time, "field 'tv_not_disturb_the_time'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_alarm, "field 'iv_alarm' and method 'onClick'");
     target.iv_alarm = Utils.castView(view, R.id.iv_alarm, "field 'iv_alarm'", ImageView.class);
-    view7f0a0411 = view;
+    ivAlarmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_family, "field 'iv_family' and method 'onClick'");
     target.iv_family = Utils.castView(view, R.id.iv_family, "field 'iv_family'", ImageView.class);
-    view7f0a047c = view;
+    ivFamilyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_notice, "field 'iv_notice' and method 'onClick'");
     target.iv_notice = Utils.castView(view, R.id.iv_notice, "field 'iv_notice'", ImageView.class);
-    view7f0a04d9 = view;
+    ivNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_not_disturb, "method 'onClick'");
-    view7f0a05fb = view;
+    llNotDisturbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_not_disturb_the_time, "method 'onClick'");
-    view7f0a05fc = view;
+    llNotDisturbTheTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,17 +98,17 @@ public class MessagePushSettingActivity_ViewBinding implements Unbinder {
     target.iv_family = null;
     target.iv_notice = null;
 
-    view7f0a0473.setOnClickListener(null);
-    view7f0a0473 = null;
-    view7f0a0411.setOnClickListener(null);
-    view7f0a0411 = null;
-    view7f0a047c.setOnClickListener(null);
-    view7f0a047c = null;
-    view7f0a04d9.setOnClickListener(null);
-    view7f0a04d9 = null;
-    view7f0a05fb.setOnClickListener(null);
-    view7f0a05fb = null;
-    view7f0a05fc.setOnClickListener(null);
-    view7f0a05fc = null;
+    ivEnableMessagePushView.setOnClickListener(null);
+    ivEnableMessagePushView = null;
+    ivAlarmView.setOnClickListener(null);
+    ivAlarmView = null;
+    ivFamilyView.setOnClickListener(null);
+    ivFamilyView = null;
+    ivNoticeView.setOnClickListener(null);
+    ivNoticeView = null;
+    llNotDisturbView.setOnClickListener(null);
+    llNotDisturbView = null;
+    llNotDisturbTheTimeView.setOnClickListener(null);
+    llNotDisturbTheTimeView = null;
   }
 }

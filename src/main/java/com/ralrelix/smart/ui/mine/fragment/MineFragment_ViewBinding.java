@@ -17,14 +17,14 @@ public class MineFragment_ViewBinding implements Unbinder {
     /**
      * Each clicked view is kept so that unbind can remove its listener.
      */
-    private View view7f0a04fe;
-    private View view7f0a05e0;
-    private View view7f0a05cc;
-    private View view7f0a05b8;
-    private View view7f0a062f;
-    private View view7f0a05f6;
-    private View view7f0a05cf;
-    private View view7f0a0620;
+    private View ivQrCodeView;
+    private View llInfoView;
+    private View llFamilyView;
+    private View llDeviceView;
+    private View llSwitchModelView;
+    private View llNewsCenterView;
+    private View llFeedbackView;
+    private View llSettingView;
 
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         this.target = target;
@@ -38,7 +38,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.tv_device_count = Utils.findRequiredViewAsType(source, R.id.tv_device_count, "field 'tv_device_count'", TextView.class);
         // Throws if the layout lacks this id. The message names the onClick method that needed it.
         view = Utils.findRequiredView(source, R.id.iv_qr_code, "method 'onClick'");
-        view7f0a04fe = view;
+        ivQrCodeView = view;
         // DebouncingOnClickListener ignores further clicks until the current one has been handled,
         // so a double tap does not open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_info, "method 'onClick'");
-        view7f0a05e0 = view;
+        llInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -56,7 +56,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_family, "method 'onClick'");
-        view7f0a05cc = view;
+        llFamilyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -64,7 +64,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_device, "method 'onClick'");
-        view7f0a05b8 = view;
+        llDeviceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -72,7 +72,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_switch_model, "method 'onClick'");
-        view7f0a062f = view;
+        llSwitchModelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -80,7 +80,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_news_center, "method 'onClick'");
-        view7f0a05f6 = view;
+        llNewsCenterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -88,7 +88,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onClick'");
-        view7f0a05cf = view;
+        llFeedbackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -96,7 +96,7 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_setting, "method 'onClick'");
-        view7f0a0620 = view;
+        llSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -121,21 +121,21 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         // Clearing the listeners stops the views from holding the anonymous listeners, which
         // reference the fragment.
-        view7f0a04fe.setOnClickListener(null);
-        view7f0a04fe = null;
-        view7f0a05e0.setOnClickListener(null);
-        view7f0a05e0 = null;
-        view7f0a05cc.setOnClickListener(null);
-        view7f0a05cc = null;
-        view7f0a05b8.setOnClickListener(null);
-        view7f0a05b8 = null;
-        view7f0a062f.setOnClickListener(null);
-        view7f0a062f = null;
-        view7f0a05f6.setOnClickListener(null);
-        view7f0a05f6 = null;
-        view7f0a05cf.setOnClickListener(null);
-        view7f0a05cf = null;
-        view7f0a0620.setOnClickListener(null);
-        view7f0a0620 = null;
+        ivQrCodeView.setOnClickListener(null);
+        ivQrCodeView = null;
+        llInfoView.setOnClickListener(null);
+        llInfoView = null;
+        llFamilyView.setOnClickListener(null);
+        llFamilyView = null;
+        llDeviceView.setOnClickListener(null);
+        llDeviceView = null;
+        llSwitchModelView.setOnClickListener(null);
+        llSwitchModelView = null;
+        llNewsCenterView.setOnClickListener(null);
+        llNewsCenterView = null;
+        llFeedbackView.setOnClickListener(null);
+        llFeedbackView = null;
+        llSettingView.setOnClickListener(null);
+        llSettingView = null;
     }
 }
