@@ -250,8 +250,8 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                     if (color != null && !TextUtils.isEmpty(String.valueOf(color))) {
                         paletteBean.setCurrentObject(color);
                     } else {
-                        String s = colors.get(new Random().nextInt(colors.size()));
-                        paletteBean.setCurrentObject("#" + s);
+                        String randomColor = colors.get(new Random().nextInt(colors.size()));
+                        paletteBean.setCurrentObject("#" + randomColor);
                     }
                     viewPagerBeans.add(colorViewPagerBean);
                 }
@@ -272,8 +272,8 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                     if (icon != null && !TextUtils.isEmpty(String.valueOf(icon))) {
                         iconBean.setCurrentObject(icon);
                     } else {
-                        String s = icons.get(new Random().nextInt(icons.size()));
-                        iconBean.setCurrentObject(s);
+                        String randomIcon = icons.get(new Random().nextInt(icons.size()));
+                        iconBean.setCurrentObject(randomIcon);
                     }
                     viewPagerBeans.add(iconViewPagerBean);
                 }
@@ -332,8 +332,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
             public void onSuccess(List<HomeBean> homeBeans) {
                 for (HomeBean homeBean : homeBeans) {
                     if (FamilyManager.getInstance().getCurrentHomeId() == (homeBean.getHomeId())) {
-                        HomeBean bean = homeBean;
-                        TuyaHomeSdk.newHomeInstance(bean.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
+                        TuyaHomeSdk.newHomeInstance(homeBean.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
                             @Override
                             public void onSuccess(HomeBean bean) {
 
@@ -350,7 +349,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
+                            public void onError(String code, String error) {
 
                             }
                         });
@@ -362,7 +361,7 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
         });
@@ -382,8 +381,8 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                             if (response.code() == 200) {
                                 if (response.body() != null) {
                                     // An OkHttp ResponseBody can be read only once.
-                                    String s = response.body().string();
-                                    JSONObject jsonObject = new JSONObject(s);
+                                    String json = response.body().string();
+                                    JSONObject jsonObject = new JSONObject(json);
                                     if (jsonObject.has("data")) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                                         List<String> icons = SceneCacheDataManager.getInstance().getSceneIcons();
@@ -436,10 +435,10 @@ public abstract class BaseCustomSceneActivity extends BaseSceneActivity {
                     .getSuperclass().getSuperclass().getSuperclass().getSuperclass()
                     .getSuperclass().getSuperclass().getDeclaredField("mResultData");
             resultField.setAccessible(true);
-            Object re1 = resultField.get(this);
+            Object resultData = resultField.get(this);
             SceneChangeListener sceneChangeListener = SceneManager.getInstance().getSceneChangeListener();
-            if (re1 != null) {
-                Intent result = (Intent) re1;
+            if (resultData != null) {
+                Intent result = (Intent) resultData;
                 // The result's type overrides the router's type. A missing extra gives -1, which
                 // matches no branch.
                 type = result.getIntExtra("type", -1);
