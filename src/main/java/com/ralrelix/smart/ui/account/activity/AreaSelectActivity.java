@@ -146,9 +146,9 @@ public class AreaSelectActivity extends BaseActivity {
         String pinyinName = "";
         if (chinese.length() >= 1) {
             char firstChar = chinese.charAt(0);
-            String[] temp = PinyinHelper.toHanyuPinyinStringArray(firstChar);
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(firstChar);
             // For example, "Beijing" gives "B", and a Han character read "zhong" gives "z".
-            pinyinName = temp != null ? "" + temp[0].charAt(0) : "" + firstChar;
+            pinyinName = pinyins != null ? "" + pinyins[0].charAt(0) : "" + firstChar;
         }
         return pinyinName;
     }

@@ -86,11 +86,11 @@ public class InputVerifyCodeFragment extends BaseFragment {
                 String account = activity.getAccount();
                 countryCode = activity.getCountryCode();
                 //1为注册，3为忘记密码
-                int type = this.type == 1 ? 1 : 3;
+                int codeType = type == 1 ? 1 : 3;
                 showLoadingDialog();
                 // Only the code is checked here; the password is set on the next page.
                 TuyaHomeSdk.getUserInstance().checkCodeWithUserName(account, "", countryCode,
-                        verifyCode, type, new IResultCallback() {
+                        verifyCode, codeType, new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
                                 dismissLoadingDialog();

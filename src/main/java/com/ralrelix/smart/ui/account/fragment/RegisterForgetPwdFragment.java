@@ -89,14 +89,14 @@ public class RegisterForgetPwdFragment extends BaseFragment {
             case R.id.tv_get_code:
                 String account = et_account.getText().toString().trim();
                 //1为注册，3为忘记密码
-                int type = this.type == 1 ? 1 : 3;
+                int codeType = type == 1 ? 1 : 3;
                 // "@" decides the channel: accounts containing it are checked as email, the rest
                 // as mobile numbers. An empty account has no "@" and fails the mobile check, so
                 // nothing is sent.
                 if (account.contains("@")) {
                     if (StringUtil.checkEmail(account)) {
                         showLoadingDialog();
-                        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(account, "", countryCode, type, new IResultCallback() {
+                        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(account, "", countryCode, codeType, new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
                                 dismissLoadingDialog();
@@ -120,7 +120,7 @@ public class RegisterForgetPwdFragment extends BaseFragment {
                 } else {
                     if (StringUtil.checkMobileNumber(account)) {
                         showLoadingDialog();
-                        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(account, "", countryCode, type, new IResultCallback() {
+                        TuyaHomeSdk.getUserInstance().sendVerifyCodeWithUserName(account, "", countryCode, codeType, new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
                                 dismissLoadingDialog();
