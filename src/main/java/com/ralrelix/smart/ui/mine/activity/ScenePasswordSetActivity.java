@@ -77,19 +77,19 @@ public class ScenePasswordSetActivity extends BaseActivity {
 
                     CommonDialog.newInstance().setLayoutId(R.layout.dialog_change_family_name)
                             .setConvertListener((holder, dialog) -> {
-                                EditText familyNameEdit = holder.getView(R.id.et_content);
-                                familyNameEdit.setHint(R.string.please_input_old_password);
+                                EditText oldPasswordEdit = holder.getView(R.id.et_content);
+                                oldPasswordEdit.setHint(R.string.please_input_old_password);
                                 holder.setOnClickListener(R.id.tv_cancel, v -> {
                                     dialog.dismiss();
                                 });
                                 holder.setOnClickListener(R.id.tv_confirm, v -> {
-                                    String name = familyNameEdit.getText().toString().trim();
-                                    if (StringUtil.isEmpty(name)) {
+                                    String oldPassword = oldPasswordEdit.getText().toString().trim();
+                                    if (StringUtil.isEmpty(oldPassword)) {
                                         ToastUtil.showToast(getString(R.string.scene_password_not_empty));
                                         return;
                                     }
                                     dialog.dismiss();
-                                    checkLock(name, 1);
+                                    checkLock(oldPassword, 1);
                                 });
                             })
                             .setWidth(DisplayUtil.px2dp(DisplayUtil.getWindowWidth()) - 100)
@@ -104,19 +104,19 @@ public class ScenePasswordSetActivity extends BaseActivity {
                 }
                 CommonDialog.newInstance().setLayoutId(R.layout.dialog_change_family_name)
                         .setConvertListener((holder, dialog) -> {
-                            EditText familyNameEdit = holder.getView(R.id.et_content);
-                            familyNameEdit.setHint(R.string.please_input_old_password);
+                            EditText oldPasswordEdit = holder.getView(R.id.et_content);
+                            oldPasswordEdit.setHint(R.string.please_input_old_password);
                             holder.setOnClickListener(R.id.tv_cancel, v -> {
                                 dialog.dismiss();
                             });
                             holder.setOnClickListener(R.id.tv_confirm, v -> {
-                                String name = familyNameEdit.getText().toString().trim();
-                                if (StringUtil.isEmpty(name)) {
+                                String oldPassword = oldPasswordEdit.getText().toString().trim();
+                                if (StringUtil.isEmpty(oldPassword)) {
                                     ToastUtil.showToast(getString(R.string.scene_password_not_empty));
                                     return;
                                 }
                                 dialog.dismiss();
-                                checkLock(name, 0);
+                                checkLock(oldPassword, 0);
                             });
                         })
                         .setWidth(DisplayUtil.px2dp(DisplayUtil.getWindowWidth()) - 100)
