@@ -115,9 +115,9 @@ public class AccountAndSafeActivity extends BaseActivity {
                                 showLoadingDialog();
                                 TuyaHomeSdk.getUserInstance().cancelAccount(new IResultCallback() {
                                     @Override
-                                    public void onError(String s, String s1) {
+                                    public void onError(String code, String error) {
                                         dismissLoadingDialog();
-                                        ToastUtil.showToast(s1);
+                                        ToastUtil.showToast(error);
                                     }
 
                                     @Override

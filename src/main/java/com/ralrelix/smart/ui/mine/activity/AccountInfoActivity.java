@@ -318,17 +318,17 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
      * On success the local file path, not a server URL, becomes the cached head picture and is
      * shown directly.
      */
-    private void uploadUserAvatar(final String photo) {
+    private void uploadUserAvatar(final String photoPath) {
         showLoadingDialog();
-        TuyaHomeSdk.getUserInstance().uploadUserAvatar(new File(photo), new IBooleanCallback() {
+        TuyaHomeSdk.getUserInstance().uploadUserAvatar(new File(photoPath), new IBooleanCallback() {
             @Override
             public void onSuccess() {
                 dismissLoadingDialog();
-                mUser.setHeadPic(photo);
+                mUser.setHeadPic(photoPath);
                 SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(mUser));
                 EventBus.getDefault().post(new Events.UserInfoChangeEvent());
                 ToastUtil.showToast(getString(R.string.modify_success));
-                GlideUtil.loadImage(mContext, photo, iv_avatar);
+                GlideUtil.loadImage(mContext, photoPath, iv_avatar);
             }
 
             @Override

@@ -60,18 +60,18 @@ public class DeleteAccountActivity extends BaseActivity {
      * is not a valid pattern.
      */
     public static String getNextDay(int num, String format) {
-        String nowDate = null;
+        String nextDay = null;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             Calendar calendar = new GregorianCalendar();
             //把日期往后增加num天.正数往后推,负数往前移动
             calendar.add(calendar.DATE, num);
             Date date = calendar.getTime();
-            nowDate = sdf.format(date);
+            nextDay = sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return nowDate;
+        return nextDay;
     }
 
     @OnClick({R.id.delete_account_btn})

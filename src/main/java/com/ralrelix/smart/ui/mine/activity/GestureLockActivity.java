@@ -190,16 +190,16 @@ public class GestureLockActivity extends BaseActivity {
                         holder.setOnClickListener(R.id.tv_confirm, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String strMessage = et_content.getText().toString().trim();
+                                String verifyCode = et_content.getText().toString().trim();
                                 // The code is trimmed first. Blank input shows a toast and keeps
                                 // the dialog open.
-                                if (StringUtil.isEmpty(strMessage)){
+                                if (StringUtil.isEmpty(verifyCode)){
                                     ToastUtil.showToast(getString(R.string.input_can_not_be_null));
                                     return;
                                 }
                                 // The dialog closes right after the check starts. The outcome is
                                 // reported by this method's callback, not by the dialog.
-                                checkCodeWithUserName(user,strMessage);
+                                checkCodeWithUserName(user,verifyCode);
                                 dialog.dismiss();
                             }
                         });
@@ -214,13 +214,13 @@ public class GestureLockActivity extends BaseActivity {
      * 通过验证码重置密码
      *
      * @param user 当前用户
-     * @param strMessage 输入的验证码
+     * @param verifyCode 输入的验证码
      */
-    private void checkCodeWithUserName(User user, String strMessage) {
+    private void checkCodeWithUserName(User user, String verifyCode) {
         showLoadingDialog();
         TuyaHomeSdk.getUserInstance().checkCodeWithUserName(user.getUsername().contains("-") ?
                 user.getUsername().split("-")[1] : user.getUsername(), "", user.getPhoneCode(),
-                strMessage, 3, new IResultCallback() {
+                verifyCode, 3, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         dismissLoadingDialog();

@@ -76,7 +76,7 @@ public class NewsCenterFamilyFragment extends BaseFragment {
         newsCenterFamilyAdapter = new NewsCenterFamilyAdapter(mContext, R.layout.item_news_center_family, messageBeanList);
         newsCenterFamilyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
 
             }
         });

@@ -65,7 +65,7 @@ public class NewsCenterNotifyFragment extends BaseFragment {
         newsCenterNotifyAdapter = new NewsCenterNotifyAdapter(mContext, R.layout.item_news_center_notify, messageBeanList);
         newsCenterNotifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
 
             }
         });

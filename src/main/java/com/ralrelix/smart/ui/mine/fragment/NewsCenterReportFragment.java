@@ -38,8 +38,7 @@ public class NewsCenterReportFragment extends BaseFragment {
     private NewsCenterReportAdapter newsCenterReportAdapter;
 
     public static NewsCenterReportFragment newInstance() {
-        NewsCenterReportFragment instance = new NewsCenterReportFragment();
-        return instance;
+        return new NewsCenterReportFragment();
     }
 
     @Override
@@ -63,11 +62,11 @@ public class NewsCenterReportFragment extends BaseFragment {
         newsCenterReportAdapter = new NewsCenterReportAdapter(mContext, R.layout.item_news_center_report, messageBeanList);
         newsCenterReportAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
                 // The position indexes messageBeanList, the same list the adapter shows. The
                 // detail page reads the source id under "msg_src_id".
-                bundle.putString("msg_src_id", messageBeanList.get(i).getMsgSrcId());
+                bundle.putString("msg_src_id", messageBeanList.get(position).getMsgSrcId());
                 startActivity(NewsCenterReportDetailActivity.class, bundle);
             }
         });
