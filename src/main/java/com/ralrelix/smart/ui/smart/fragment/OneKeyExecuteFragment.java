@@ -211,8 +211,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteScene(Events.SceneDeleteEvent event) {
-        String sceneId = event.getSceneId();
-        deleteScene(sceneId);
+        deleteScene(event.getSceneId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -280,7 +279,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
         });
     }
 
-    private void showInputPasswordTip(SceneBean sceneBean, int isEdit) {
+    private void showInputPasswordTip(SceneBean sceneBean, int action) {
         CommonDialog.newInstance()
                 .setLayoutId(R.layout.dialog_change_family_name)
                 .setConvertListener((holder, dialog) -> {
@@ -300,9 +299,9 @@ public class OneKeyExecuteFragment extends BaseFragment {
                                     && !Md5Util.getMD5Str(password).toLowerCase(Locale.ROOT).equals(customSceneBean.getSuperLock())) {
                                 ToastUtil.showToast(getString(R.string.sence_password_error));
                             } else {
-                                if (isEdit == 1) {
+                                if (action == 1) {
                                     editScene(sceneBean);
-                                } else if (isEdit == 2) {
+                                } else if (action == 2) {
                                     dismissLoadingDialog();
                                     SceneManager.getInstance().executeScene(sceneBean, getActivity(), new IResultCallback() {
                                         @Override
