@@ -102,10 +102,10 @@ public class AreaSelectActivity extends BaseActivity {
                 // -1 means no row starts with that letter.
                 if (pos != -1) {
                     recyclerView.scrollToPosition(pos);
-                    LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // An offset of 0 puts the row at the top; scrollToPosition alone only makes it
                     // visible.
-                    mLayoutManager.scrollToPositionWithOffset(pos, 0);
+                    layoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
         });

@@ -89,9 +89,8 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     private void initUserInfo() {
-        User defaultUser = new User();
         // If nothing is stored under "sp_user_info", the JSON of a fresh User is parsed instead.
-        mUser = GsonUtil.gsonToBean(SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(defaultUser)), User.class);
+        mUser = GsonUtil.gsonToBean(SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(new User())), User.class);
         tv_name.setText(mUser.getNickName());
         tv_mobile.setText(mUser.getMobile());
         GlideUtil.loadImage(mContext, mUser.getHeadPic(), R.mipmap.default_head_icon, iv_head);

@@ -18,8 +18,7 @@ public class CustomManualAddActivity extends BaseCustomSceneActivity {
      * presenter starts blank.
      */
     public static Intent getAddManualSceneIntent(Context context) {
-        SmartSceneBean smartSceneBean = new SmartSceneBean();
-        SceneDataModelManager.getInstance().setCurEditSmartSceneBean(smartSceneBean);
+        SceneDataModelManager.getInstance().setCurEditSmartSceneBean(new SmartSceneBean());
 
         return new Intent(context, CustomManualAddActivity.class);
     }

@@ -17,8 +17,7 @@ public class SceneAddActivity extends BaseCustomSceneActivity {
      * carries over.
      */
     public static Intent getAddSmartActivityIntent(Context context) {
-        SmartSceneBean smartSceneBean = new SmartSceneBean();
-        SceneDataModelManager.getInstance().setCurEditSmartSceneBean(smartSceneBean);
+        SceneDataModelManager.getInstance().setCurEditSmartSceneBean(new SmartSceneBean());
 
         return new Intent(context, SceneAddActivity.class);
     }
