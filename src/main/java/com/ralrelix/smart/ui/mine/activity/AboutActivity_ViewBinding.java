@@ -17,11 +17,11 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View view2131363206;
+  private View llAboutGalaxyLightingView;
 
-  private View view2131363340;
+  private View llPrivateAgreemenetView;
 
-  private View view2131363395;
+  private View llUserAgreemenetView;
 
   public AboutActivity_ViewBinding(AboutActivity target) {
     // The decor view is the search root, so the content layout must already be set when this runs.
@@ -37,7 +37,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
     target.tv_current_version = Utils.findRequiredViewAsType(source, R.id.tv_current_version, "field 'tv_current_version'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_about_galaxy_lighting, "method 'onClick'");
-    view2131363206 = view;
+    llAboutGalaxyLightingView = view;
     // DebouncingOnClickListener ignores repeat clicks in quick succession, so a double tap does
     // not open the page twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_private_agreemenet, "method 'onClick'");
-    view2131363340 = view;
+    llPrivateAgreemenetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_user_agreemenet, "method 'onClick'");
-    view2131363395 = view;
+    llUserAgreemenetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,11 +75,11 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.tv_current_version = null;
 
     // Listeners are detached so these views no longer reference the activity after unbind.
-    view2131363206.setOnClickListener(null);
-    view2131363206 = null;
-    view2131363340.setOnClickListener(null);
-    view2131363340 = null;
-    view2131363395.setOnClickListener(null);
-    view2131363395 = null;
+    llAboutGalaxyLightingView.setOnClickListener(null);
+    llAboutGalaxyLightingView = null;
+    llPrivateAgreemenetView.setOnClickListener(null);
+    llPrivateAgreemenetView = null;
+    llUserAgreemenetView.setOnClickListener(null);
+    llUserAgreemenetView = null;
   }
 }

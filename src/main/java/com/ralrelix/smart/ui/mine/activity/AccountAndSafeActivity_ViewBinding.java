@@ -19,13 +19,13 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class AccountAndSafeActivity_ViewBinding implements Unbinder {
   private AccountAndSafeActivity target;
 
-  private View view2131362955;
+  private View ivGestureUnlockingSwitchView;
 
-  private View view2131363311;
+  private View llModifyPasswordView;
 
-  private View view2131363286;
+  private View llGestureUnlockingView;
 
-  private View view2131363353;
+  private View llScenePasswordView;
 
   public AccountAndSafeActivity_ViewBinding(AccountAndSafeActivity target) {
     // The decor view is the search root, so the content layout must already be set when this runs.
@@ -44,7 +44,7 @@ public class AccountAndSafeActivity_ViewBinding implements Unbinder {
     // castView throws if it is not an ImageView.
     view = Utils.findRequiredView(source, R.id.iv_gesture_unlocking_switch, "field 'iv_gesture_unlocking_switch' and method 'onClick'");
     target.iv_gesture_unlocking_switch = Utils.castView(view, R.id.iv_gesture_unlocking_switch, "field 'iv_gesture_unlocking_switch'", ImageView.class);
-    view2131362955 = view;
+    ivGestureUnlockingSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class AccountAndSafeActivity_ViewBinding implements Unbinder {
     });
     target.tv_gesture_unlocking = Utils.findRequiredViewAsType(source, R.id.tv_gesture_unlocking, "field 'tv_gesture_unlocking'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_modify_password, "method 'onClick'");
-    view2131363311 = view;
+    llModifyPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class AccountAndSafeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_gesture_unlocking, "method 'onClick'");
-    view2131363286 = view;
+    llGestureUnlockingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class AccountAndSafeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_scene_password, "method 'onClick'");
-    view2131363353 = view;
+    llScenePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,13 +94,13 @@ public class AccountAndSafeActivity_ViewBinding implements Unbinder {
 
     // Each stored view has its listener cleared, so no listener keeps the activity reachable after
     // unbind.
-    view2131362955.setOnClickListener(null);
-    view2131362955 = null;
-    view2131363311.setOnClickListener(null);
-    view2131363311 = null;
-    view2131363286.setOnClickListener(null);
-    view2131363286 = null;
-    view2131363353.setOnClickListener(null);
-    view2131363353 = null;
+    ivGestureUnlockingSwitchView.setOnClickListener(null);
+    ivGestureUnlockingSwitchView = null;
+    llModifyPasswordView.setOnClickListener(null);
+    llModifyPasswordView = null;
+    llGestureUnlockingView.setOnClickListener(null);
+    llGestureUnlockingView = null;
+    llScenePasswordView.setOnClickListener(null);
+    llScenePasswordView = null;
   }
 }
