@@ -102,10 +102,10 @@ public class AreaSelectActivity extends BaseActivity {
                 // -1 means no row starts with that letter.
                 if (pos != -1) {
                     recyclerView.scrollToPosition(pos);
-                    LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // An offset of 0 puts the row at the top; scrollToPosition alone only makes it
                     // visible.
-                    mLayoutManager.scrollToPositionWithOffset(pos, 0);
+                    layoutManager.scrollToPositionWithOffset(pos, 0);
                 }
             }
         });
@@ -146,9 +146,9 @@ public class AreaSelectActivity extends BaseActivity {
         String pinyinName = "";
         if (chinese.length() >= 1) {
             char firstChar = chinese.charAt(0);
-            String[] temp = PinyinHelper.toHanyuPinyinStringArray(firstChar);
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(firstChar);
             // For example, "Beijing" gives "B", and a Han character read "zhong" gives "z".
-            pinyinName = temp != null ? "" + temp[0].charAt(0) : "" + firstChar;
+            pinyinName = pinyins != null ? "" + pinyins[0].charAt(0) : "" + firstChar;
         }
         return pinyinName;
     }

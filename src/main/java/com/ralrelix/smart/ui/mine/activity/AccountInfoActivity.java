@@ -196,7 +196,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
         CommonDialog.newInstance().setLayoutId(R.layout.dialog_change_family_name).setConvertListener(new ViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, BaseDialog dialog) {
-                EditText et_content = (EditText) holder.getView(R.id.et_content);
+                EditText et_content = holder.getView(R.id.et_content);
                 // Prefills the current name so a confirm without edits resends it.
                 et_content.setText(mUser.getNickName());
                 holder.setOnClickListener(R.id.tv_cancel, new View.OnClickListener() {
@@ -318,17 +318,17 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
      * On success the local file path, not a server URL, becomes the cached head picture and is
      * shown directly.
      */
-    private void uploadUserAvatar(final String photo) {
+    private void uploadUserAvatar(final String photoPath) {
         showLoadingDialog();
-        TuyaHomeSdk.getUserInstance().uploadUserAvatar(new File(photo), new IBooleanCallback() {
+        TuyaHomeSdk.getUserInstance().uploadUserAvatar(new File(photoPath), new IBooleanCallback() {
             @Override
             public void onSuccess() {
                 dismissLoadingDialog();
-                mUser.setHeadPic(photo);
+                mUser.setHeadPic(photoPath);
                 SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(mUser));
                 EventBus.getDefault().post(new Events.UserInfoChangeEvent());
                 ToastUtil.showToast(getString(R.string.modify_success));
-                GlideUtil.loadImage(mContext, photo, iv_avatar);
+                GlideUtil.loadImage(mContext, photoPath, iv_avatar);
             }
 
             @Override

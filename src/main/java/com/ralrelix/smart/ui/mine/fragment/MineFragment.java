@@ -89,9 +89,8 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
     }
 
     private void initUserInfo() {
-        User defaultUser = new User();
         // If nothing is stored under "sp_user_info", the JSON of a fresh User is parsed instead.
-        mUser = GsonUtil.gsonToBean(SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(defaultUser)), User.class);
+        mUser = GsonUtil.gsonToBean(SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(new User())), User.class);
         tv_name.setText(mUser.getNickName());
         tv_mobile.setText(mUser.getMobile());
         GlideUtil.loadImage(mContext, mUser.getHeadPic(), R.mipmap.default_head_icon, iv_head);
@@ -165,7 +164,7 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
                 break;
             case R.id.ll_feedback:
                 // The feedback service can be absent. The click then does nothing.
-                FeedbackService feedbackService = (FeedbackService) MicroContext.findServiceByInterface(FeedbackService.class.getName());
+                FeedbackService feedbackService = MicroContext.findServiceByInterface(FeedbackService.class.getName());
                 if (feedbackService != null) {
                     feedbackService.jumpToWebHelpPage(mContext);
                 }

@@ -211,8 +211,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteScene(Events.SceneDeleteEvent event) {
-        String sceneId = event.getSceneId();
-        deleteScene(sceneId);
+        deleteScene(event.getSceneId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -280,11 +279,11 @@ public class OneKeyExecuteFragment extends BaseFragment {
         });
     }
 
-    private void showInputPasswordTip(SceneBean sceneBean, int isEdit) {
+    private void showInputPasswordTip(SceneBean sceneBean, int action) {
         CommonDialog.newInstance()
                 .setLayoutId(R.layout.dialog_change_family_name)
                 .setConvertListener((holder, dialog) -> {
-                    EditText et_content = (EditText) holder.getView(R.id.et_content);
+                    EditText et_content = holder.getView(R.id.et_content);
                     et_content.setHint(R.string.input_password);
                     holder.setOnClickListener(R.id.tv_cancel, view -> {
                         dialog.dismiss();
@@ -300,9 +299,9 @@ public class OneKeyExecuteFragment extends BaseFragment {
                                     && !Md5Util.getMD5Str(password).toLowerCase(Locale.ROOT).equals(customSceneBean.getSuperLock())) {
                                 ToastUtil.showToast(getString(R.string.sence_password_error));
                             } else {
-                                if (isEdit == 1) {
+                                if (action == 1) {
                                     editScene(sceneBean);
-                                } else if (isEdit == 2) {
+                                } else if (action == 2) {
                                     dismissLoadingDialog();
                                     SceneManager.getInstance().executeScene(sceneBean, getActivity(), new IResultCallback() {
                                         @Override
@@ -355,7 +354,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
                                 dialog.dismiss();
                             }
                         });
-                        RecyclerView rv_gateway = (RecyclerView) holder.getView(R.id.rv_gateway);
+                        RecyclerView rv_gateway = holder.getView(R.id.rv_gateway);
                         rv_gateway.setLayoutManager(new LinearLayoutManager(mContext));
                         sceneDeviceBeanList.clear();
                         for (DeviceBean deviceBean : deviceBeanList) {
@@ -402,7 +401,7 @@ public class OneKeyExecuteFragment extends BaseFragment {
                                     }
                                 });
 
-                                RecyclerView rv_family_manager = (RecyclerView) holder.getView(R.id.rv_family_manager);
+                                RecyclerView rv_family_manager = holder.getView(R.id.rv_family_manager);
                                 rv_family_manager.setLayoutManager(new LinearLayoutManager(mContext));
                                 homeBeanList.clear();
                                 for (int i = 0; i < homeBeans.size(); i++) {
