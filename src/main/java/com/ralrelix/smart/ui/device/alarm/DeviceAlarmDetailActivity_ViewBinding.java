@@ -23,11 +23,11 @@ public class DeviceAlarmDetailActivity_ViewBinding implements Unbinder {
   /**
    * The clicked views are kept so unbind can remove their listeners.
    */
-  private View view7f0a0593;
+  private View llBackView;
 
-  private View view7f0a05c4;
+  private View llEditView;
 
-  private View view7f0a0ac3;
+  private View tvAlarmSettingView;
 
   public DeviceAlarmDetailActivity_ViewBinding(DeviceAlarmDetailActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -42,7 +42,7 @@ public class DeviceAlarmDetailActivity_ViewBinding implements Unbinder {
     target.bv_alarm = Utils.findRequiredViewAsType(source, R.id.bv_alarm, "field 'bv_alarm'", BatteryView.class);
     target.rv_alarm_record = Utils.findRequiredViewAsType(source, R.id.rv_alarm_record, "field 'rv_alarm_record'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
-    view7f0a0593 = view;
+    llBackView = view;
     // DebouncingOnClickListener drops a click that comes right after another one, so a double tap
     // does not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class DeviceAlarmDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_edit, "method 'onClick'");
-    view7f0a05c4 = view;
+    llEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class DeviceAlarmDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_alarm_setting, "method 'onClick'");
-    view7f0a0ac3 = view;
+    tvAlarmSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class DeviceAlarmDetailActivity_ViewBinding implements Unbinder {
     target.rv_alarm_record = null;
 
     // Removing the listeners releases the anonymous classes that still hold the activity.
-    view7f0a0593.setOnClickListener(null);
-    view7f0a0593 = null;
-    view7f0a05c4.setOnClickListener(null);
-    view7f0a05c4 = null;
-    view7f0a0ac3.setOnClickListener(null);
-    view7f0a0ac3 = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llEditView.setOnClickListener(null);
+    llEditView = null;
+    tvAlarmSettingView.setOnClickListener(null);
+    tvAlarmSettingView = null;
   }
 }

@@ -21,15 +21,15 @@ public class DeviceMonochromaticLampDetailActivity_ViewBinding implements Unbind
   /**
    * Each of these fields keeps a clicked view so unbind can remove its listener.
    */
-  private View view2131364627;
+  private View tvCountdownView;
 
-  private View view2131362978;
+  private View ivLampSwitchView;
 
-  private View view2131363219;
+  private View llBackView;
 
-  private View view2131363268;
+  private View llEditView;
 
-  private View view2131365070;
+  private View tvTimingView;
 
   public DeviceMonochromaticLampDetailActivity_ViewBinding(
       DeviceMonochromaticLampDetailActivity target) {
@@ -47,7 +47,7 @@ public class DeviceMonochromaticLampDetailActivity_ViewBinding implements Unbind
     target.sb_brightness = Utils.findRequiredViewAsType(source, R.id.sb_brightness, "field 'sb_brightness'", VerticalSeekBar.class);
     view = Utils.findRequiredView(source, R.id.tv_countdown, "field 'tv_countdown' and method 'onClick'");
     target.tv_countdown = Utils.castView(view, R.id.tv_countdown, "field 'tv_countdown'", TextView.class);
-    view2131364627 = view;
+    tvCountdownView = view;
     // All five clicks go to the single onClick, which switches on the view id. The debouncing
     // listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class DeviceMonochromaticLampDetailActivity_ViewBinding implements Unbind
     });
     view = Utils.findRequiredView(source, R.id.iv_lamp_switch, "field 'iv_lamp_switch' and method 'onClick'");
     target.iv_lamp_switch = Utils.castView(view, R.id.iv_lamp_switch, "field 'iv_lamp_switch'", ImageView.class);
-    view2131362978 = view;
+    ivLampSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class DeviceMonochromaticLampDetailActivity_ViewBinding implements Unbind
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
-    view2131363219 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class DeviceMonochromaticLampDetailActivity_ViewBinding implements Unbind
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_edit, "method 'onClick'");
-    view2131363268 = view;
+    llEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class DeviceMonochromaticLampDetailActivity_ViewBinding implements Unbind
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_timing, "method 'onClick'");
-    view2131365070 = view;
+    tvTimingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,15 +105,15 @@ public class DeviceMonochromaticLampDetailActivity_ViewBinding implements Unbind
     target.iv_lamp_switch = null;
 
     // Listeners are removed so the views no longer refer to the activity after unbinding.
-    view2131364627.setOnClickListener(null);
-    view2131364627 = null;
-    view2131362978.setOnClickListener(null);
-    view2131362978 = null;
-    view2131363219.setOnClickListener(null);
-    view2131363219 = null;
-    view2131363268.setOnClickListener(null);
-    view2131363268 = null;
-    view2131365070.setOnClickListener(null);
-    view2131365070 = null;
+    tvCountdownView.setOnClickListener(null);
+    tvCountdownView = null;
+    ivLampSwitchView.setOnClickListener(null);
+    ivLampSwitchView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llEditView.setOnClickListener(null);
+    llEditView = null;
+    tvTimingView.setOnClickListener(null);
+    tvTimingView = null;
   }
 }

@@ -18,7 +18,7 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class DeviceTimingActivity_ViewBinding implements Unbinder {
   private DeviceTimingActivity target;
 
-  private View view2131364538;
+  private View tvAddTimingView;
 
   public DeviceTimingActivity_ViewBinding(DeviceTimingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -33,7 +33,7 @@ public class DeviceTimingActivity_ViewBinding implements Unbinder {
     // The add button is kept only so unbind can detach its debounced click listener, which
     // forwards to onClick.
     view = Utils.findRequiredView(source, R.id.tv_add_timing, "method 'onClick'");
-    view2131364538 = view;
+    tvAddTimingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class DeviceTimingActivity_ViewBinding implements Unbinder {
     target.title_bar = null;
     target.rv_timing = null;
 
-    view2131364538.setOnClickListener(null);
-    view2131364538 = null;
+    tvAddTimingView.setOnClickListener(null);
+    tvAddTimingView = null;
   }
 }

@@ -19,13 +19,13 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class DeviceTimingAddEditActivity_ViewBinding implements Unbinder {
   private DeviceTimingAddEditActivity target;
 
-  private View view7f0a04fb;
+  private View ivPushView;
 
-  private View view7f0a0612;
+  private View llRepeatView;
 
-  private View view7f0a0611;
+  private View llRemarkView;
 
-  private View view7f0a062b;
+  private View llSwitchView;
 
   public DeviceTimingAddEditActivity_ViewBinding(DeviceTimingAddEditActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
@@ -45,7 +45,7 @@ public class DeviceTimingAddEditActivity_ViewBinding implements Unbinder {
     // iv_push is both a bound field and a click source, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.iv_push, "field 'iv_push' and method 'onClick'");
     target.iv_push = Utils.castView(view, R.id.iv_push, "field 'iv_push'", ImageView.class);
-    view7f0a04fb = view;
+    ivPushView = view;
     // Debouncing listeners ignore a rapid second click, which keeps a double tap from opening a
     // screen or dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class DeviceTimingAddEditActivity_ViewBinding implements Unbinder {
     target.tv_switch_name = Utils.findRequiredViewAsType(source, R.id.tv_switch_name, "field 'tv_switch_name'", TextView.class);
     target.tv_switch = Utils.findRequiredViewAsType(source, R.id.tv_switch, "field 'tv_switch'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_repeat, "method 'onClick'");
-    view7f0a0612 = view;
+    llRepeatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class DeviceTimingAddEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_remark, "method 'onClick'");
-    view7f0a0611 = view;
+    llRemarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class DeviceTimingAddEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_switch, "method 'onClick'");
-    view7f0a062b = view;
+    llSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class DeviceTimingAddEditActivity_ViewBinding implements Unbinder {
     target.tv_switch = null;
 
     // Clearing the listeners drops their references to the activity.
-    view7f0a04fb.setOnClickListener(null);
-    view7f0a04fb = null;
-    view7f0a0612.setOnClickListener(null);
-    view7f0a0612 = null;
-    view7f0a0611.setOnClickListener(null);
-    view7f0a0611 = null;
-    view7f0a062b.setOnClickListener(null);
-    view7f0a062b = null;
+    ivPushView.setOnClickListener(null);
+    ivPushView = null;
+    llRepeatView.setOnClickListener(null);
+    llRepeatView = null;
+    llRemarkView.setOnClickListener(null);
+    llRemarkView = null;
+    llSwitchView.setOnClickListener(null);
+    llSwitchView = null;
   }
 }

@@ -17,11 +17,11 @@ import com.ralrelix.smart.R;
 public class WallSocketDetailActivity_ViewBinding implements Unbinder {
   private WallSocketDetailActivity target;
 
-  private View view7f0a0535;
+  private View ivSwitchView;
 
-  private View view7f0a0593;
+  private View llBackView;
 
-  private View view7f0a05c4;
+  private View llEditView;
 
   public WallSocketDetailActivity_ViewBinding(WallSocketDetailActivity target) {
     // Binds against the window's decor view, so the layout must already be set on the activity.
@@ -40,7 +40,7 @@ public class WallSocketDetailActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_switch, "field 'iv_switch' and method 'onClick'");
     target.iv_switch = Utils.castView(view, R.id.iv_switch, "field 'iv_switch'", ImageView.class);
-    view7f0a0535 = view;
+    ivSwitchView = view;
     // All three clickable views route to the same onClick, which tells them apart by id. The
     // debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class WallSocketDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
-    view7f0a0593 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class WallSocketDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_edit, "method 'onClick'");
-    view7f0a05c4 = view;
+    llEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,11 +82,11 @@ public class WallSocketDetailActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners before dropping the references stops the views from holding on to the
     // activity.
-    view7f0a0535.setOnClickListener(null);
-    view7f0a0535 = null;
-    view7f0a0593.setOnClickListener(null);
-    view7f0a0593 = null;
-    view7f0a05c4.setOnClickListener(null);
-    view7f0a05c4 = null;
+    ivSwitchView.setOnClickListener(null);
+    ivSwitchView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llEditView.setOnClickListener(null);
+    llEditView = null;
   }
 }

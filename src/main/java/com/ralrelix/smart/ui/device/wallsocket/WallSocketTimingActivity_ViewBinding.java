@@ -15,9 +15,9 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class WallSocketTimingActivity_ViewBinding implements Unbinder {
   private WallSocketTimingActivity target;
 
-  private View view7f0a0646;
+  private View llWallSocketView;
 
-  private View view7f0a0642;
+  private View llUsbSupplyElectricityView;
 
   public WallSocketTimingActivity_ViewBinding(WallSocketTimingActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class WallSocketTimingActivity_ViewBinding implements Unbinder {
     View view;
     target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.ll_wall_socket, "method 'onClick'");
-    view7f0a0646 = view;
+    llWallSocketView = view;
     // Both rows call the same onClick, which picks the data point by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class WallSocketTimingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_usb_supply_electricity, "method 'onClick'");
-    view7f0a0642 = view;
+    llUsbSupplyElectricityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,9 +57,9 @@ public class WallSocketTimingActivity_ViewBinding implements Unbinder {
     target.title_bar = null;
 
     // Clearing the listeners lets the activity be released once the bindings are dropped.
-    view7f0a0646.setOnClickListener(null);
-    view7f0a0646 = null;
-    view7f0a0642.setOnClickListener(null);
-    view7f0a0642 = null;
+    llWallSocketView.setOnClickListener(null);
+    llWallSocketView = null;
+    llUsbSupplyElectricityView.setOnClickListener(null);
+    llUsbSupplyElectricityView = null;
   }
 }

@@ -17,17 +17,17 @@ import com.ralrelix.smart.R;
 public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
   private WallSocketUSBDetailActivity target;
 
-  private View view7f0a0538;
+  private View ivSwitchOneView;
 
-  private View view7f0a053b;
+  private View ivSwitchTwoView;
 
-  private View view7f0a0593;
+  private View llBackView;
 
-  private View view7f0a05c4;
+  private View llEditView;
 
-  private View view7f0a0877;
+  private View rlTimingView;
 
-  private View view7f0a0828;
+  private View rlElectricityView;
 
   public WallSocketUSBDetailActivity_ViewBinding(WallSocketUSBDetailActivity target) {
     // Uses the window's decor view, so the content view must already be set.
@@ -45,7 +45,7 @@ public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.iv_switch_one, "field 'iv_switch_one' and method 'onClick'");
     target.iv_switch_one = Utils.castView(view, R.id.iv_switch_one, "field 'iv_switch_one'", ImageView.class);
-    view7f0a0538 = view;
+    ivSwitchOneView = view;
     // Every click target routes to the single onClick, which separates them by view id. The
     // debouncing listener suppresses rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_switch_two, "field 'iv_switch_two' and method 'onClick'");
     target.iv_switch_two = Utils.castView(view, R.id.iv_switch_two, "field 'iv_switch_two'", ImageView.class);
-    view7f0a053b = view;
+    ivSwitchTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
-    view7f0a0593 = view;
+    llBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_edit, "method 'onClick'");
-    view7f0a05c4 = view;
+    llEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
     });
     // rl_timing and rl_electricity are click targets only; no field receives them.
     view = Utils.findRequiredView(source, R.id.rl_timing, "method 'onClick'");
-    view7f0a0877 = view;
+    rlTimingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_electricity, "method 'onClick'");
-    view7f0a0828 = view;
+    rlElectricityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -112,17 +112,17 @@ public class WallSocketUSBDetailActivity_ViewBinding implements Unbinder {
 
     // All six listeners are removed before their references are cleared, so no view keeps the
     // activity reachable.
-    view7f0a0538.setOnClickListener(null);
-    view7f0a0538 = null;
-    view7f0a053b.setOnClickListener(null);
-    view7f0a053b = null;
-    view7f0a0593.setOnClickListener(null);
-    view7f0a0593 = null;
-    view7f0a05c4.setOnClickListener(null);
-    view7f0a05c4 = null;
-    view7f0a0877.setOnClickListener(null);
-    view7f0a0877 = null;
-    view7f0a0828.setOnClickListener(null);
-    view7f0a0828 = null;
+    ivSwitchOneView.setOnClickListener(null);
+    ivSwitchOneView = null;
+    ivSwitchTwoView.setOnClickListener(null);
+    ivSwitchTwoView = null;
+    llBackView.setOnClickListener(null);
+    llBackView = null;
+    llEditView.setOnClickListener(null);
+    llEditView = null;
+    rlTimingView.setOnClickListener(null);
+    rlTimingView = null;
+    rlElectricityView.setOnClickListener(null);
+    rlElectricityView = null;
   }
 }

@@ -18,14 +18,14 @@ import com.ralrelix.smart.R;
 public class WallTouchSwitchDetailActivity_ViewBinding implements Unbinder {
     private WallTouchSwitchDetailActivity target;
 
-    private View view7f0a0593;
-    private View view7f0a05c4;
-    private View view7f0a0630;
-    private View view7f0a0633;
-    private View view7f0a0631;
-    private View view7f0a0802;
-    private View view7f0a0877;
-    private View view7f0a0801;
+    private View llBackView;
+    private View llEditView;
+    private View llSwitchOneView;
+    private View llSwitchTwoView;
+    private View llSwitchThreeView;
+    private View rlAllOnView;
+    private View rlTimingView;
+    private View rlAllOffView;
 
 
     public WallTouchSwitchDetailActivity_ViewBinding(WallTouchSwitchDetailActivity target) {
@@ -46,60 +46,60 @@ public class WallTouchSwitchDetailActivity_ViewBinding implements Unbinder {
         target.iv_switch_three = Utils.findRequiredViewAsType(source, R.id.iv_switch_three, "field 'iv_switch_three'", ImageView.class);
         // The description string only names the method in the error raised when the view is
         // missing.
-        view7f0a0593 = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
+        llBackView = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
         // DebouncingOnClickListener drops further clicks until the main thread has handled this
         // one. This way a fast double tap does not publish the same toggle twice.
-        view7f0a0593.setOnClickListener(new DebouncingOnClickListener() {
+        llBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view7f0a05c4 = Utils.findRequiredView(source, R.id.ll_edit, "method 'onClick'");
-        view7f0a05c4.setOnClickListener(new DebouncingOnClickListener() {
+        llEditView = Utils.findRequiredView(source, R.id.ll_edit, "method 'onClick'");
+        llEditView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0630 = Utils.findRequiredView(source, R.id.ll_switch_one, "method 'onClick'");
-        view7f0a0630.setOnClickListener(new DebouncingOnClickListener() {
+        llSwitchOneView = Utils.findRequiredView(source, R.id.ll_switch_one, "method 'onClick'");
+        llSwitchOneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0633 = Utils.findRequiredView(source, R.id.ll_switch_two, "method 'onClick'");
-        view7f0a0633.setOnClickListener(new DebouncingOnClickListener() {
+        llSwitchTwoView = Utils.findRequiredView(source, R.id.ll_switch_two, "method 'onClick'");
+        llSwitchTwoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0631 = Utils.findRequiredView(source, R.id.ll_switch_three, "method 'onClick'");
-        view7f0a0631.setOnClickListener(new DebouncingOnClickListener() {
+        llSwitchThreeView = Utils.findRequiredView(source, R.id.ll_switch_three, "method 'onClick'");
+        llSwitchThreeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0802 = Utils.findRequiredView(source, R.id.rl_all_on, "method 'onClick'");
-        view7f0a0802.setOnClickListener(new DebouncingOnClickListener() {
+        rlAllOnView = Utils.findRequiredView(source, R.id.rl_all_on, "method 'onClick'");
+        rlAllOnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0877 = Utils.findRequiredView(source, R.id.rl_timing, "method 'onClick'");
-        view7f0a0877.setOnClickListener(new DebouncingOnClickListener() {
+        rlTimingView = Utils.findRequiredView(source, R.id.rl_timing, "method 'onClick'");
+        rlTimingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0801 = Utils.findRequiredView(source, R.id.rl_all_off, "method 'onClick'");
-        view7f0a0801.setOnClickListener(new DebouncingOnClickListener() {
+        rlAllOffView = Utils.findRequiredView(source, R.id.rl_all_off, "method 'onClick'");
+        rlAllOffView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -122,22 +122,22 @@ public class WallTouchSwitchDetailActivity_ViewBinding implements Unbinder {
         target.iv_switch_three = null;
         // Listeners are detached before the references are dropped, so the rows no longer point
         // back to the activity.
-        view7f0a0593.setOnClickListener(null);
-        view7f0a0593 = null;
-        view7f0a05c4.setOnClickListener(null);
-        view7f0a05c4 = null;
-        view7f0a0630.setOnClickListener(null);
-        view7f0a0630 = null;
-        view7f0a0633.setOnClickListener(null);
-        view7f0a0633 = null;
-        view7f0a0631.setOnClickListener(null);
-        view7f0a0631 = null;
-        view7f0a0802.setOnClickListener(null);
-        view7f0a0802 = null;
-        view7f0a0877.setOnClickListener(null);
-        view7f0a0877 = null;
-        view7f0a0801.setOnClickListener(null);
-        view7f0a0801 = null;
+        llBackView.setOnClickListener(null);
+        llBackView = null;
+        llEditView.setOnClickListener(null);
+        llEditView = null;
+        llSwitchOneView.setOnClickListener(null);
+        llSwitchOneView = null;
+        llSwitchTwoView.setOnClickListener(null);
+        llSwitchTwoView = null;
+        llSwitchThreeView.setOnClickListener(null);
+        llSwitchThreeView = null;
+        rlAllOnView.setOnClickListener(null);
+        rlAllOnView = null;
+        rlTimingView.setOnClickListener(null);
+        rlTimingView = null;
+        rlAllOffView.setOnClickListener(null);
+        rlAllOffView = null;
 
     }
 }

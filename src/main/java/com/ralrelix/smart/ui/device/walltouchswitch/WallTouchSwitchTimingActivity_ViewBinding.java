@@ -15,9 +15,9 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
  */
 public class WallTouchSwitchTimingActivity_ViewBinding implements Unbinder {
     private WallTouchSwitchTimingActivity target;
-    private View view7f0a0630;
-    private View view7f0a0633;
-    private View view7f0a0631;
+    private View llSwitchOneView;
+    private View llSwitchTwoView;
+    private View llSwitchThreeView;
 
     public WallTouchSwitchTimingActivity_ViewBinding(WallTouchSwitchTimingActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -31,24 +31,24 @@ public class WallTouchSwitchTimingActivity_ViewBinding implements Unbinder {
         // passes this field straight to initTitleBar.
         target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
 
-        view7f0a0630 = Utils.findRequiredView(source, R.id.ll_switch_one, "method 'onClick'");
+        llSwitchOneView = Utils.findRequiredView(source, R.id.ll_switch_one, "method 'onClick'");
         // Each row is debounced. Clicks arriving before the main thread handles the first one do
         // not open DeviceTimingActivity a second time.
-        view7f0a0630.setOnClickListener(new DebouncingOnClickListener() {
+        llSwitchOneView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0633 = Utils.findRequiredView(source, R.id.ll_switch_two, "method 'onClick'");
-        view7f0a0633.setOnClickListener(new DebouncingOnClickListener() {
+        llSwitchTwoView = Utils.findRequiredView(source, R.id.ll_switch_two, "method 'onClick'");
+        llSwitchTwoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view7f0a0631 = Utils.findRequiredView(source, R.id.ll_switch_three, "method 'onClick'");
-        view7f0a0631.setOnClickListener(new DebouncingOnClickListener() {
+        llSwitchThreeView = Utils.findRequiredView(source, R.id.ll_switch_three, "method 'onClick'");
+        llSwitchThreeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -67,11 +67,11 @@ public class WallTouchSwitchTimingActivity_ViewBinding implements Unbinder {
         target.title_bar = null;
         // Each row's listener is removed before its reference is dropped, so the rows stop holding
         // the activity after unbind.
-        view7f0a0630.setOnClickListener(null);
-        view7f0a0630 = null;
-        view7f0a0633.setOnClickListener(null);
-        view7f0a0633 = null;
-        view7f0a0631.setOnClickListener(null);
-        view7f0a0631 = null;
+        llSwitchOneView.setOnClickListener(null);
+        llSwitchOneView = null;
+        llSwitchTwoView.setOnClickListener(null);
+        llSwitchTwoView = null;
+        llSwitchThreeView.setOnClickListener(null);
+        llSwitchThreeView = null;
     }
 }

@@ -22,7 +22,7 @@ public class ConfigDeviceWiredConnectActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind() can detach the cancel button's listener.
      */
-    private View view7f0a0ae4;
+    private View tvCancelView;
 
     public ConfigDeviceWiredConnectActivity_ViewBinding(ConfigDeviceWiredConnectActivity target) {
         // Binds against the window's decor view, so the content view must already be set.
@@ -40,7 +40,7 @@ public class ConfigDeviceWiredConnectActivity_ViewBinding implements Unbinder {
 
         target.siv_connecting = Utils.findRequiredViewAsType(source, R.id.siv_connecting, "field 'siv_connecting'", SVGAImageView.class);
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-        view7f0a0ae4 = view;
+        tvCancelView = view;
         // The debouncing listener drops rapid repeated taps on cancel.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ConfigDeviceWiredConnectActivity_ViewBinding implements Unbinder {
         // Drops the field so the view is not held after unbinding.
         target.siv_connecting = null;
 
-        view7f0a0ae4.setOnClickListener(null);
-        view7f0a0ae4 = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
     }
 }

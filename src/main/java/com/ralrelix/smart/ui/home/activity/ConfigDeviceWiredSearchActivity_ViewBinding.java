@@ -18,7 +18,7 @@ public class ConfigDeviceWiredSearchActivity_ViewBinding implements Unbinder {
     /**
      * Kept only so unbind() can detach the cancel button's listener.
      */
-    private View view7f0a0ae4;
+    private View tvCancelView;
 
     public ConfigDeviceWiredSearchActivity_ViewBinding(ConfigDeviceWiredSearchActivity target) {
         // Uses the decor view, so the content view must be set first.
@@ -35,7 +35,7 @@ public class ConfigDeviceWiredSearchActivity_ViewBinding implements Unbinder {
         View view;
 
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-        view7f0a0ae4 = view;
+        tvCancelView = view;
         // Rapid repeated taps are debounced before reaching onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class ConfigDeviceWiredSearchActivity_ViewBinding implements Unbinder {
         // Clearing target first makes any later unbind() call throw.
         this.target = null;
 
-        view7f0a0ae4.setOnClickListener(null);
-        view7f0a0ae4 = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
     }
 }

@@ -21,11 +21,11 @@ public class FamilyAddMemberActivity_ViewBinding implements Unbinder {
   /**
    * Clickable views are kept only so unbind can detach their listeners.
    */
-  private View view7f0a0c75;
+  private View tvSaveView;
 
-  private View view7f0a0b15;
+  private View tvCountryCodeView;
 
-  private View view7f0a0b80;
+  private View tvFamilyRoleView;
 
   public FamilyAddMemberActivity_ViewBinding(FamilyAddMemberActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class FamilyAddMemberActivity_ViewBinding implements Unbinder {
     target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_country_code, "field 'tv_country_code' and method 'onClick'");
     target.tv_country_code = Utils.castView(view, R.id.tv_country_code, "field 'tv_country_code'", TextView.class);
-    view7f0a0b15 = view;
+    tvCountryCodeView = view;
     // The debouncing listener ignores repeat clicks until the current one has been handled, so a
     // quick double tap on save does not send two add requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class FamilyAddMemberActivity_ViewBinding implements Unbinder {
     target.et_account = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'et_account'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_family_role, "field 'tv_family_role' and method 'onClick'");
     target.tv_family_role = Utils.castView(view, R.id.tv_family_role, "field 'tv_family_role'", TextView.class);
-    view7f0a0b80 = view;
+    tvFamilyRoleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class FamilyAddMemberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
-    view7f0a0c75 = view;
+    tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class FamilyAddMemberActivity_ViewBinding implements Unbinder {
     target.tv_family_role = null;
 
     // Listeners are cleared so the views stop referring to this binding and the activity.
-    view7f0a0b15.setOnClickListener(null);
-    view7f0a0b15 = null;
-    view7f0a0b80.setOnClickListener(null);
-    view7f0a0b80 = null;
-    view7f0a0c75.setOnClickListener(null);
-    view7f0a0c75 = null;
+    tvCountryCodeView.setOnClickListener(null);
+    tvCountryCodeView = null;
+    tvFamilyRoleView.setOnClickListener(null);
+    tvFamilyRoleView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
   }
 }

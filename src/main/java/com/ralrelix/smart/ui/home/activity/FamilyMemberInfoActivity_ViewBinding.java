@@ -22,11 +22,11 @@ public class FamilyMemberInfoActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are held here so unbind can detach their listeners.
    */
-  private View view7f0a05f2;
+  private View llNameView;
 
-  private View view7f0a05cd;
+  private View llFamilyRoleView;
 
-  private View view7f0a0c62;
+  private View tvRemoveMemberView;
 
   public FamilyMemberInfoActivity_ViewBinding(FamilyMemberInfoActivity target) {
     // Without an explicit root, views are searched for in the whole window's decor view.
@@ -42,7 +42,7 @@ public class FamilyMemberInfoActivity_ViewBinding implements Unbinder {
     // these ids fails at bind time.
     view = Utils.findRequiredView(source, R.id.ll_name, "field 'll_name' and method 'onClick'");
     target.ll_name = Utils.castView(view, R.id.ll_name, "field 'll_name'", LinearLayout.class);
-    view7f0a05f2 = view;
+    llNameView = view;
     // DebouncingOnClickListener suppresses repeated clicks until it is re-enabled on the main
     // thread, so a double tap does not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class FamilyMemberInfoActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_family_role, "field 'll_family_role' and method 'onClick'");
     target.ll_family_role = Utils.castView(view, R.id.ll_family_role, "field 'll_family_role'", LinearLayout.class);
-    view7f0a05cd = view;
+    llFamilyRoleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,7 +66,7 @@ public class FamilyMemberInfoActivity_ViewBinding implements Unbinder {
     target.tv_family_role = Utils.findRequiredViewAsType(source, R.id.tv_family_role, "field 'tv_family_role'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_remove_member, "field 'tv_remove_member' and method 'onClick'");
     target.tv_remove_member = Utils.castView(view, R.id.tv_remove_member, "field 'tv_remove_member'", TextView.class);
-    view7f0a0c62 = view;
+    tvRemoveMemberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,11 +93,11 @@ public class FamilyMemberInfoActivity_ViewBinding implements Unbinder {
     target.tv_remove_member = null;
 
     // Listeners are removed so the views no longer point back to the activity through onClick.
-    view7f0a05f2.setOnClickListener(null);
-    view7f0a05f2 = null;
-    view7f0a05cd.setOnClickListener(null);
-    view7f0a05cd = null;
-    view7f0a0c62.setOnClickListener(null);
-    view7f0a0c62 = null;
+    llNameView.setOnClickListener(null);
+    llNameView = null;
+    llFamilyRoleView.setOnClickListener(null);
+    llFamilyRoleView = null;
+    tvRemoveMemberView.setOnClickListener(null);
+    tvRemoveMemberView = null;
   }
 }

@@ -19,12 +19,12 @@ import com.ralrelix.smart.widget.titlebar.TitleBar;
 public class FamilySettingActivity_ViewBinding implements Unbinder {
     private FamilySettingActivity target;
 
-    private View view2131363225;
-    private View view2131364881;
-    private View view2131364534;
-    private View view2131364733;
-    private View view2131364960;
-    private View view2131363349;
+    private View tvFamilyPlaceView;
+    private View llRoomManageView;
+    private View llChangeFamilyOwnershipView;
+    private View tvFamilyNameView;
+    private View tvAddMemberView;
+    private View tvRemoveFamilyView;
 
     public FamilySettingActivity_ViewBinding(FamilySettingActivity target) {
         // Uses the window's decor view as the root in which the ids are looked up.
@@ -41,7 +41,7 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_family_name, "field 'tv_family_name' and method 'onClick'");
         target.tv_family_name = Utils.castView(view, R.id.tv_family_name, "field 'tv_family_name'", TextView.class);
         // Kept in a field so unbind can detach this listener later.
-        view2131364733 = view;
+        tvFamilyNameView = view;
         // The debouncing listener drops a repeat click that arrives before the previous one has
         // been handled. Every bound view routes to the same onClick, which switches on the view
         // id.
@@ -54,7 +54,7 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         target.tv_room_manage = Utils.findRequiredViewAsType(source, R.id.tv_room_manage, "field 'tv_room_manage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_family_place, "field 'tv_family_place' and method 'onClick'");
         target.tv_family_place = Utils.castView(view, R.id.tv_family_place, "field 'tv_family_place'", TextView.class);
-        view2131363225 = view;
+        tvFamilyPlaceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         target.rv_family_member = Utils.findRequiredViewAsType(source, R.id.rv_family_member, "field 'rv_family_member'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.ll_room_manage, "field 'll_room_manage' and method 'onClick'");
         target.ll_room_manage = Utils.castView(view, R.id.ll_room_manage, "field 'll_room_manage'", LinearLayout.class);
-        view2131364881 = view;
+        llRoomManageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_add_member, "field 'tv_add_member' and method 'onClick'");
         target.tv_add_member = Utils.castView(view, R.id.tv_add_member, "field 'tv_add_member'", TextView.class);
-        view2131364960 = view;
+        tvAddMemberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ll_change_family_ownership, "field 'll_change_family_ownership' and method 'onClick'");
         target.ll_change_family_ownership = Utils.castView(view, R.id.ll_change_family_ownership, "field 'll_change_family_ownership'", LinearLayout.class);
-        view2131364534 = view;
+        llChangeFamilyOwnershipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_remove_family, "field 'tv_remove_family' and method 'onClick'");
         target.tv_remove_family = Utils.castView(view, R.id.tv_remove_family, "field 'tv_remove_family'", TextView.class);
-        view2131363349 = view;
+        tvRemoveFamilyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -119,17 +119,17 @@ public class FamilySettingActivity_ViewBinding implements Unbinder {
         target.tv_remove_family = null;
 
         // The listeners are removed so the views stop holding the target through them.
-        view2131364733.setOnClickListener(null);
-        view2131364733 = null;
-        view2131363225.setOnClickListener(null);
-        view2131363225 = null;
-        view2131364881.setOnClickListener(null);
-        view2131364881 = null;
-        view2131364960.setOnClickListener(null);
-        view2131364960 = null;
-        view2131364534.setOnClickListener(null);
-        view2131364534 = null;
-        view2131363349.setOnClickListener(null);
-        view2131363349 = null;
+        tvFamilyNameView.setOnClickListener(null);
+        tvFamilyNameView = null;
+        tvFamilyPlaceView.setOnClickListener(null);
+        tvFamilyPlaceView = null;
+        llRoomManageView.setOnClickListener(null);
+        llRoomManageView = null;
+        tvAddMemberView.setOnClickListener(null);
+        tvAddMemberView = null;
+        llChangeFamilyOwnershipView.setOnClickListener(null);
+        llChangeFamilyOwnershipView = null;
+        tvRemoveFamilyView.setOnClickListener(null);
+        tvRemoveFamilyView = null;
     }
 }
