@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseQuickAdapter;
 import com.ralrelix.smart.base.BaseViewHolder;
 import com.ralrelix.smart.entity.Area;
@@ -27,7 +28,7 @@ public class AreaAdapter extends BaseQuickAdapter<Area> {
 
     @Override
     public void convert(BaseViewHolder holder, Area data) {
-        if (this.language != null && this.language.equals("zh")) {
+        if (this.language != null && this.language.equals(Constant.LANGUAGE_ZH)) {
             if (data.getType() == 1) {
                 holder.setText(R.id.text, data.getZh());
             } else {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.util.LogUtil;
 
 public class ScanActivity extends com.tuya.smart.scan.activity.ScanActivity {
@@ -44,8 +45,8 @@ public class ScanActivity extends com.tuya.smart.scan.activity.ScanActivity {
 
     private void jumpScanExpired(String code, String spToken) {
         Intent intent = new Intent(this, ScanExpireActivity.class);
-        intent.putExtra("CountryRegion", code);
-        intent.putExtra("sp_token",spToken);
+        intent.putExtra(Constant.COUNTRY_REGION, code);
+        intent.putExtra(Constant.TOKEN,spToken);
         startActivityForResult(intent, 9);
     }
 

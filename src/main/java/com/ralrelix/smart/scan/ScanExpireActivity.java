@@ -10,6 +10,7 @@ import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.util.LogUtil;
@@ -36,8 +37,8 @@ public class ScanExpireActivity extends BaseActivity {
     public void initView() {
         super.initView();
         initTitleBar(titleBar, getString(R.string.scan_code_login));
-        String code = getIntent().getStringExtra("CountryRegion");
-        String spToken = getIntent().getStringExtra("sp_token");
+        String code = getIntent().getStringExtra(Constant.COUNTRY_REGION);
+        String spToken = getIntent().getStringExtra(Constant.TOKEN);
         // The failure tip stays hidden until an authorization attempt fails.
         tvLoginTip.setVisibility(View.INVISIBLE);
         tvConfirm.setOnClickListener(view -> {

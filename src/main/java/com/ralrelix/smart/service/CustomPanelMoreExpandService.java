@@ -9,6 +9,7 @@ import com.tuya.smart.panel.usecase.panelmore.service.IMenuItemCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.ui.device.share.activity.DeviceShareActivity;
 import com.ralrelix.smart.ui.device.spiritgateway.DeviceGatewayDetailShareActivity;
 import com.ralrelix.smart.util.LogUtil;
@@ -44,9 +45,9 @@ public class CustomPanelMoreExpandService extends AbsPanelMoreExpandService {
             // Zigbee, mesh and Bluetooth devices use the gateway share screen; all others use the
             // general share screen.
             if (deviceBean.isZigBeeWifi() || deviceBean.isZigBeeSubDev() || deviceBean.isSigMesh() || deviceBean.isBlueMesh() || deviceBean.isBluetooth() || deviceBean.isSingleBle()) {
-                context.startActivity(new Intent(context, DeviceGatewayDetailShareActivity.class).putExtra("DEVICE_ID", deviceBean.getDevId()));
+                context.startActivity(new Intent(context, DeviceGatewayDetailShareActivity.class).putExtra(Constant.DEVICE_ID, deviceBean.getDevId()));
             } else {
-                context.startActivity(new Intent(context, DeviceShareActivity.class).putExtra("DEVICE_ID", deviceBean.getDevId()));
+                context.startActivity(new Intent(context, DeviceShareActivity.class).putExtra(Constant.DEVICE_ID, deviceBean.getDevId()));
             }
         }
     }

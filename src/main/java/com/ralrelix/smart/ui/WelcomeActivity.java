@@ -15,6 +15,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.App;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.base.WebActivity;
 import com.ralrelix.smart.ui.account.activity.LoginActivity;
@@ -50,7 +51,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
         StatusBarUtil.setTranslucent(this, 0);
         // The same key is written as true only by the agree button, so until then neither
         // navigation nor push registration starts.
-        boolean isAgree = SpUtil.getBoolean(mContext, "is_agree_user_agreement_and_private_agreement", false);
+        boolean isAgree = SpUtil.getBoolean(mContext, Constant.IS_AGREE_USER_AGREEMENT_AND_PRIVATE_AGREEMENT, false);
         if (isAgree) {
             requestPermission();
             initPush();
@@ -123,7 +124,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
                                 dialog.dismiss();
                                 // The flag is saved first, and initSDK runs before initPush, which
                                 // reads the current user from TuyaHomeSdk.
-                                SpUtil.putBoolean(mContext, "is_agree_user_agreement_and_private_agreement", true);
+                                SpUtil.putBoolean(mContext, Constant.IS_AGREE_USER_AGREEMENT_AND_PRIVATE_AGREEMENT, true);
                                 requestPermission();
                                 // 初始化SDK
                                 ((App) getApplication()).initSDK();
@@ -152,7 +153,7 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
             @Override
             public void run() {
                 if (TuyaHomeSdk.getUserInstance().isLogin()) {
-                    boolean isOpenGestureLock = SpUtil.getBoolean(mContext, "sp_gesture_unlocking_switch", false);
+                    boolean isOpenGestureLock = SpUtil.getBoolean(mContext, Constant.GESTURE_UNLOCKING_SWITCH, false);
                     if (isOpenGestureLock) {
                         // 需要手势解锁
                         Bundle bundle = new Bundle();

@@ -7,6 +7,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.ralrelix.smart.app.Constant;
+
 import java.util.Locale;
 
 public class LanguageUtil {
@@ -24,7 +26,7 @@ public class LanguageUtil {
             applyLanguage(context, language);
             localizedContext = context;
         }
-        SpUtil.putString(context, "sp_language", language);
+        SpUtil.putString(context, Constant.LANGUAGE, language);
         return localizedContext;
     }
 
@@ -34,10 +36,10 @@ public class LanguageUtil {
         Locale locale;
         // A null language throws here; updateLanguage substitutes "zh" beforehand.
         switch (language) {
-            case "zh":
+            case Constant.LANGUAGE_ZH:
                 locale = Locale.SIMPLIFIED_CHINESE;
                 break;
-            case "en":
+            case Constant.LANGUAGE_EN:
                 locale = Locale.ENGLISH;
                 break;
             default:
@@ -54,10 +56,10 @@ public class LanguageUtil {
         DisplayMetrics dm = resources.getDisplayMetrics();
         Locale locale;
         switch (language) {
-            case "zh":
+            case Constant.LANGUAGE_ZH:
                 locale = Locale.SIMPLIFIED_CHINESE;
                 break;
-            case "en":
+            case Constant.LANGUAGE_EN:
                 locale = Locale.ENGLISH;
                 break;
             default:
@@ -76,26 +78,26 @@ public class LanguageUtil {
      * Re-applies the stored language, falling back to "zh" when none or an empty one is stored.
      */
     public static Context updateLanguage(Context context) {
-        String language = SpUtil.getString(context, "sp_language", "zh");
+        String language = SpUtil.getString(context, Constant.LANGUAGE, Constant.LANGUAGE_ZH);
         if (language == null || TextUtils.isEmpty(language)) {
-            language = "zh";
+            language = Constant.LANGUAGE_ZH;
         }
         return selectLanguage(context, language);
     }
 
     //语言切换
     public static boolean switchLanguage(Context context, String newLanguage) {
-        String language = SpUtil.getString(context, "sp_language", "zh");
+        String language = SpUtil.getString(context, Constant.LANGUAGE, Constant.LANGUAGE_ZH);
         if(newLanguage.equals(language)){
             return false;
         }else if(language==null||TextUtils.isEmpty(language)){
-            SpUtil.putString(context, "sp_language", "en");
-        }else if(language.equals("en")){
-            SpUtil.putString(context, "sp_language", "zh");
+            SpUtil.putString(context, Constant.LANGUAGE, Constant.LANGUAGE_EN);
+        }else if(language.equals(Constant.LANGUAGE_EN)){
+            SpUtil.putString(context, Constant.LANGUAGE, Constant.LANGUAGE_ZH);
         }else{
-            SpUtil.putString(context, "sp_language", "en");
+            SpUtil.putString(context, Constant.LANGUAGE, Constant.LANGUAGE_EN);
         }
-        LanguageUtil.selectLanguage(context, SpUtil.getString(context, "sp_language", "zh"));
+        LanguageUtil.selectLanguage(context, SpUtil.getString(context, Constant.LANGUAGE, Constant.LANGUAGE_ZH));
 
         return true;
 

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.adapter.AreaAdapter;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.base.BaseQuickAdapter;
 import com.ralrelix.smart.entity.Area;
@@ -124,7 +125,7 @@ public class AreaSelectActivity extends BaseActivity {
                 String sortStr1, sortStr2;
                 // Chinese sorts by the pinyin initial of the zh name; every other language sorts
                 // by the first character of the en name.
-                if (language != null && language.equals("zh")) {
+                if (language != null && language.equals(Constant.LANGUAGE_ZH)) {
                     sortStr1 = getPinYinFirstHeadChar(entity1.getZh()).toUpperCase();
                     sortStr2 = getPinYinFirstHeadChar(entity2.getZh()).toUpperCase();
                 } else {

@@ -32,6 +32,7 @@ import com.tuya.smart.wrapper.api.TuyaWrapper;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.base.WebActivity;
 import com.ralrelix.smart.entity.Area;
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseActivity {
         super.initData();
 
         // The last argument turns off the SDK's app signature check.
-        mIwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        mIwxapi = WXAPIFactory.createWXAPI(this, Constant.WECHAT_APP_ID, false);
     }
 
     @OnClick({R.id.tv_login, R.id.tv_register, R.id.tv_forget_pwd, R.id.ll_wechat_login,
@@ -337,8 +338,8 @@ public class LoginActivity extends BaseActivity {
 
         // Stored before navigating, so later launches and HomeActivity see the login flag and the
         // user JSON.
-        SpUtil.putBoolean(mContext, "sp_is_login", true);
-        SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(user));
+        SpUtil.putBoolean(mContext, Constant.IS_LOGIN, true);
+        SpUtil.putString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(user));
 
         //友盟PUSH 别名绑定
         PushAgent.getInstance(mContext).setAlias(user.getUid(), "TUYA_SMART", new UTrack.ICallBack() {
@@ -384,7 +385,7 @@ public class LoginActivity extends BaseActivity {
      * existing instance.
      */
     private void switchZH() {
-        boolean isSuccess = LanguageUtil.switchLanguage(this, "zh");
+        boolean isSuccess = LanguageUtil.switchLanguage(this, Constant.LANGUAGE_ZH);
         if (isSuccess) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -394,7 +395,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void switchEN() {
-        boolean isSuccess = LanguageUtil.switchLanguage(this, "en");
+        boolean isSuccess = LanguageUtil.switchLanguage(this, Constant.LANGUAGE_EN);
         if (isSuccess) {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -14,6 +14,7 @@ import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseFragment;
 import com.ralrelix.smart.ui.HomeActivity;
 import com.ralrelix.smart.ui.account.activity.RegisterForgetPwdActivity;
@@ -84,7 +85,7 @@ public class SettingPwdFragment extends BaseFragment {
                                     public void onSuccess(User user) {
                                         // The new user is stored as JSON under "sp_user_info" and
                                         // also handed to the SDK before the home screen opens.
-                                        SpUtil.putString(mContext, "sp_user_info",
+                                        SpUtil.putString(mContext, Constant.USER_INFO,
                                                 GsonUtil.beanToJson(user));
                                         TuyaHomeSdk.getUserInstance().saveUser(user);
                                         dismissLoadingDialog();
@@ -109,7 +110,7 @@ public class SettingPwdFragment extends BaseFragment {
                                 password,verifyCode, new IRegisterCallback() {
                                     @Override
                                     public void onSuccess(User user) {
-                                        SpUtil.putString(mContext, "sp_user_info",
+                                        SpUtil.putString(mContext, Constant.USER_INFO,
                                                 GsonUtil.beanToJson(user));
                                         TuyaHomeSdk.getUserInstance().saveUser(user);
                                         dismissLoadingDialog();

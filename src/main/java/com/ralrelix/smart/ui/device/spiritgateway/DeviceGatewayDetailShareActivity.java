@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.home.activity.FamilyAddMemberActivity;
@@ -38,7 +39,7 @@ public class DeviceGatewayDetailShareActivity extends BaseActivity {
         super.initData();
         // Callers must use the upper-case "DEVICE_ID" key here. The room and upgrade screens read
         // "device_id" instead.
-        device_id = getIntent().getStringExtra("DEVICE_ID");
+        device_id = getIntent().getStringExtra(Constant.DEVICE_ID);
     }
 
     @OnClick({R.id.tv_add_member})

@@ -15,6 +15,7 @@ import com.tuya.smart.home.sdk.bean.MemberWrapperBean;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.AppManager;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.event.Events;
 import com.ralrelix.smart.helper.DataHolder;
@@ -140,7 +141,7 @@ public class FamilyMemberInfoActivity extends BaseActivity {
                                         // The stored user JSON falls back to the JSON of an empty
                                         // User. Parsing then still yields an object when nothing
                                         // has been saved.
-                                        User user = GsonUtil.gsonToBean(SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(new User())), User.class);
+                                        User user = GsonUtil.gsonToBean(SpUtil.getString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(new User())), User.class);
                                         // When the removed member is the signed-in user, that user
                                         // has left the home. The home is reloaded, and the family
                                         // settings screen is closed if it is open. Otherwise only

@@ -23,6 +23,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.adapter.FamilyMemberAdapter;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.base.BaseQuickAdapter;
 import com.ralrelix.smart.event.Events;
@@ -441,7 +442,7 @@ public class FamilySettingActivity extends BaseActivity implements EasyPermissio
                                     // The stored and in-memory current home are cleared before the
                                     // event is posted, so anything reacting to it finds no current
                                     // home.
-                                    SpUtil.putString(mContext, "sp_user_current_family", "");
+                                    SpUtil.putString(mContext, Constant.USER_CURRENT_FAMILY, "");
                                     FamilyManager.getInstance().setCurrentHome(null);
 
                                     EventBus.getDefault().post(new Events.HomeChangeEvent());
@@ -470,7 +471,7 @@ public class FamilySettingActivity extends BaseActivity implements EasyPermissio
 
                                     ToastUtil.showToast(getString(R.string.remove_success));
 
-                                    SpUtil.putString(mContext, "sp_user_current_family", "");
+                                    SpUtil.putString(mContext, Constant.USER_CURRENT_FAMILY, "");
                                     FamilyManager.getInstance().setCurrentHome(null);
 
                                     EventBus.getDefault().post(new Events.HomeChangeEvent());

@@ -41,6 +41,7 @@ import com.tuya.smart.sdk.enums.TempUnitEnum;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.adapter.DeviceFragmentPagerAdapter;
 import com.ralrelix.smart.adapter.SwitchFamilyAdapter;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseFragment;
 import com.ralrelix.smart.base.BaseQuickAdapter;
 import com.ralrelix.smart.event.Events;
@@ -207,7 +208,7 @@ public class HomeDeviceFragment extends BaseFragment implements ITuyaHomeStatusL
     private void updateSwitchModelView() {
         // The mode defaults to 1 (home). Values other than 1, 2 or 3 leave the background, icon
         // and label unchanged.
-        int model = SpUtil.getInt(mContext, "sp_switch_model", 1);
+        int model = SpUtil.getInt(mContext, Constant.SWITCH_MODEL, 1);
         if (model == 1) {
             ll_container.setBackgroundResource(R.mipmap.bg_home);
             iv_home_model.setImageResource(R.mipmap.ic_home);

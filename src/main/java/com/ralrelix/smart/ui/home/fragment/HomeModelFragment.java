@@ -56,6 +56,7 @@ import com.ralrelix.smart.adapter.NewsCenterNotifyAdapter;
 import com.ralrelix.smart.adapter.NewsCenterReportAdapter;
 import com.ralrelix.smart.adapter.OneKeyControlAdapter;
 import com.ralrelix.smart.adapter.SwitchFamilyAdapter;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseFragment;
 import com.ralrelix.smart.base.BaseQuickAdapter;
 import com.ralrelix.smart.base.BaseViewPagerAdapter;
@@ -335,7 +336,7 @@ public class HomeModelFragment extends BaseFragment implements SceneChangeListen
      * business. Any other value leaves the views unchanged.
      */
     private void updateSwitchModelView() {
-        int model = SpUtil.getInt(mContext, "sp_switch_model", 1);
+        int model = SpUtil.getInt(mContext, Constant.SWITCH_MODEL, 1);
         if (model == 1) {
             ll_container.setBackgroundResource(R.mipmap.bg_home);
             iv_home_model.setImageResource(R.mipmap.ic_home);

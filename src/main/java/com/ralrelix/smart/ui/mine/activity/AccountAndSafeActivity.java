@@ -15,6 +15,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.AppManager;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.ui.account.activity.LoginActivity;
 import com.ralrelix.smart.ui.account.activity.RegisterForgetPwdActivity;
@@ -59,8 +60,8 @@ public class AccountAndSafeActivity extends BaseActivity {
         super.onResume();
         // Both flags read false when never stored. The switch flag only affects the display once a
         // gesture is set.
-        gestureUnlockingSet = SpUtil.getBoolean(mContext,"sp_gesture_unlocking_set",false);
-        gestureUnlockingSwitch = SpUtil.getBoolean(mContext,"sp_gesture_unlocking_switch",false);
+        gestureUnlockingSet = SpUtil.getBoolean(mContext,Constant.GESTURE_UNLOCKING_SET,false);
+        gestureUnlockingSwitch = SpUtil.getBoolean(mContext,Constant.GESTURE_UNLOCKING_SWITCH,false);
         mUser = TuyaHomeSdk.getUserInstance().getUser();
         tv_mobile.setText(mUser.getMobile());
         String area;
@@ -154,7 +155,7 @@ public class AccountAndSafeActivity extends BaseActivity {
                 }else{ //开
                     // The preference is written along with the field, so the next onResume shows
                     // the same state.
-                    SpUtil.putBoolean(mContext,"sp_gesture_unlocking_switch",true);
+                    SpUtil.putBoolean(mContext,Constant.GESTURE_UNLOCKING_SWITCH,true);
                     gestureUnlockingSwitch = true;
                     iv_gesture_unlocking_switch.setImageResource(R.mipmap.switch_on);
                 }

@@ -20,6 +20,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.event.Events;
 import com.ralrelix.smart.util.DisplayUtil;
@@ -88,7 +89,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
         super.initData();
         // Falls back to the JSON of a fresh User so the parser always gets valid input when
         // nothing is cached yet.
-        String userInfo = SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(new User()));
+        String userInfo = SpUtil.getString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(new User()));
         mUser = GsonUtil.gsonToBean(userInfo, User.class);
         GlideUtil.loadImage(mContext, mUser.getHeadPic(), iv_avatar);
         tv_nick_name.setText(mUser.getNickName());
@@ -223,7 +224,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
                                     // The cache is written before the event is posted, so a
                                     // subscriber that rereads "sp_user_info" sees the new name.
                                     mUser.setNickName(name);
-                                    SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(mUser));
+                                    SpUtil.putString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(mUser));
                                     EventBus.getDefault().post(new Events.UserInfoChangeEvent());
                                     ToastUtil.showToast(getString(R.string.modify_success));
                                     // The dialog closes only on success. On error it stays open
@@ -295,7 +296,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
                 // The cache stores the enum's type code, while the label is set from the enum
                 // itself.
                 mUser.setTempUnit(unit.getType());
-                SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(mUser));
+                SpUtil.putString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(mUser));
                 ToastUtil.showToast(getString(R.string.modify_success));
                 if (unit == TempUnitEnum.Celsius) {
                     tv_temperature_unit.setText("°C");
@@ -325,7 +326,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
             public void onSuccess() {
                 dismissLoadingDialog();
                 mUser.setHeadPic(photoPath);
-                SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(mUser));
+                SpUtil.putString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(mUser));
                 EventBus.getDefault().post(new Events.UserInfoChangeEvent());
                 ToastUtil.showToast(getString(R.string.modify_success));
                 GlideUtil.loadImage(mContext, photoPath, iv_avatar);
@@ -357,7 +358,7 @@ public class AccountInfoActivity extends BaseActivity implements EasyPermissions
             public void onSuccess() {
                 dismissLoadingDialog();
                 mUser.setTimezoneId(timeZoneEvent.getTimeZone().getId());
-                SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(mUser));
+                SpUtil.putString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(mUser));
                 ToastUtil.showToast(getString(R.string.modify_success));
                 tv_time_zone.setText(timeZoneEvent.getTimeZone().getId());
 

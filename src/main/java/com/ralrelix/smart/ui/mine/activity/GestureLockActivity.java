@@ -17,6 +17,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.wrapper.api.TuyaWrapper;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.AppManager;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.HomeActivity;
@@ -90,14 +91,14 @@ public class GestureLockActivity extends BaseActivity {
         if (isOpen || isSwitch) {
             //验证已设置的手势密码
             String gestureUnlocking = SpUtil.getString(mContext,
-                    "sp_gesture_unlocking", "");
+                    Constant.GESTURE_UNLOCKING, "");
             glv_gesture_lock.setKey(gestureUnlocking);
             tv_forget_password.setVisibility(View.VISIBLE);
             tv_tip.setText(R.string.input_gesture_password);
         } else {
             //设置手势密码
             gestureUnlockingSet = SpUtil.getBoolean(mContext,
-                    "sp_gesture_unlocking_set", false);
+                    Constant.GESTURE_UNLOCKING_SET, false);
             if (gestureUnlockingSet) {
                 tv_forget_password.setVisibility(View.VISIBLE);
                 tv_tip.setText(R.string.input_gesture_password);
@@ -131,10 +132,10 @@ public class GestureLockActivity extends BaseActivity {
 
             TuyaWrapper.onLogout(this);
             // 注销时清空登录状态和家庭信息
-            SpUtil.putBoolean(mContext, "sp_is_login", false);
-            SpUtil.putString(mContext, "sp_user_current_family", "");
+            SpUtil.putBoolean(mContext, Constant.IS_LOGIN, false);
+            SpUtil.putString(mContext, Constant.USER_CURRENT_FAMILY, "");
             SpUtil.putString(mContext, "scene_password", "");
-            SpUtil.putString(mContext, "sp_user_current_family", "");
+            SpUtil.putString(mContext, Constant.USER_CURRENT_FAMILY, "");
             FamilyManager.getInstance().clearCurrentHome();
             // 跳转到登录页
             Intent intent = new Intent(mContext, LoginActivity.class);
@@ -232,7 +233,7 @@ public class GestureLockActivity extends BaseActivity {
                         // A verified code clears everything: the switch flag, the set flag and the
                         // saved key. The screen then finishes in every mode.
                         dismissLoadingDialog();
-                        SpUtil.putBoolean(mContext, "sp_gesture_unlocking_switch", false);
+                        SpUtil.putBoolean(mContext, Constant.GESTURE_UNLOCKING_SWITCH, false);
                         gestureUnlockingSet = false;
                         tv_forget_password.setVisibility(View.GONE);
                         tv_tip.setText(R.string.input_gesture_password);
@@ -247,9 +248,9 @@ public class GestureLockActivity extends BaseActivity {
                                 startActivity(LoginActivity.class);
                             }
                         }
-                        SpUtil.putBoolean(mContext, "sp_gesture_unlocking_switch", false);
-                        SpUtil.putBoolean(mContext, "sp_gesture_unlocking_set", false);
-                        SpUtil.putString(mContext, "sp_gesture_unlocking", "");
+                        SpUtil.putBoolean(mContext, Constant.GESTURE_UNLOCKING_SWITCH, false);
+                        SpUtil.putBoolean(mContext, Constant.GESTURE_UNLOCKING_SET, false);
+                        SpUtil.putString(mContext, Constant.GESTURE_UNLOCKING, "");
                         finish();
                     }
                 });
@@ -263,7 +264,7 @@ public class GestureLockActivity extends BaseActivity {
                 //先判断是设置手势密码还是验证手势密码
                 if (isOpen || isSwitch) {
                     String gestureUnlocking = SpUtil.getString(mContext,
-                            "sp_gesture_unlocking", "");
+                            Constant.GESTURE_UNLOCKING, "");
                     if (gestureUnlocking.equals(password)) {
                         if (isOpen) {
                             // Navigation runs 1000 ms after a match, on the thread that created
@@ -273,7 +274,7 @@ public class GestureLockActivity extends BaseActivity {
                                 public void run() {
                                     //登录成功界面，首页
                                     boolean isLogin = SpUtil.getBoolean(mContext,
-                                            "sp_is_login", false);
+                                            Constant.IS_LOGIN, false);
                                     if (isLogin) {
                                         startActivity(HomeActivity.class);
                                     } else {
@@ -286,7 +287,7 @@ public class GestureLockActivity extends BaseActivity {
                             // On the switch path, a match clears only the switch flag. The saved
                             // key and the set flag remain.
                             SpUtil.putBoolean(mContext,
-                                    "sp_gesture_unlocking_switch", false);
+                                    Constant.GESTURE_UNLOCKING_SWITCH, false);
                             finish();
                         }
                     } else {
@@ -298,7 +299,7 @@ public class GestureLockActivity extends BaseActivity {
                     // gestureUnlockingSet now false, the next gesture counts as the first entry.
                     if (gestureUnlockingSet) {
                         if (SpUtil.getString(mContext,
-                                "sp_gesture_unlocking", "").equals(password)) {
+                                Constant.GESTURE_UNLOCKING, "").equals(password)) {
                             gestureUnlockingSet = false;
                             tv_forget_password.setVisibility(View.GONE);
                             tv_tip.setText(R.string.please_enter_the_first_gesture_password);
@@ -322,11 +323,11 @@ public class GestureLockActivity extends BaseActivity {
                             if (tempKey.equals(password)) {
                                 glv_gesture_lock.setUpDiyColor(true);
                                 SpUtil.putBoolean(mContext,
-                                        "sp_gesture_unlocking_switch", true);
+                                        Constant.GESTURE_UNLOCKING_SWITCH, true);
                                 SpUtil.putBoolean(mContext,
-                                        "sp_gesture_unlocking_set", true);
+                                        Constant.GESTURE_UNLOCKING_SET, true);
                                 SpUtil.putString(mContext,
-                                        "sp_gesture_unlocking", password);
+                                        Constant.GESTURE_UNLOCKING, password);
                                 ToastUtil.showToast(getString(R.string.setting_success));
                                 finish();
                             } else {

@@ -18,6 +18,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.ralrelix.smart.R;
 import com.ralrelix.smart.app.AppManager;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.helper.FamilyManager;
 import com.ralrelix.smart.ui.account.activity.LoginActivity;
@@ -61,12 +62,12 @@ public class SettingActivity extends BaseActivity {
         super.initData();
 
         //是否开启语音
-        cb_voice.setChecked(SpUtil.getBoolean(mContext,"sp_is_open_voice",false));
+        cb_voice.setChecked(SpUtil.getBoolean(mContext,Constant.IS_OPEN_VOICE,false));
         //语音开关
         cb_voice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SpUtil.putBoolean(mContext,"sp_is_open_voice",isChecked);
+                SpUtil.putBoolean(mContext,Constant.IS_OPEN_VOICE,isChecked);
             }
         });
 
@@ -110,12 +111,12 @@ public class SettingActivity extends BaseActivity {
                                         ToastUtil.showToast(getString(R.string.exit_success));
                                         TuyaWrapper.onLogout(SettingActivity.this);
 
-                                        User user = GsonUtil.gsonToBean(SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(new User())), User.class);
-                                        SpUtil.putBoolean(mContext, "sp_is_login", false);
-                                        SpUtil.putString(mContext, "sp_user_info", GsonUtil.beanToJson(new User()));
-                                        SpUtil.putString(mContext, "sp_user_current_family", "");
+                                        User user = GsonUtil.gsonToBean(SpUtil.getString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(new User())), User.class);
+                                        SpUtil.putBoolean(mContext, Constant.IS_LOGIN, false);
+                                        SpUtil.putString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(new User()));
+                                        SpUtil.putString(mContext, Constant.USER_CURRENT_FAMILY, "");
                                         SpUtil.putString(mContext,"scene_password","");
-                                        SpUtil.putString(mContext,"sp_user_current_family","");
+                                        SpUtil.putString(mContext,Constant.USER_CURRENT_FAMILY,"");
                                         FamilyManager.getInstance().clearCurrentHome();
 
                                         Intent intent = new Intent(mContext, LoginActivity.class);

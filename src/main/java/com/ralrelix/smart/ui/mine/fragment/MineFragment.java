@@ -22,6 +22,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseFragment;
 import com.ralrelix.smart.event.Events;
 import com.ralrelix.smart.helper.FamilyManager;
@@ -90,7 +91,7 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
 
     private void initUserInfo() {
         // If nothing is stored under "sp_user_info", the JSON of a fresh User is parsed instead.
-        mUser = GsonUtil.gsonToBean(SpUtil.getString(mContext, "sp_user_info", GsonUtil.beanToJson(new User())), User.class);
+        mUser = GsonUtil.gsonToBean(SpUtil.getString(mContext, Constant.USER_INFO, GsonUtil.beanToJson(new User())), User.class);
         tv_name.setText(mUser.getNickName());
         tv_mobile.setText(mUser.getMobile());
         GlideUtil.loadImage(mContext, mUser.getHeadPic(), R.mipmap.default_head_icon, iv_head);
@@ -201,7 +202,7 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
                           dialog.dismiss();
                           // Stored values: 1 for tv_family, 2 for tv_office, 3 for tv_business.
                           // Subscribers learn of the change only through the SwitchModel event.
-                          SpUtil.putInt(mContext, "sp_switch_model", 1);
+                          SpUtil.putInt(mContext, Constant.SWITCH_MODEL, 1);
                           EventBus.getDefault().post(new Events.SwitchModel());
                       }
                   });
@@ -209,7 +210,7 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
                       @Override
                       public void onClick(View v) {
                           dialog.dismiss();
-                          SpUtil.putInt(mContext, "sp_switch_model", 2);
+                          SpUtil.putInt(mContext, Constant.SWITCH_MODEL, 2);
                           EventBus.getDefault().post(new Events.SwitchModel());
                       }
                   });
@@ -217,7 +218,7 @@ public class MineFragment extends BaseFragment implements EasyPermissions.Permis
                       @Override
                       public void onClick(View v) {
                           dialog.dismiss();
-                          SpUtil.putInt(mContext, "sp_switch_model", 3);
+                          SpUtil.putInt(mContext, Constant.SWITCH_MODEL, 3);
                           EventBus.getDefault().post(new Events.SwitchModel());
                       }
                   });

@@ -14,6 +14,7 @@ import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.sdk.bean.ShareIdBean;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.entity.Area;
 import com.ralrelix.smart.helper.FamilyManager;
@@ -116,8 +117,8 @@ public class AddDeviceShareActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // -1 when the extra is absent. This must stay the same sentinel that add() tests for.
-        groupId = getIntent().getLongExtra("GROUP_ID", -1);
-        devId = getIntent().getStringExtra("DEVICE_ID");
+        groupId = getIntent().getLongExtra(Constant.GROUP_ID, -1);
+        devId = getIntent().getStringExtra(Constant.DEVICE_ID);
     }
 
     @Override

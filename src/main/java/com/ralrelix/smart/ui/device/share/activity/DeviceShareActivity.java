@@ -15,6 +15,7 @@ import com.tuya.smart.home.sdk.bean.SharedUserInfoBean;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.utils.DialogUtil;
 import com.ralrelix.smart.R;
+import com.ralrelix.smart.app.Constant;
 import com.ralrelix.smart.base.BaseActivity;
 import com.ralrelix.smart.http.SocketBusiness;
 import com.ralrelix.smart.ui.device.share.adapter.DeviceShareAdapter;
@@ -56,18 +57,18 @@ public class DeviceShareActivity extends BaseActivity {
 
     public void initData() {
         recyclerView.setAdapter(deviceShareAdapter);
-        groupId = getIntent().getLongExtra("GROUP_ID", -1);
+        groupId = getIntent().getLongExtra(Constant.GROUP_ID, -1);
         // Set once from the intent. A missing GROUP_ID gives -1, which selects the single device
         // path.
         isGroup = groupId != -1;
-        devId = getIntent().getStringExtra("DEVICE_ID");
+        devId = getIntent().getStringExtra(Constant.DEVICE_ID);
         getShareList();
 
         // Passes the same ids on, so the add screen takes the same group or device path as this
         // list.
         btnAddShare.setOnClickListener((v -> startActivityForResult(new Intent(this, AddDeviceShareActivity.class).
-                putExtra("DEVICE_ID", devId).
-                putExtra("GROUP_ID", groupId), 100)));
+                putExtra(Constant.DEVICE_ID, devId).
+                putExtra(Constant.GROUP_ID, groupId), 100)));
 
         deviceShareAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.tvDelete) {
